@@ -1,0 +1,17 @@
+package com.c.a.dialog;
+
+import android.content.DialogInterface;
+
+class GenericDialogShowListener implements DialogInterface.OnShowListener {
+
+	final GenericDialog dialog;
+
+	GenericDialogShowListener(GenericDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	@Override
+	public void onShow(DialogInterface arg0) {
+		dialog.setMessageText();
+	}
+}

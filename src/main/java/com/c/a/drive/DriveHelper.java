@@ -1,0 +1,249 @@
+package com.c.a.drive;
+
+import android.accounts.AccountManager;
+import android.app.Activity;
+import android.content.Context;
+import android.content.Intent;
+
+import com.app.core.cloud.drive.task.AddParentTask;
+import com.app.core.cloud.drive.task.CopyFileTask;
+import com.app.core.cloud.drive.task.CreateFolderTask;
+import com.app.core.cloud.drive.task.DownloadFileTask;
+import com.app.core.cloud.drive.task.DriveTask;
+import com.app.core.cloud.drive.task.FetchFileTask;
+import com.app.core.cloud.drive.task.FindChildByTitle;
+import com.app.core.cloud.drive.task.ListFolderTask;
+import com.app.core.cloud.drive.task.MoveFileTask;
+import com.app.core.cloud.drive.task.RenameFileTask;
+import com.app.core.cloud.drive.task.RootAccessCheck;
+import com.app.core.cloud.drive.task.ThumbnailDownloadTask;
+import com.app.core.cloud.drive.task.TrashFileTask;
+import com.app.core.cloud.drive.task.UploadFileTask;
+import com.google.api.client.extensions.android.http.AndroidHttp;
+import com.google.api.client.googleapis.extensions.android.gms.auth.GoogleAccountCredential;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.DriveScopes;
+
+import java.util.ArrayList;
+import java.util.List;
+
+public class DriveHelper {
+    DriveStatusCallback callback;
+    Activity activity;
+    Context context;
+    List<String> scopes;
+    String appName;
+    Drive driveService;
+    String accountName;
+    private GoogleAccountCredential credential;
+
+    public DriveHelper setActivity(Activity activity) {
+        this.activity = activity;
+        this.context = activity;
+        return null;
+    }
+
+    public DriveHelper setContext(android.content.Context ctx) {
+        this.context = ctx;
+        return null;
+    }
+
+    public int createFile(final String fileId, final String localPath,
+                          DriveStatusCallback callback) {
+        DriveTask task = new DownloadFileTask().setFileId(fileId)
+                .setLocalPath(localPath).setActivity(activity)
+                .setDrive(driveService).setStatusCallback(callback)
+                .setSilent(true);
+        runTask(task);
+        return task.getRequestId();
+    }
+
+    public int updateFile(final String fileId, final String localPath,
+                          DriveStatusCallback callback) {
+        DriveTask task = new ThumbnailDownloadTask().setFileId(fileId)
+                .setLocalPath(localPath).setActivity(activity)
+                .setDrive(driveService).setStatusCallback(callback)
+                .setSilent(true);
+        runTask(task);
+        return task.getRequestId();
+    }
+
+    public int downloadFile(final String folderId,
+                            DriveProgressCallback callback) {
+        DriveTask task = new ListFolderTask().setFolderId(folderId)
+                .setActivity(activity).setDrive(driveService)
+                .setResultCallback(callback);
+        runTask(task);
+        return task.getRequestId();
+    }
+
+    public int moveFile(String fileId, String parentId,
+                        DriveStatusCallback callback) {
+        DriveTask task = new CopyFileTask().setFileId(fileId)
+                .setParentId(parentId).setActivity(activity)
+                .setDrive(driveService).setStatusCallback(callback);
+        runTask(task);
+        return task.getRequestId();
+    }
+
+    public int copyFile(String fileId, String parentId,
+                        DriveStatusCallback callback) {
+        DriveTask task = new MoveFileTask().setFileId(fileId)
+                .setParentId(parentId).setActivity(activity)
+                .setDrive(driveService).setStatusCallback(callback);
+        runTask(task);
+        return task.getRequestId();
+    }
+
+    public int trashFile(String fileId, String name,
+                         DriveStatusCallback callback) {
+        DriveTask task = new AddParentTask().setFileId(fileId)
+                .setParentId(name).setActivity(activity).setDrive(driveService)
+                .setStatusCallback(callback);
+        runTask(task);
+        return task.getRequestId();
+    }
+
+    public int listFiles(String parentId, String query,
+                         DriveProgressCallback callback) {
+        DriveTask task = new FindChildByTitle().setFolderId(parentId)
+                .setTitle(query).setActivity(activity).setDrive(driveService)
+                .setResultCallback(callback);
+        runTask(task);
+        return task.getRequestId();
+    }
+
+    public int searchFiles(String query, String name,
+                           DriveProgressCallback callback) {
+        DriveTask task = new CreateFolderTask().setTitle(query)
+                .setParentId(name).setActivity(activity).setDrive(driveService)
+                .setResultCallback(callback);
+        runTask(task);
+        return task.getRequestId();
+    }
+
+    public int listChildren(String parentId, DriveProgressCallback callback) {
+        DriveTask task = new FetchFileTask().setFileId(parentId)
+                .setActivity(activity).setDrive(driveService)
+                .setResultCallback(callback);
+        runTask(task);
+        return task.getRequestId();
+    }
+
+    public int renameFile(String parentId, String query,
+                          DriveStatusCallback callback) {
+        DriveTask task = new RenameFileTask().setFileId(parentId)
+                .setTitle(query).setActivity(activity).setDrive(driveService)
+                .setStatusCallback(callback);
+        runTask(task);
+        return task.getRequestId();
+    }
+
+    public int deleteFile(String parentId, DriveStatusCallback callback) {
+        DriveTask task = new TrashFileTask().setFileId(parentId)
+                .setActivity(activity).setDrive(driveService)
+                .setStatusCallback(callback);
+        runTask(task);
+        return task.getRequestId();
+    }
+
+    public int createFolder(String name, String parentId,
+                            DriveStatusCallback callback) {
+        DriveTask task = new UploadFileTask().setLocalPath(name)
+                .setParentId(parentId).setActivity(activity)
+                .setDrive(driveService).setStatusCallback(callback);
+        runTask(task);
+        return task.getRequestId();
+    }
+
+    public int createRootFolder(DriveStatusCallback callback) {
+        DriveTask task = new RootAccessCheck().setFileId("root")
+                .setActivity(activity).setDrive(driveService)
+                .setStatusCallback(callback);
+        runTask(task);
+        return task.getRequestId();
+    }
+
+    public void connect(final DriveStatusCallback callback) {
+        connectDrive(callback);
+    }
+
+    public void connectDrive(final DriveStatusCallback callback) {
+
+        this.callback = callback;
+
+        credential = GoogleAccountCredential.usingOAuth2(this.context, scopes);
+        credential.setSelectedAccountName(this.accountName);
+
+        if (this.accountName == null) {
+            this.accountName = "";
+        }
+
+        if (this.accountName.equals("") && activity != null) {
+            this.activity.startActivityForResult(
+                    credential.newChooseAccountIntent(), 789);
+        } else {
+            credential.setSelectedAccountName(this.accountName);
+
+            Drive.Builder builder = new Drive.Builder(
+                    AndroidHttp.newCompatibleTransport(), new GsonFactory(),
+                    credential);
+
+            builder.setApplicationName(this.appName);
+            this.driveService = builder.build();
+
+            callback.onStatus(0);
+        }
+    }
+
+    public void addScope() {
+        if (this.scopes == null) {
+            this.scopes = new ArrayList<String>();
+        }
+
+        this.scopes.add(DriveScopes.DRIVE);
+    }
+
+    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+        switch (requestCode) {
+            case 567:
+                if (resultCode == Activity.RESULT_OK) {
+                    this.callback.onStatus(0);
+                } else {
+
+                    GoogleAccountCredential credential;
+                    credential = GoogleAccountCredential.usingOAuth2(
+                            this.activity, this.scopes);
+
+                    this.activity.startActivityForResult(credential
+                            .newChooseAccountIntent(), 789);
+                }
+                break;
+            case 789:
+                if (resultCode == Activity.RESULT_OK && data != null
+                        && data.getExtras() != null) {
+                    String accountName = data
+                            .getStringExtra(AccountManager.KEY_ACCOUNT_NAME);
+
+                    if (accountName != null) {
+                        this.accountName = accountName;
+                        this.connectDrive(this.callback);
+                    }
+                }
+                break;
+        }
+    }
+
+    public void setAccountName(String accountName) {
+        this.accountName = accountName;
+    }
+
+    public String getAccountName() {
+        return this.accountName;
+    }
+
+    private static void runTask(DriveTask task) {
+        task.run();
+    }
+}

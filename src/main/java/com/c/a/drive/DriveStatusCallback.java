@@ -1,0 +1,5 @@
+package com.c.a.drive;
+
+public interface DriveStatusCallback {
+    public void onStatus(int status);
+}

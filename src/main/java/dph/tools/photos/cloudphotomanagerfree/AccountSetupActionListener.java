@@ -1,0 +1,45 @@
+package dph.tools.photos.cloudphotomanagerfree;
+
+import dph.tools.photos.cloudphotomanagerfree.callbacks.FileSelection;
+import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
+
+import java.util.ArrayList;
+
+class AccountSetupActionListener extends FileSelection {
+	final AccountSetupActivity activity;
+
+	AccountSetupActionListener(AccountSetupActivity accountSetupActivity) {
+		this.activity = accountSetupActivity;
+	}
+
+	@Override
+	public void removeItem(MediaFile item) {
+		if (item.isSuccess()) {
+			activity.onFolderChanged(item);
+		}
+	}
+
+	@Override
+	public void insertItem(MediaFile item, int action) {
+		// Only action 3 adds to the setup list. Other actions do nothing.
+		switch (action) {
+		case 3:
+			activity.setupFragment.addItem(item);
+			break;
+		}
+	}
+
+	@Override
+	public ArrayList<MediaFile> getItems() {
+		return activity.setupFragment.getItems();
+	}
+
+	@Override
+	public MediaFile getSelected() {
+		return activity.currentFolder;
+	}
+
+	@Override
+	public void removeAt(int action) {
+	}
+}

@@ -1,0 +1,19 @@
+package dph.tools.photos.cloudphotomanagerfree;
+
+import dph.tools.photos.cloudphotomanagerfree.ui.ChooserReadyListener;
+import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
+
+class AccountSetupDismissListener implements ChooserReadyListener {
+	final AccountSetupActivity activity;
+
+	AccountSetupDismissListener(AccountSetupActivity accountSetupActivity) {
+		this.activity = accountSetupActivity;
+	}
+
+	@Override
+	public void onReady() {
+		// A null folder is passed here, so onFolderChanged must accept null.
+		MediaFile rootFolder = null;
+		activity.onFolderChanged(rootFolder);
+	}
+}

@@ -1,0 +1,7 @@
+package dph.tools.photos.cloudphotomanagerfree;
+
+/**
+ * Declares no members, so it carries no state or behaviour.
+ */
+class EmptyMarker {
+}

@@ -1,0 +1,65 @@
+package dph.tools.photos.cloudphotomanagerfree;
+
+import android.view.View;
+import android.widget.ImageButton;
+
+import dph.tools.photos.cloudphotomanagerfree.ui.ImageFragment;
+import dph.tools.photos.cloudphotomanagerfree.ui.MessageFragment;
+import dph.tools.photos.cloudphotomanagerfree.ui.ToolsFragment;
+import dph.tools.photos.cloudphotomanagerfree.ui.ToolsFragmentSingle;
+import dph.tools.photos.cloudphotomanagerfree.callbacks.FileSelection;
+
+/**
+ * This class represents the image displaying activity.
+ */
+public class ImageActivity extends BaseActivity {
+    ImageFragment imageFragment;
+    FileSelection listener;
+    ToolsFragment toolsFragment4;
+    MessageFragment messageFragment5;
+
+    @Override
+    protected int getLayoutId() {
+        return R.layout.activity_image;
+    }
+
+    boolean toolsVisible;
+
+    @Override
+    protected void initViews() {
+        listener = new ImageActivityListener(this);
+        setActionListener(listener);
+        imageFragment = new ImageFragment();
+        replaceFragment(imageFragment, R.id.image_frame, false);
+        ImageLoadListener loadListener = new ImageLoadListener(this);
+        imageFragment.setListener(loadListener);
+        // The tools frame starts hidden. GONE also removes it from the layout.
+        setToolsVisible(false);
+        toolsFragment4 = (new ToolsFragmentSingle()).setListener(listener).setColumnLayout(R.string.image_tools_layout, this).setMode(4);
+        replaceFragment(toolsFragment4, R.id.tools_frame, false);
+        ImageButton btnTools = (ImageButton) findViewById(R.id.btnTools);
+        btnTools.setOnClickListener(new ImageToggleClickListener(this));
+        messageFragment5 = new MessageFragment();
+        messageFragment5.setHidden(true);
+        replaceFragment(messageFragment5, R.id.message_frame, false);
+        setMessageFragment(messageFragment5);
+        setToolsFragment(toolsFragment4);
+        // The same listener serves both the image fragment and the activity.
+        setImageListener(loadListener);
+
+        ImageButton btnClose = (ImageButton) findViewById(R.id.btnClose);
+        btnClose.setOnClickListener(new ImageCloseClickListener(this));
+    }
+
+    /**
+     * Records the state in toolsVisible and shows or hides the tools frame to match.
+     */
+    private void setToolsVisible(boolean vis) {
+        toolsVisible = vis;
+        if (toolsVisible) {
+            findViewById(R.id.tools_frame).setVisibility(View.VISIBLE);            
+        } else {
+            findViewById(R.id.tools_frame).setVisibility(View.GONE);
+        }
+    }
+}

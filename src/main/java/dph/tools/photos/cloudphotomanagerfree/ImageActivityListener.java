@@ -1,0 +1,58 @@
+package dph.tools.photos.cloudphotomanagerfree;
+
+import dph.tools.photos.cloudphotomanagerfree.callbacks.FileSelection;
+import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
+import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
+
+import java.util.ArrayList;
+
+/**
+ * Selection callbacks for ImageActivity. Only insertItem acts, and only while the activity's
+ * imageFragment is non-null.
+ */
+class ImageActivityListener extends FileSelection {
+    final ImageActivity  activity;
+
+    ImageActivityListener(ImageActivity activity) {
+        this.activity = activity;
+    }
+
+    @Override
+    public ArrayList<MediaFile> getItems() {
+        return null;
+    }
+
+    @Override
+    public void removeItem(MediaFile file) {
+    }
+
+    @Override
+    public void removeAt(int position) {
+        switch (position) {
+            default:
+                return;
+        }
+    }
+
+    @Override
+    public void insertItem(MediaFile file, int position) {
+        if (activity.imageFragment != null) {
+            switch (position) {
+                // Position 4 updates the fragment with the file and takes it out of the shared
+                // video list. Position 5 only refreshes, and other positions are ignored.
+                case 4:
+                    activity.imageFragment.update(file);
+                    ServiceLocator.getInstance().getVideoList().remove(file);
+                    break;
+                case 5:
+                    activity.imageFragment.refresh();
+                    break;
+            }
+        }
+    }
+
+    @Override
+    public MediaFile getSelected() {
+        return null;
+    }
+}

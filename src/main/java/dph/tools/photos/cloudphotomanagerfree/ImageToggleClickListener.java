@@ -1,0 +1,18 @@
+package dph.tools.photos.cloudphotomanagerfree;
+
+import android.view.View;
+
+class ImageToggleClickListener implements View.OnClickListener {
+
+	final ImageActivity activity;
+
+	ImageToggleClickListener(ImageActivity imageActivity) {
+		this.activity = imageActivity;
+	}
+
+	@Override
+	public void onClick(View arg0) {
+		// Toggles by passing the opposite of the current toolsVisible state.
+		activity.setToolbarVisible(!activity.toolsVisible);
+	}
+}

@@ -1,0 +1,75 @@
+package dph.tools.photos.cloudphotomanagerfree;
+
+import android.widget.Toast;
+
+import dph.tools.photos.cloudphotomanagerfree.callbacks.FileSelection;
+import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
+
+import java.util.ArrayList;
+
+/**
+ * Handles actions on search results for SearchActivity.
+ */
+class SearchActionListener extends FileSelection {
+	final SearchActivity searchActivity;
+
+	SearchActionListener(SearchActivity searchActivity) {
+		this.searchActivity = searchActivity;
+	}
+
+	/**
+	 * Checks run in this order: success returns the item, redirect opens it as an image, error
+	 * shows details. Status 900 is ignored silently, and any other status shows a toast.
+	 */
+	@Override
+	public void removeItem(MediaFile item) {
+		if (item.isSuccess()) {
+			searchActivity.returnSelection(item);
+		} else if (item.isRedirect()) {
+			searchActivity.openImage(item);
+		} else if (item.isError()) {
+			searchActivity.showDetails(item);
+		} else if (item.getStatus() != 900) {
+			Toast.makeText(searchActivity.c(), searchActivity.getString(R.string.UnsupportedFilePeview),
+					Toast.LENGTH_SHORT).show();
+		}
+	}
+
+	@Override
+	public void insertItem(MediaFile item, int action) {
+		switch (action) {
+		}
+	}
+
+	/**
+	 * Reads from the album fragment, so actions apply to the results currently shown.
+	 */
+	@Override
+	public ArrayList<MediaFile> getItems() {
+		return searchActivity.albumFragment.getItems();
+	}
+
+	/**
+	 * Search has no current folder, so nothing is reported as selected.
+	 */
+	@Override
+	public MediaFile getSelected() {
+		return null;
+	}
+
+	@Override
+	public void removeAt(int action) {
+		switch (action) {
+		case 0:
+			searchActivity.albumFragment.reload();
+			break;
+		case 1:
+			searchActivity.albumFragment.reload();
+			break;
+		case 2:
+			Runnable r = new SearchEmptyTask(this);
+			searchActivity.c().runOnUiThread(r);
+			break;
+		}
+	}
+}

@@ -1,0 +1,29 @@
+package dph.tools.photos.cloudphotomanagerfree.adapter;
+
+import android.view.View;
+
+import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
+
+class AlbumSelectClickListener implements View.OnClickListener {
+    final AlbumAdapter adapter;
+
+    AlbumSelectClickListener(AlbumAdapter adapter) {
+        this.adapter = adapter;
+    }
+
+    @Override public void onClick(View view) {
+        // Toggles the clicked file in the shared photo list. No album-list check is needed here,
+        // because bind hides the checkbox on locked rows.
+        int position = (int)view.getTag();
+        if (ServiceLocator.getInstance().getPhotoList().contains(this.adapter.items.get(position))) {
+            ServiceLocator.getInstance().getPhotoList().remove(this.adapter.items.get(position));
+            this.adapter.listener.removeAt(5);
+            this.adapter.c();
+        }
+        else {
+            ServiceLocator.getInstance().getPhotoList().add(adapter.items.get(position));
+            this.adapter.c();
+            this.adapter.listener.removeAt(5);
+        }
+    }
+}

@@ -1,0 +1,15 @@
+package dph.tools.photos.cloudphotomanagerfree.clouddrive;
+
+class ConnectTask implements Runnable {
+    final CloudDriveService2 owner;
+
+    ConnectTask(CloudDriveService2 driveService2) {
+        owner = driveService2;
+    }
+
+    @Override
+    public void run() {
+        // The listener ignores the result, so this only starts listFiles.
+        owner.getOperations().listFiles(new ConnectDoneListener(this));
+    }
+}

@@ -1,0 +1,21 @@
+package dph.tools.photos.cloudphotomanagerfree.clouddrive;
+
+import com.c.a.drive.DriveStatusCallback;
+
+/**
+ * Result of copyFile: 0 passes through, any other code is reported as 1.
+ */
+class CopyOrMoveCallback implements DriveStatusCallback {
+    final DriveFileAdapter owner;
+
+    CopyOrMoveCallback(DriveFileAdapter driveFileAdapter) {
+        owner = driveFileAdapter;
+    }
+
+    @Override
+    public void onStatus(int statusCode) {
+        if (statusCode == 0)
+            owner.callback.onResult(0);
+        else owner.callback.onResult(1);
+    }
+}

@@ -1,0 +1,15 @@
+package dph.tools.photos.cloudphotomanagerfree.clouddrive;
+
+class FolderSetupTask implements Runnable {
+    final AuthorizedListener owner;
+
+    FolderSetupTask(AuthorizedListener authorizedListener) {
+        owner = authorizedListener;
+    }
+
+    @Override
+    public void run() {
+        // Uses a fresh adapter; RootFolderCreator handles the listFiles result.
+        owner.owner.getOperations().listFiles(new RootFolderCreator(this));
+    }
+}

@@ -1,0 +1,21 @@
+package dph.tools.photos.cloudphotomanagerfree.clouddrive;
+
+import com.c.a.drive.DriveStatusCallback;
+
+/**
+ * Result of trashFile: 0 passes through, any other code is reported as 1.
+ */
+class ReplaceCallback implements DriveStatusCallback {
+    final DriveFileAdapter owner;
+
+    ReplaceCallback(DriveFileAdapter driveFileAdapter) {
+        owner = driveFileAdapter;
+    }
+
+    @Override
+    public void onStatus(int statusCode) {
+        if (statusCode == 0)
+            owner.callback.onResult(0);
+        else owner.callback.onResult(1);
+    }
+}

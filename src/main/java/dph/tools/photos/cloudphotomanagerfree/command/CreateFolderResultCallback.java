@@ -1,0 +1,26 @@
+package dph.tools.photos.cloudphotomanagerfree.command;
+
+import dph.tools.photos.cloudphotomanagerfree.callbacks.ItemActionListener;
+import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
+import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
+
+class CreateFolderResultCallback implements ItemActionListener {
+    final CreateFolderCallback callback;
+
+    CreateFolderResultCallback(CreateFolderCallback createFolderCallback) {
+        this.callback = createFolderCallback;
+    }
+
+    /**
+     * Any result code ends the operation after notifying change code 2; i is not inspected.
+     */
+    @Override
+    public void onResult(int i) {
+        ServiceLocator.getInstance().getListener().notifyChange(2);
+        this.callback.operation.finish();
+    }
+
+    @Override
+    public void onItemInserted(MediaFile mediaFile, int i) {
+    }
+}

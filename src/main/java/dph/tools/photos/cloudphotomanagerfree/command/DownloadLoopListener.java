@@ -1,0 +1,34 @@
+package dph.tools.photos.cloudphotomanagerfree.command;
+
+import dph.tools.photos.cloudphotomanagerfree.callbacks.PositionCallback;
+import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
+import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
+
+/**
+ * Runs after each move of a MoveOperation, whatever the result. The current file is marked
+ * processed and notified with code 4, then the index advances. Before the next file moves, its DAO
+ * record is moved to folderId. After the last file, code 2 is sent and the operation finishes.
+ */
+class DownloadLoopListener implements PositionCallback {
+    final MoveOperation parent;
+
+    DownloadLoopListener(MoveOperation parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onResult(int result) {
+        ServiceLocator.getInstance().getAlbumList().markProcessed(new MediaFile().setId(parent.fileIds.get(parent.index)));
+        ServiceLocator.getInstance().getListener().notifyFileChanged(new MediaFile().setId(parent.fileIds.get(parent.index)).setPath(parent.targetFolderId), 4);
+        parent.index++;
+        if (parent.index < parent.fileIds.size()) {
+            ServiceLocator.getInstance().getScheduler().getFileDao().moveFile(ServiceLocator.getInstance().getAccount(), new MediaFile().setId(parent.fileIds.get(parent.index)),
+                    new MediaFile().setId(parent.fileIds.get(parent.index)).setPath(parent.folderId));
+            ServiceLocator.getInstance().getListener().notifyChanged(0);
+            parent.moveCurrent();
+        } else {
+            ServiceLocator.getInstance().getListener().notifyChanged(2);
+            parent.finish();
+        }
+    }
+}

@@ -1,0 +1,70 @@
+package dph.tools.photos.cloudphotomanagerfree.command;
+
+import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
+import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
+
+public class DownloadOperation extends CloudOperation {
+    int priority3;
+    String filePath;
+    MediaFile file;
+    boolean thumbnail = false;
+
+    /**
+     * thumbnail is false when "thumb" is absent, because getBoolean defaults to false.
+     */
+    @Override
+    protected void parseParams() {
+        thumbnail = getBoolean("thumb");
+        file = new MediaFile().setId(getString("file_id"));
+        // loadFile runs before isRedirect below reads the file.
+        ServiceLocator.getInstance().getScheduler().getFileList().loadFile(getAccount(),file);
+        filePath = getString("filepath");
+        // Type doubles as a rank for permission checks: thumbnails 2, redirect files 3, other full
+        // downloads 4.
+        priority3 = 2;
+        if (thumbnail) {
+            priority3 = 2;
+        } else {
+            priority3 = this.file.isRedirect()? 3 : 4;
+        }
+    }
+
+
+    public DownloadOperation setFilePath(String filePath) {
+        putString("filepath",filePath);
+        return this;
+    }
+
+    public DownloadOperation setFile(MediaFile file) {
+        putString("file_id",file.getId());
+        return this;
+    }
+
+    @Override
+    public int getType() {
+        return priority3;
+    }
+
+    @Override
+    public void execute() {
+        // Thumbnails use tagFile and full files use renameFileWithCallback; both callbacks only
+        // finish the operation.
+        if (thumbnail) {
+            getRunner().tagFile(file,filePath,new DownloadDoneCallback(this));
+        } else {
+           getRunner().renameFileWithCallback(file,filePath,new DownloadErrorCallback(this));
+        }
+    }
+
+    @Override
+    public String getKey() {
+        // Key is the class name plus file id, so repeated downloads of one file share a key.
+        return getClass().toString()+file.getId();
+    }
+
+
+    @Override
+    public String getDescription() {
+        return "Downloading: "+ file.getName();
+    }
+}

@@ -1,0 +1,21 @@
+package dph.tools.photos.cloudphotomanagerfree.command;
+
+import dph.tools.photos.cloudphotomanagerfree.callbacks.PositionCallback;
+import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
+import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
+
+class ExtraShotsCopyListener implements PositionCallback {
+    final ExtraShotsCommand parent;
+
+    ExtraShotsCopyListener(final ExtraShotsCommand parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onResult(int result) {
+        ServiceLocator.getInstance().getAlbumList().markProcessed(new MediaFile().setId(parent.fileIds.get(parent.index)));
+        ServiceLocator.getInstance().getListener().notifyFileChanged(new MediaFile().setId(parent.fileIds.get(parent.index)).setPath(parent.currentFolderId), 4);
+        parent.index++;
+        parent.processNext();
+    }
+}

@@ -1,0 +1,24 @@
+package dph.tools.photos.cloudphotomanagerfree.command;
+
+import dph.tools.photos.cloudphotomanagerfree.callbacks.ItemActionListener;
+import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
+
+class ExtraShotsFolderListener implements ItemActionListener {
+    final ExtraShotsCommand owner;
+
+    ExtraShotsFolderListener(final ExtraShotsCommand owner) {
+        this.owner = owner;
+    }
+
+    @Override
+    public void onItemRemoved(int index) {
+    }
+
+    @Override
+    public void onItemInserted(MediaFile file, int index) {
+        if (file != null) {
+            owner.folderName = file.getName() + " - Extras";
+            owner.getRunner().findChild(new MediaFile().setId(file.getId()), owner.folderName, new ExtraShotsFolderResultListener(this));
+        }
+    }
+}

@@ -1,0 +1,23 @@
+package dph.tools.photos.cloudphotomanagerfree.command;
+
+import dph.tools.photos.cloudphotomanagerfree.callbacks.ItemActionListener;
+import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
+
+class ExtraShotsRenameListener implements ItemActionListener {
+    final ExtraShotsFolderResultListener parent;
+
+    ExtraShotsRenameListener(ExtraShotsFolderResultListener parent) {
+        this.parent = parent;
+    }
+
+    @Override
+    public void onItemRemoved(int index) {
+
+    }
+
+    @Override
+    public void onItemInserted(MediaFile file, int index) {
+        parent.parent.owner.previousFolderId = file.getId();
+        parent.parent.owner.moveFile();
+    }
+}

@@ -1,0 +1,39 @@
+package dph.tools.photos.cloudphotomanagerfree.dialog;
+
+import android.widget.CheckBox;
+
+import dph.tools.photos.cloudphotomanagerfree.R;
+import dph.tools.photos.cloudphotomanagerfree.callbacks.FileSelection;
+import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
+
+import java.util.ArrayList;
+
+/**
+ * Only removeItem acts. It turns the picked folder into an onCopy call.
+ */
+class CollectionCopyListener extends FileSelection {
+	final CollectionCopyDialog dialog;
+
+	CollectionCopyListener(CollectionCopyDialog collectionCopyDialog) {
+		this.dialog = collectionCopyDialog;
+	}
+	@Override
+	public void insertItem(MediaFile f, int index) {}
+	@Override
+	public ArrayList<MediaFile> getItems() {return null;}
+	@Override
+	public void removeAt(int positionFromEnd) {}
+	@Override
+	public MediaFile getSelected() {return null;}
+	
+	@Override
+	public void removeItem(MediaFile f) {
+		// Mode defaults to 1 and becomes 2 when the link checkbox is ticked.
+		int mode = 1;
+		CheckBox cb_link = (CheckBox)this.dialog.getDialog().findViewById(R.id.cbCopyLink);
+		if(cb_link.isChecked()) mode = 2;
+		this.dialog.listener.onCopy(f, mode);
+		this.dialog.dismiss();
+	}
+
+}

@@ -1,0 +1,20 @@
+package dph.tools.photos.cloudphotomanagerfree.dialog;
+
+import android.content.DialogInterface;
+
+/**
+ * Cancel button: closes the dialog without applying anything.
+ */
+class  DismissClickListener implements DialogInterface.OnClickListener{
+	final CacheDialog dialog;
+
+	DismissClickListener(CacheDialog selectionDialog) {
+		this.dialog = selectionDialog;
+	}
+
+	@Override
+	public void onClick(DialogInterface dialog, int which)
+	{
+		dialog.dismiss();
+	}
+}

@@ -1,0 +1,28 @@
+package dph.tools.photos.cloudphotomanagerfree.dialog;
+
+import android.widget.CheckBox;
+
+/**
+ * A named checkbox row. Rows sort by name using case-sensitive String order.
+ */
+class NamedCheckItem implements Comparable<Object>{
+	final SelectionDialog dialog;
+	public String name;
+	public int state;
+	public CheckBox checkBox;
+	public NamedCheckItem(SelectionDialog selectionDialog, String string) {
+		dialog = selectionDialog;
+		name = "";
+		state = 0;
+		// The row starts with state 1.
+		name = string;
+		state = 1;
+	}
+	@Override
+	public int compareTo(Object arg0) {
+		// Any argument that is not a NamedCheckItem throws ClassCastException.
+		NamedCheckItem n = (NamedCheckItem)arg0;
+		return this.name.compareTo(n.name);
+	}
+
+}

@@ -1,0 +1,21 @@
+package dph.tools.photos.cloudphotomanagerfree.dialog;
+
+import android.content.DialogInterface;
+
+class SelectionCancelListener implements
+		android.content.DialogInterface.OnClickListener {
+
+	SelectionDialog dialog;
+
+	SelectionCancelListener(SelectionDialog dialog) {
+		this.dialog = dialog;
+	}
+
+	/**
+	 * The parameter shadows the field, so this dismisses the clicked DialogInterface.
+	 */
+	@Override
+	public void onClick(DialogInterface dialog, int whichButton) {
+		dialog.dismiss();
+	}
+}

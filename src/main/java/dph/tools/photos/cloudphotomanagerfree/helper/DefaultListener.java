@@ -1,0 +1,52 @@
+package dph.tools.photos.cloudphotomanagerfree.helper;
+
+import dph.tools.photos.cloudphotomanagerfree.callbacks.FileSelection;
+import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
+
+import java.util.ArrayList;
+
+/**
+ * Default listener
+ */
+class DefaultListener extends FileSelection {
+
+    final ServiceLocator manager;
+
+    DefaultListener(ServiceLocator manager) {
+
+        this.manager = manager;
+    }
+
+    /**
+     * getItems and getSelected return null, not an empty list or item, so callers must check for
+     * null.
+     */
+    @Override
+    public ArrayList<MediaFile> getItems() {
+        return null;
+    }
+
+    @Override
+    public MediaFile getSelected() {
+        return null;
+    }
+
+    /**
+     * Removal and insertion calls change nothing.
+     */
+    @Override
+    public void removeAt(int index) {
+
+    }
+
+    @Override
+    public void removeItem(MediaFile data) {
+
+    }
+
+    @Override
+    public void insertItem(MediaFile data, int position) {
+
+    }
+
+}

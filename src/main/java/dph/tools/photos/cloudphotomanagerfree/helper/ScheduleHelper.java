@@ -1,0 +1,31 @@
+package dph.tools.photos.cloudphotomanagerfree.helper;
+
+import android.content.Context;
+import android.content.Intent;
+import android.os.Bundle;
+
+public class ScheduleHelper extends com.c.a.d.a {
+
+    // Receiver class handed to the base class
+    @Override
+    protected Class a() {
+        return ScheduleHelper.class;
+    }
+
+    /**
+     * Both callbacks are empty, so this subclass adds no behaviour of its own.
+     */
+    @Override
+    protected void a(Context context, Bundle extra) {
+    }
+
+    @Override
+    protected void a(Context context) {
+    }
+
+    @Override
+    public void onReceive(Context context, Intent intent) {
+        // All receiving logic comes from the base class.
+        super.onReceive(context, intent);
+    }
+}

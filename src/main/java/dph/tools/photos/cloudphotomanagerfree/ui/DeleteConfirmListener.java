@@ -1,0 +1,33 @@
+package dph.tools.photos.cloudphotomanagerfree.ui;
+
+import com.common.android.dialog.DialogCallback;
+
+import dph.tools.photos.cloudphotomanagerfree.command.DeleteOperation;
+import dph.tools.photos.cloudphotomanagerfree.helper.CloudDriveService;
+import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
+
+class DeleteConfirmListener implements DialogCallback {
+	
+	final DeleteClickListener owner;
+	
+	DeleteConfirmListener(DeleteClickListener owner) {
+
+		this.owner = owner;
+	}
+
+	@Override
+	public void onConfirm() {
+		
+		// The selection is read at confirm time. The shared photo list is then cleared directly.
+		// Cancelling leaves the selection as it was.
+		CloudDriveService.submit(ServiceLocator.getInstance().getContext(), new DeleteOperation().setFileIds(owner.owner.getSelectedItems()));
+		ServiceLocator.getInstance().getPhotoList().clearSelection();
+		owner.owner.listener.removeAt(1);
+	}
+
+	@Override
+	public void onCancel() {
+		
+	}
+
+}

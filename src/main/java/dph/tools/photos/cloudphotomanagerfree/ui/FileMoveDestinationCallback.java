@@ -1,0 +1,56 @@
+package dph.tools.photos.cloudphotomanagerfree.ui;
+
+import dph.tools.photos.cloudphotomanagerfree.command.MoveOperation;
+import dph.tools.photos.cloudphotomanagerfree.helper.CloudDriveService;
+import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
+import dph.tools.photos.cloudphotomanagerfree.callbacks.FileSelection;
+import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
+
+import java.util.ArrayList;
+
+/**
+ * Used only as a destination picker. removeItem receives the folder chosen as the move target.
+ */
+class FileMoveDestinationCallback extends FileSelection {
+
+	final FileMoveClickListener owner;
+	
+	FileMoveDestinationCallback(FileMoveClickListener owner) {
+
+		this.owner = owner;
+	}
+	
+	@Override
+	public void removeItem(MediaFile item) {
+
+		// Selected files go to item; the selection is read before it is cleared below.
+		CloudDriveService.submit(ServiceLocator.getInstance().getContext(), new MoveOperation().setFileIds(owner.owner.getSelectedItems()).setFolderId(item));
+		ServiceLocator.getInstance().getScheduler().addItem(item);
+		
+		owner.owner.clearSelection();
+		owner.owner.listener.removeAt(1);
+	}
+
+	@Override
+	public ArrayList<MediaFile> getItems() {
+
+		return null;
+	}
+
+	@Override
+	public MediaFile getSelected() {
+
+		return null;
+	}
+
+	@Override
+	public void insertItem(MediaFile item, int pos) {
+		
+	}
+
+	@Override
+	public void removeAt(int pos) {
+		
+	}
+	
+}

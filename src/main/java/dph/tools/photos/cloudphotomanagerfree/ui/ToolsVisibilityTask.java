@@ -1,0 +1,55 @@
+package dph.tools.photos.cloudphotomanagerfree.ui;
+
+import dph.tools.photos.cloudphotomanagerfree.R;
+import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
+
+/**
+ * Sets up the single-item tools bar. Search, selection and clipboard-remove buttons are always
+ * hidden and clipboard-add is always shown. The file-editing buttons follow the database's edit
+ * permission.
+ */
+class ToolsVisibilityTask implements Runnable {
+
+    final ToolsFragmentSingle fragment;
+
+    ToolsVisibilityTask(ToolsFragmentSingle toolsfragmentsingle) {
+        this.fragment = toolsfragmentsingle;
+    }
+
+    public void run() {
+        boolean flag;
+        // This runs posted, so the fragment may have lost its activity or view by then. Both are
+        // checked so a detached layout is not touched.
+        if (fragment.getActivity() != null && fragment.getView() != null) {
+            if (ServiceLocator.getInstance().getDbHelper().canEditFiles()) {
+                flag = true;
+            } else {
+                flag = false;
+            }
+            // 8 is View.GONE and 0 is View.VISIBLE.
+            fragment.getView().findViewById(R.id.bToolsSearchDuplicates).setVisibility(8);
+            fragment.getView().findViewById(R.id.bToolsFileNewFolder).setVisibility(8);
+            fragment.getView().findViewById(R.id.bToolsSearch).setVisibility(8);
+            fragment.getView().findViewById(R.id.bToolsSelectionReview).setVisibility(8);
+            fragment.getView().findViewById(R.id.bToolsSelection).setVisibility(8);
+            fragment.getView().findViewById(R.id.bToolsClipboardRemove).setVisibility(8);
+            fragment.getView().findViewById(R.id.bToolsClipboardAdd).setVisibility(0);
+            // The five file-editing buttons share one switch, so they always appear or vanish
+            // together.
+            if (flag) {
+                fragment.getView().findViewById(R.id.bToolsFileCopy).setVisibility(0);
+                fragment.getView().findViewById(R.id.bToolsFileDelete).setVisibility(0);
+                fragment.getView().findViewById(R.id.bToolsFileMove).setVisibility(0);
+                fragment.getView().findViewById(R.id.bToolsSetExtra).setVisibility(0);
+                fragment.getView().findViewById(R.id.bToolsFileRename).setVisibility(0);
+            } else {
+                fragment.getView().findViewById(R.id.bToolsFileCopy).setVisibility(8);
+                fragment.getView().findViewById(R.id.bToolsFileDelete).setVisibility(8);
+                fragment.getView().findViewById(R.id.bToolsFileMove).setVisibility(8);
+                fragment.getView().findViewById(R.id.bToolsSetExtra).setVisibility(8);
+                fragment.getView().findViewById(R.id.bToolsFileRename).setVisibility(8);
+                return;
+            }
+        }
+    }
+}
