@@ -191,6 +191,9 @@ public class DriveHelper {
                     credential);
 
             builder.setApplicationName(this.appName);
+            // A root URL in the settings points the client at another Drive server.
+            String rootUrl = context.getSharedPreferences("GENERAL_PREFERENCES", 0).getString("DriveRootUrl", null);
+            if (rootUrl != null) builder.setRootUrl(rootUrl);
             this.driveService = builder.build();
 
             callback.onStatus(0);

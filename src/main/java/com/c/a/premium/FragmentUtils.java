@@ -20,13 +20,12 @@ public class FragmentUtils {
             transaction.setCustomAnimations(AnimRes.slide_in,
                     AnimRes.slide_out, AnimRes.slide_in, AnimRes.slide_out);
 
-            transaction.a(fragment).a();
-            activity.getSupportFragmentManager().b();
+            transaction.replace(containerId, fragment).addToBackStack(null).commit();
         } else {
             transaction.setCustomAnimations(AnimRes.fade_in,
                     AnimRes.fade_out, AnimRes.fade_in, AnimRes.fade_out);
 
-            transaction.a(fragment).a();
+            transaction.replace(containerId, fragment).commit();
         }
     }
 

@@ -18,10 +18,10 @@ class AccountConfirmListener implements ChooseCallback {
 		// On true, the current folder becomes the active account's root and the last folder before
 		// the photo manager opens. On false, only the setup fragment is removed.
 		if (result) {
-			collectionDao = new CollectionDao(activity.c());
+			collectionDao = new CollectionDao(activity.getActivityContext());
 			// activity.currentFolder and the active account must both be set when true is passed.
 			collectionDao.saveAccountRoot(ServiceLocator.getInstance().getAccount(), activity.currentFolder);
-			LastFolderStore.saveLastFolder(activity.c(), activity.currentFolder);
+			LastFolderStore.saveLastFolder(activity.getActivityContext(), activity.currentFolder);
 			activity.openPhotoManager();
 		} else {
 			activity.removeSetupFragment();

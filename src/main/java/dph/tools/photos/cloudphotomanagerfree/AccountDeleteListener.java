@@ -1,6 +1,6 @@
 package dph.tools.photos.cloudphotomanagerfree;
 
-import com.c.a.dialog.e;
+import com.c.a.dialog.GenericDialogCallback;
 
 import dph.tools.photos.cloudphotomanagerfree.db.AccountDao;
 import dph.tools.photos.cloudphotomanagerfree.db.CollectionDao;
@@ -10,10 +10,10 @@ import dph.tools.photos.cloudphotomanagerfree.model.JsonRecord;
 import dph.tools.photos.cloudphotomanagerfree.model.LastFolderStore;
 
 /**
- * a() deletes activity.accountToDelete with all its data, and b() only clears that field. Both
+ * onConfirm() deletes activity.accountToDelete with all its data, and onCancel() only clears that field. Both
  * paths leave the field null.
  */
-class AccountDeleteListener implements e {
+class AccountDeleteListener implements GenericDialogCallback {
 	final AccountSetupActivity activity;
 
 	AccountDeleteListener(AccountSetupActivity accountSetupActivity) {
@@ -21,7 +21,7 @@ class AccountDeleteListener implements e {
 	}
 
 	@Override
-	public void a() {
+	public void onConfirm() {
 		AccountDao accountDao;
 		CollectionDao collectionDao;
 		FileDao fileDao;
@@ -29,18 +29,18 @@ class AccountDeleteListener implements e {
 		// cleared first, so nothing keeps pointing at it.
 		if (ServiceLocator.getInstance().getAccount() != null
 				&& ServiceLocator.getInstance().getAccount().getCode() == activity.accountToDelete.getCode()) {
-			LastFolderStore.saveLastFolder(activity.c(), null);
+			LastFolderStore.saveLastFolder(activity.getActivityContext(), null);
 			ServiceLocator.getInstance().setAccount((JsonRecord) null);
 		}
 		// Deletes the account, then its collections, then its files, before the list is refreshed
 		// and reloaded.
-		accountDao = new AccountDao(activity.c());
+		accountDao = new AccountDao(activity.getActivityContext());
 		accountDao.deleteAccount(activity.accountToDelete);
-		collectionDao = new CollectionDao(activity.c());
+		collectionDao = new CollectionDao(activity.getActivityContext());
 		collectionDao.deleteCollections(activity.accountToDelete);
-		fileDao = new FileDao(activity.c());
+		fileDao = new FileDao(activity.getActivityContext());
 		fileDao.deleteAccountFiles(activity.accountToDelete);
-		activity.adapter.refresh();
+		activity.adapter.notifyDataSetChanged();
 		activity.loadAccounts();
 		activity.removeSetupFragment();
 		// Cleared last because every step above reads it.
@@ -48,7 +48,7 @@ class AccountDeleteListener implements e {
 	}
 
 	@Override
-	public void b() {
+	public void onCancel() {
 		activity.accountToDelete = null;
 	}
 }

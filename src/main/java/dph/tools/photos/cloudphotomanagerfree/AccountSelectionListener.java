@@ -14,7 +14,7 @@ class AccountSelectionListener implements AccountActionListener {
 
 	@Override
 	public void onOpen(final JsonRecord account) {
-		activity.showSetupFragment(account);
+		activity.selectAccount(account);
 	}
 
 	@Override
@@ -29,7 +29,7 @@ class AccountSelectionListener implements AccountActionListener {
 	@Override
 	public void onSetRoot(JsonRecord account) {
 		ServiceLocator.getInstance().setAccount(account);
-		activity.authenticator = PhotoSource.create(activity.c(), account);
-		activity.showMainListView(activity.accountSelectionListener);
+		activity.authenticator = PhotoSource.create(activity.getActivityContext(), account);
+		activity.showSetupFragment(activity.accountSelectionListener);
 	}
 }

@@ -10,6 +10,7 @@ import android.util.Log;
 import com.c.a.dialog.GenericDialog;
 
 import dph.tools.photos.cloudphotomanagerfree.adapter.AccountAdapter;
+import dph.tools.photos.cloudphotomanagerfree.clouddrive.CloudDriveService2;
 import dph.tools.photos.cloudphotomanagerfree.command.ScanFolderOperation;
 import dph.tools.photos.cloudphotomanagerfree.db.AccountDao;
 import dph.tools.photos.cloudphotomanagerfree.db.CollectionDao;
@@ -22,7 +23,6 @@ import dph.tools.photos.cloudphotomanagerfree.model.JsonRecord;
 import dph.tools.photos.cloudphotomanagerfree.model.LastFolderStore;
 import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 import dph.tools.photos.cloudphotomanagerfree.model.PhotoSource;
-import dph.tools.photos.cloudphotomanagerfree.model.source.DrivePhotoSource;
 
 import java.util.ArrayList;
 
@@ -50,7 +50,7 @@ public class AccountSetupActivity extends BaseActivity {
         setActionListener(new AccountSetupActionListener(this));
         // The activity and the ServiceLocator each get their own AccountSetupActionListener
         // instance.
-        ServiceLocator.getInstance().setActionListener(new AccountSetupActionListener(this));
+        ServiceLocator.getInstance().setListener(new AccountSetupActionListener(this));
 
         // The stored last folder is reset here; selectAccount stores the chosen account's root
         // folder before the photo manager is opened.
@@ -85,7 +85,7 @@ public class AccountSetupActivity extends BaseActivity {
     final void loadAccounts() {
         this.accounts = new AccountDao(getActivityContext()).getAccounts();
         for (int i = 0; i < accounts.size(); i++) {
-            new CollectionDao(this).initAccount(accounts.get(i));
+            new CollectionDao(this).updateRootFolder(accounts.get(i));
         }
         adapter.setItems(accounts);
     }
@@ -102,7 +102,7 @@ public class AccountSetupActivity extends BaseActivity {
      * is set.
      */
     final void signIn() {
-        DrivePhotoSource helper = new DrivePhotoSource();
+        CloudDriveService2 helper = new CloudDriveService2();
         this.authenticator = helper;
         helper.launch(getActivityContext(), new AccountSetupStepListener(this));
     }
@@ -113,7 +113,7 @@ public class AccountSetupActivity extends BaseActivity {
      * Builds the account's root folder from the record's "root_folder_id" and "root_folder_name"
      * keys. It stores that folder as the last folder, then leaves this screen.
      */
-    private void selectAccount(JsonRecord account) {
+    void selectAccount(JsonRecord account) {
         MediaFile accountRoot = new MediaFile().setId(account.getString("root_folder_id"))
                                                .setName(account.getString("root_folder_name"));
         LastFolderStore.saveLastFolder(getActivityContext(), accountRoot);
@@ -123,9 +123,9 @@ public class AccountSetupActivity extends BaseActivity {
 
     AlbumFolderFragment setupFragment;
 
-    private void showSetupFragment(ChooseCallback callback) {
+    void showSetupFragment(ChooseCallback callback) {
         setupFragment = new AlbumFolderFragment();
-        setupFragment.setListener(new AccountSetupDismissListener(this));
+        setupFragment.setReadyListener(new AccountSetupDismissListener(this));
         setupFragment.setCallback(callback);
         replaceFragment(setupFragment, R.id.album_frame, true);
     }
@@ -151,11 +151,11 @@ public class AccountSetupActivity extends BaseActivity {
         Log.d("CPM_ACCOUNTSETACTIVITY", currentFolder.getName() + ": " + currentFolder.getId());
         // Cleared before the scan is submitted, so the clear cannot drop the new scan.
         ServiceLocator.getInstance().getQueue().clear();
-        setupFragment.reset();
+        setupFragment.clearItems();
         CloudDriveService.submitPrioritized(ServiceLocator.getInstance().getContext(), new ScanFolderOperation().setFolder(currentFolder).setPriority(1),
                 true);
         setupFragment.showRoot(currentFolder);
-        ServiceLocator.getInstance().getScheduler().loadSubfolders(currentFolder);
+        ServiceLocator.getInstance().getScheduler().recordUpdate(currentFolder);
         updateTitle();
     }
 

@@ -1,8 +1,8 @@
 package dph.tools.photos.cloudphotomanagerfree;
 
-import com.c.a.drive.c;
+import com.c.a.drive.DriveStatusCallback;
 
-class AccountSetupStepListener implements c {
+class AccountSetupStepListener implements DriveStatusCallback {
 	final AccountSetupActivity activity;
 
 	AccountSetupStepListener(AccountSetupActivity accountSetupActivity) {
@@ -10,10 +10,10 @@ class AccountSetupStepListener implements c {
 	}
 
 	@Override
-	public void a(final int code) {
+	public void onStatus(final int code) {
 		if (code == 0) {
 			activity.loadAccounts();
-			activity.showMainListView(activity.accountSelectionListener);
+			activity.showSetupFragment(activity.accountSelectionListener);
 		}
 	}
 

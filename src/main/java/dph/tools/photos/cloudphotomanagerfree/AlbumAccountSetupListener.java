@@ -2,9 +2,9 @@ package dph.tools.photos.cloudphotomanagerfree;
 
 import android.content.Intent;
 
-import com.c.a.dialog.e;
+import com.c.a.dialog.GenericDialogCallback;
 
-class AlbumAccountSetupListener implements e {
+class AlbumAccountSetupListener implements GenericDialogCallback {
 	final AlbumActivity activity;
 
 	AlbumAccountSetupListener(AlbumActivity albumActivity) {
@@ -12,13 +12,13 @@ class AlbumAccountSetupListener implements e {
 	}
 
 	@Override
-	public void a() {
-		Intent intent = new Intent(activity.c(), AccountSetupActivity.class);
+	public void onConfirm() {
+		Intent intent = new Intent(activity.getActivityContext(), AccountSetupActivity.class);
 		activity.startActivity(intent);
 		activity.finish();
 	}
 
 	@Override
-	public void b() {
+	public void onCancel() {
 	}
 }

@@ -28,7 +28,7 @@ class AlbumActionListener extends FileSelection {
 		} else if (item.isError()) {
 			activity.selectFolder(item);
 		} else if (item.getStatus() != 900) {
-			Toast.makeText(activity.c(),
+			Toast.makeText(activity.getActivityContext(),
 					activity.getString(R.string.UnsupportedFilePeview),
 					Toast.LENGTH_SHORT).show();
 		}
@@ -53,7 +53,7 @@ class AlbumActionListener extends FileSelection {
 						activity.photoFragment.loadItems(ServiceLocator
 								.getInstance()
 								.getScheduler()
-								.getFiles(activity.currentFolder, 2));
+								.loadItems(activity.currentFolder, 2));
 					}
 					break;
 				}
@@ -75,7 +75,7 @@ class AlbumActionListener extends FileSelection {
 				// of a provider built fresh for the active account.
 				if (ServiceLocator
 						.getInstance()
-						.createProvider(activity.c(),
+						.findOrCreateSource(activity.getActivityContext(),
 								ServiceLocator.getInstance().getAccount())
 						.getTitle().equals(activity.currentFolder.getId())) {
 					switch (action) {
@@ -108,7 +108,7 @@ class AlbumActionListener extends FileSelection {
 			activity.photoFragment.reload();
 			break;
 		case 2:
-			activity.c().runOnUiThread(new AlbumRefreshTask(this));
+			activity.getActivityContext().runOnUiThread(new AlbumRefreshTask(this));
 			break;
 		case 4:
 			activity.updateToolbarTitle();

@@ -48,8 +48,8 @@ public class AlbumActivity extends BaseActivity {
         // Sign-in runs only on a fresh start. When the state store holds STATESAVE_FLAG, the
         // activity is being recreated and skips it.
         if (getStateStore().get("STATESAVE_FLAG") == null) {
-            ServiceLocator.getInstance().openProvider(getActivityContext(), ServiceLocator.getInstance().getAccount())
-                          .launch(getActivityContext(), new AlbumLoginCallback(this));
+            ServiceLocator.getInstance().findOrCreateSource(getActivityContext(), ServiceLocator.getInstance().getAccount())
+                          .launch(getActivityContext(), new AlbumNoopListener(this));
         }
         setActionListener(new AlbumActionListener(this));
         toolbar = (Toolbar) findViewById(R.id.applicationToolbar);
@@ -61,14 +61,14 @@ public class AlbumActivity extends BaseActivity {
         photoFragment.setListener(new AlbumResetListener(this));
         replaceFragment(photoFragment, R.id.album_frame, false);
         navigationFragment = new NavigationFragment();
-        navigationFragment.setCallback(ServiceLocator.getInstance().getActionListener());
+        navigationFragment.setCallback(ServiceLocator.getInstance().getListener());
         if (currentFolder != null) {
             navigationFragment.setSelectedItem(currentFolder);
         }
         replaceFragment(navigationFragment, R.id.navigation_frame, false);
         // currentFolder may still be null here; loadFolder sets it later.
-        toolsFragment2 = (new ToolsFragment()).setListener(ServiceLocator.getInstance().getActionListener())
-                                              .setFolder(currentFolder)
+        toolsFragment2 = (new ToolsFragment()).setListener(ServiceLocator.getInstance().getListener())
+                                              .setItem(currentFolder)
                                               .setMode(0)
                                               .setColumnLayout(R.string.album_tools_layout, this);
         replaceFragment(toolsFragment2, R.id.tools_frame, false);
@@ -96,8 +96,8 @@ public class AlbumActivity extends BaseActivity {
             currentFolder = LastFolderStore.loadLastFolder(getApplicationContext());
         }
         if(currentFolder == null){
-            if(ServiceLocator.getInstance().getScheduler().getItems().size()>0){
-                currentFolder = new MediaFile().setId(ServiceLocator.getInstance().getScheduler().getItems().get(0).getName());
+            if(ServiceLocator.getInstance().getScheduler().getSyncedItems().size()>0){
+                currentFolder = new MediaFile().setId(ServiceLocator.getInstance().getScheduler().getSyncedItems().get(0).getName());
             }else{
                 currentFolder = new MediaFile().setId(ServiceLocator.getInstance().getProvider().getTitle()).setName("/").setStatus(200);
             }
@@ -105,15 +105,15 @@ public class AlbumActivity extends BaseActivity {
         // Folders built from an id alone have no name. In that case resolveFolder is called before
         // the title is shown.
         if(currentFolder.getName()==null || currentFolder.getName().equals("")){
-            ServiceLocator.getInstance().getScheduler().getFileList().resolveFolder(ServiceLocator.getInstance().getAccount(), currentFolder);
+            ServiceLocator.getInstance().getScheduler().getDatabase().fileExists(ServiceLocator.getInstance().getAccount(), currentFolder);
         }
         
         Log.d("CPM_ALBUMACTIVITY", currentFolder.getName() + ": " + currentFolder.getId());
         // The queue is cleared before the new child files are requested for this folder.
         ServiceLocator.getInstance().getQueue().clear();
-        photoFragment.reset();
-        photoFragment.loadItems(ServiceLocator.getInstance().getScheduler().getChildFiles(currentFolder, 1));
-        ServiceLocator.getInstance().getScheduler().loadSubfolders(currentFolder);
+        photoFragment.clearItems();
+        photoFragment.loadItems(ServiceLocator.getInstance().getScheduler().loadItems(currentFolder, 1));
+        ServiceLocator.getInstance().getScheduler().recordUpdate(currentFolder);
         updateToolbarTitle();
         navigationFragment.setSelectedItem(currentFolder);
         // Saved so the next start or a null loadFolder call reopens this folder.
@@ -132,7 +132,7 @@ public class AlbumActivity extends BaseActivity {
                 videoOnly.add(all.get(i));
             }
         }
-        ServiceLocator.getInstance().setSelectedFile(defaultFolder);
+        ServiceLocator.getInstance().setStorage(defaultFolder);
         ServiceLocator.getInstance().getVideoList().setItems(videoOnly);
         Intent dph = new Intent(AlbumActivity.this, ImageActivity.class);
         startActivityForResult(dph, 0);
@@ -147,7 +147,7 @@ public class AlbumActivity extends BaseActivity {
             toolbar.setTitle(currentFolder.getName());
             ActionMenuItemView collectionMode = (ActionMenuItemView) toolbar.findViewById(R.id.menu_CollectionProperty);
             if (collectionMode != null) {
-                if (containsFolder(ServiceLocator.getInstance().getScheduler().getVideoList(), currentFolder)) {
+                if (containsFolder(ServiceLocator.getInstance().getScheduler().getDeleteItems(), currentFolder)) {
                     collectionMode.setIcon(getResources().getDrawable(R.drawable.ic_action_import_export));
                 } else {
                     collectionMode.setIcon(getResources().getDrawable(R.drawable.ic_action_settings));
@@ -202,7 +202,7 @@ public class AlbumActivity extends BaseActivity {
 
     private void showProperties() {
         CollectionPropertiesDialog properties = new CollectionPropertiesDialog();
-        properties.setListener(ServiceLocator.getInstance().getActionListener()).setItem(currentFolder);
+        properties.setListener(ServiceLocator.getInstance().getListener()).setItem(currentFolder);
         FragmentUtils.showEditNameDialog(getActivityContext(), properties);
     }
 
@@ -211,7 +211,7 @@ public class AlbumActivity extends BaseActivity {
      * screen finishes and account setup opens.
      */
     private void openAccounts() {
-        String syncText = ServiceLocator.getInstance().getQueue().getStatus();
+        String syncText = ServiceLocator.getInstance().getQueue().getStatusText();
         if (syncText != null && syncText.length() > 0) {
             GenericDialog dialog = new GenericDialog(this, new AlbumAccountSetupListener(this));
             dialog.setLabels(R.string.OperationInProgress, R.string.AccountsOperationInProgress, R.string.OperationCancelAll, R.string.Cancel)
@@ -231,15 +231,15 @@ public class AlbumActivity extends BaseActivity {
 
     private void openCache() {
         CacheDialog dialog = new CacheDialog();
-        dialog.setItem(currentFolder).setItems(ServiceLocator.getInstance().getActionListener().getItems());
+        dialog.setItem(currentFolder).setItems(ServiceLocator.getInstance().getListener().getItems());
         FragmentUtils.showEditNameDialog(getActivityContext(), dialog);
     }
 
     final void selectFolder(MediaFile folder) {
-        ServiceLocator.getInstance().setSelectedFile(folder);
+        ServiceLocator.getInstance().setStorage(folder);
         new MediaFileManager().setMode(1)
                              .setAccount(ServiceLocator.getInstance().getAccount())
-                             .setBasePath(ServiceLocator.getInstance().getStorageHelper().getBasePath())
+                             .setBasePath(ServiceLocator.getInstance().getDbHelper().getStoragePath())
                              .playVideo(folder, getActivityContext());
     }
 
@@ -252,13 +252,13 @@ public class AlbumActivity extends BaseActivity {
         }
         ServiceLocator.getInstance().getVideoList().clear();
         ServiceLocator.getInstance().getQueue().clear();
-        ServiceLocator.getInstance().getStorageHelper().refresh(this);
-        photoFragment.refresh();
+        ServiceLocator.getInstance().getDbHelper().load(this);
+        photoFragment.reload();
 
         // Result code 9 is set by ClipboardActivity.finishWithFolder, so its chosen folder is
         // loaded. Any other result reloads from the last saved folder.
         if (resultCode == 9) {
-            loadFolder(ServiceLocator.getInstance().getSelectedFile());
+            loadFolder(ServiceLocator.getInstance().getStorage());
         } else {
             loadFolder(null);
         }
@@ -271,7 +271,7 @@ public class AlbumActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && currentFolder != null && currentFolder.getPath() != null) {
             // on back
             MediaFile folderToSwitch = new MediaFile().setId(currentFolder.getPath());
-            if (ServiceLocator.getInstance().getScheduler().getFileList().resolveFolder(ServiceLocator.getInstance().getAccount(), folderToSwitch)) {
+            if (ServiceLocator.getInstance().getScheduler().getDatabase().fileExists(ServiceLocator.getInstance().getAccount(), folderToSwitch)) {
                 loadFolder(folderToSwitch);
                 return true;
             }

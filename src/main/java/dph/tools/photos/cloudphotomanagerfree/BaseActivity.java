@@ -2,8 +2,8 @@ package dph.tools.photos.cloudphotomanagerfree;
 
 import android.content.Intent;
 
-import com.c.a.premium.a;
-import com.c.a.premium.c;
+import com.common.ui.base.BaseCompatActivity;
+import com.common.ui.base.StateStore;
 
 import dph.tools.photos.cloudphotomanagerfree.ui.ToolsFragment;
 import dph.tools.photos.cloudphotomanagerfree.ui.MessageFragment;
@@ -18,7 +18,7 @@ import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
  * Base activity that registers itself with the service locator, adds the ad
  * fragment and keeps the tools, message and navigation fragments
  */
-public abstract class BaseActivity extends c {
+public abstract class BaseActivity extends BaseCompatActivity {
 
 	ToolsFragment toolsFragment;
 	MessageFragment messageFragment;
@@ -37,9 +37,9 @@ public abstract class BaseActivity extends c {
 	 * has no entry.
 	 */
 	@Override
-	protected void b() {
+	protected void setupViews() {
 		ServiceLocator.getInstance().withContext(this);
-		if (f().a("STATESAVE_FLAG") == null) {
+		if (getStateStore().get("STATESAVE_FLAG") == null) {
 			ServiceLocator.getInstance().init();
 		}
 
@@ -55,7 +55,7 @@ public abstract class BaseActivity extends c {
            basa.setBannerEnabled(false);
            basa.setFullScreenEnabled(false);
            basa.setAdListener(new AdEventListener());
-           a(basa, R.id.ads_frame, false);
+           replaceFragment(basa, R.id.ads_frame, false);
 		}
 		
 		// Runs last, so subclasses find the listener and the ad fragment already in place.
@@ -68,11 +68,11 @@ public abstract class BaseActivity extends c {
 	protected abstract void initViews();
 
 	/**
-	 * Uses the STATESAVE_FLAG key that b() checks before calling ServiceLocator.init().
+	 * Uses the STATESAVE_FLAG key that setupViews() checks before calling ServiceLocator.init().
 	 */
 	@Override
-	protected void a(final a outState) {
-		outState.a("STATESAVE_FLAG", "STATESAVE_FLAG");
+	protected void saveState(final StateStore outState) {
+		outState.put("STATESAVE_FLAG", "STATESAVE_FLAG");
 	}
 
 	@Override

@@ -24,7 +24,7 @@ class ClipboardActionListener extends FileSelection {
 		} else if (item.isError()) {
 			activity.moveFolder(item);
 		} else if (item.getStatus() != 900) {
-			Toast.makeText(activity.c(),
+			Toast.makeText(activity.getActivityContext(),
 					activity.getString(R.string.UnsupportedFilePeview),
 					Toast.LENGTH_SHORT).show();
 		}
@@ -38,9 +38,9 @@ class ClipboardActionListener extends FileSelection {
 		case 4:
 			activity.photoFragment.removeItem(item);
 			ServiceLocator.getInstance().getPhotoList()
-					.removeFromSelection(item);
-			ServiceLocator.getInstance().getFileList().removeFile(item);
-			activity.selection.removeFile(item);
+					.removeItem(item);
+			ServiceLocator.getInstance().getFileList().removeItem(item);
+			activity.selection.removeItem(item);
 			break;
 		}
 		// Runs for every action, including ones the switch ignores.

@@ -85,17 +85,17 @@ public class ClipboardActivity extends BaseActivity {
     }
 
     final void finishWithFolder(MediaFile folder) {
-        ServiceLocator.getInstance().setSelectedFile(folder);  
+        ServiceLocator.getInstance().setStorage(folder);  
         // Result code 9 makes AlbumActivity load this folder when it regains focus.
         setResult(9, new Intent());
         finish();
     }
 
     final void moveFolder(MediaFile file) {
-        ServiceLocator.getInstance().setSelectedFile(file);
+        ServiceLocator.getInstance().setStorage(file);
         new MediaFileManager().setMode(1)
                               .setAccount(ServiceLocator.getInstance().getAccount())
-                              .setBasePath(ServiceLocator.getInstance().getStorageHelper().getBasePath())
+                              .setBasePath(ServiceLocator.getInstance().getDbHelper().getStoragePath())
                               .playVideo(file, getActivityContext());
     }
 
@@ -113,7 +113,7 @@ public class ClipboardActivity extends BaseActivity {
     public void openImage(MediaFile file) {
         ArrayList<MediaFile> all = new ArrayList<MediaFile>();
         all.add(file);
-        ServiceLocator.getInstance().setSelectedFile(file);
+        ServiceLocator.getInstance().setStorage(file);
         // The whole file list becomes the video list, not only the tapped file.
         ServiceLocator.getInstance().getVideoList().setItems(ServiceLocator.getInstance().getFileList().getItems());
         Intent dph = new Intent(this, ImageActivity.class);

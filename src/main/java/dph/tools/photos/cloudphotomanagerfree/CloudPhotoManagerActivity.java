@@ -60,7 +60,7 @@ public class CloudPhotoManagerActivity extends Activity {
         } catch (PackageManager.NameNotFoundException e1) {
             // Nothing to Do
         }
-        ServiceLocator.getInstance().getStorageHelper();
+        ServiceLocator.getInstance().getDbHelper();
 
         // load account info
         JsonRecord account = AppSettings.getCurrentAccount(this);
@@ -71,7 +71,7 @@ public class CloudPhotoManagerActivity extends Activity {
         } else {
             ServiceLocator.getInstance().setAccount(account);
             CollectionDao cd = new CollectionDao(this);
-            cd.initAccount(account);
+            cd.updateRootFolder(account);
             // With no stored root, the provider title becomes the root id, named "/".
             if (account.getString("root_folder_id") == null) {
                 PhotoSource source = PhotoSource.create(getApplicationContext(), account);

@@ -4,6 +4,7 @@ import android.view.View;
 import android.widget.ImageButton;
 
 import dph.tools.photos.cloudphotomanagerfree.ui.ImageFragment;
+import dph.tools.photos.cloudphotomanagerfree.ui.ImageLoadListener;
 import dph.tools.photos.cloudphotomanagerfree.ui.MessageFragment;
 import dph.tools.photos.cloudphotomanagerfree.ui.ToolsFragment;
 import dph.tools.photos.cloudphotomanagerfree.ui.ToolsFragmentSingle;
@@ -31,7 +32,7 @@ public class ImageActivity extends BaseActivity {
         setActionListener(listener);
         imageFragment = new ImageFragment();
         replaceFragment(imageFragment, R.id.image_frame, false);
-        ImageLoadListener loadListener = new ImageLoadListener(this);
+        ImageLoadListener loadListener = new ImageCloseListener(this);
         imageFragment.setListener(loadListener);
         // The tools frame starts hidden. GONE also removes it from the layout.
         setToolsVisible(false);
@@ -44,8 +45,6 @@ public class ImageActivity extends BaseActivity {
         replaceFragment(messageFragment5, R.id.message_frame, false);
         setMessageFragment(messageFragment5);
         setToolsFragment(toolsFragment4);
-        // The same listener serves both the image fragment and the activity.
-        setImageListener(loadListener);
 
         ImageButton btnClose = (ImageButton) findViewById(R.id.btnClose);
         btnClose.setOnClickListener(new ImageCloseClickListener(this));
@@ -54,7 +53,7 @@ public class ImageActivity extends BaseActivity {
     /**
      * Records the state in toolsVisible and shows or hides the tools frame to match.
      */
-    private void setToolsVisible(boolean vis) {
+    void setToolsVisible(boolean vis) {
         toolsVisible = vis;
         if (toolsVisible) {
             findViewById(R.id.tools_frame).setVisibility(View.VISIBLE);            

@@ -41,11 +41,11 @@ class ImageActivityListener extends FileSelection {
                 // Position 4 updates the fragment with the file and takes it out of the shared
                 // video list. Position 5 only refreshes, and other positions are ignored.
                 case 4:
-                    activity.imageFragment.update(file);
-                    ServiceLocator.getInstance().getVideoList().remove(file);
+                    activity.imageFragment.updateItem(file);
+                    ServiceLocator.getInstance().getVideoList().removeItem(file);
                     break;
                 case 5:
-                    activity.imageFragment.refresh();
+                    activity.imageFragment.refreshAdapter();
                     break;
             }
         }

@@ -10,7 +10,7 @@ class ImageCloseListener implements ImageLoadListener {
 	}
 
 	@Override
-	public void onClose() {
+	public void onLoaded() {
 		// Any Throwable from finish() is discarded, so the close callback never propagates an
 		// error.
 		try {

@@ -13,6 +13,6 @@ class ImageToggleClickListener implements View.OnClickListener {
 	@Override
 	public void onClick(View arg0) {
 		// Toggles by passing the opposite of the current toolsVisible state.
-		activity.setToolbarVisible(!activity.toolsVisible);
+		activity.setToolsVisible(!activity.toolsVisible);
 	}
 }

@@ -30,7 +30,7 @@ class SearchActionListener extends FileSelection {
 		} else if (item.isError()) {
 			searchActivity.showDetails(item);
 		} else if (item.getStatus() != 900) {
-			Toast.makeText(searchActivity.c(), searchActivity.getString(R.string.UnsupportedFilePeview),
+			Toast.makeText(searchActivity.getActivityContext(), searchActivity.getString(R.string.UnsupportedFilePeview),
 					Toast.LENGTH_SHORT).show();
 		}
 	}
@@ -68,7 +68,7 @@ class SearchActionListener extends FileSelection {
 			break;
 		case 2:
 			Runnable r = new SearchEmptyTask(this);
-			searchActivity.c().runOnUiThread(r);
+			searchActivity.getActivityContext().runOnUiThread(r);
 			break;
 		}
 	}

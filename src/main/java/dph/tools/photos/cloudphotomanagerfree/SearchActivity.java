@@ -7,7 +7,7 @@ import android.view.KeyEvent;
 import android.view.View;
 import android.widget.EditText;
 
-import com.c.a.premium.a;
+import com.common.ui.base.StateStore;
 
 import dph.tools.photos.cloudphotomanagerfree.ui.AlbumFragment;
 import dph.tools.photos.cloudphotomanagerfree.ui.ToolsFragment;
@@ -42,13 +42,13 @@ public class SearchActivity extends BaseActivity {
 	 * and mode from them rather than from the intent and the shared list.
 	 */
 	@Override
-	protected void a(a outState) {
-		outState.a("SAV_SELECTION", selection);
-		outState.a("SAV_DUPLICATE", duplicateFlag);
+	protected void saveState(StateStore outState) {
+		outState.put("SAV_SELECTION", selection);
+		outState.put("SAV_DUPLICATE", duplicateFlag);
 	}
 
 	@Override
-	protected int a() {
+	protected int getLayoutId() {
 		return R.layout.activity_search;
 	}
 
@@ -56,24 +56,24 @@ public class SearchActivity extends BaseActivity {
 	protected void initViews() {
 		// With no entry under this key, the mode comes from the launching intent and defaults to
 		// "N". Otherwise the stored value is used.
-		if (f().a("SAV_DUPLICATE") == null) {
+		if (getStateStore().get("SAV_DUPLICATE") == null) {
 			duplicateFlag = getIntent().getStringExtra("search_duplicates");
 			if (duplicateFlag == null) {
 				duplicateFlag = "N";
 			}
 		} else {
-			duplicateFlag = (String) f().a("SAV_DUPLICATE").b();
+			duplicateFlag = (String) getStateStore().get("SAV_DUPLICATE").getValue();
 		}
 
 		setActionListener(new SearchActionListener(this));
 
 		// On first start this activity takes over the shared selection and leaves an empty list in
 		// its place. The back key hands the original list back.
-		if (f().a("SAV_SELECTION") == null) {
-			selection = ServiceLocator.getInstance().getPhotoList().getSelection();
-			ServiceLocator.getInstance().getPhotoList().setSelection(new ArrayList<MediaFile>());
+		if (getStateStore().get("SAV_SELECTION") == null) {
+			selection = ServiceLocator.getInstance().getPhotoList().getItems();
+			ServiceLocator.getInstance().getPhotoList().setItems(new ArrayList<MediaFile>());
 		} else {
-			selection = (ArrayList<MediaFile>) f().a("SAV_SELECTION").b();
+			selection = (ArrayList<MediaFile>) getStateStore().get("SAV_SELECTION").getValue();
 		}
 
 		toolbar = (Toolbar) findViewById(R.id.applicationToolbar);
@@ -95,7 +95,7 @@ public class SearchActivity extends BaseActivity {
 
 		albumFragment = new AlbumFragment();
 
-		a(albumFragment, R.id.album_frame, false);
+		replaceFragment(albumFragment, R.id.album_frame, false);
 
 		searchToolsFragment = new ToolsFragment().
 
@@ -103,10 +103,10 @@ public class SearchActivity extends BaseActivity {
 
 				.setColumnLayout(R.string.search_tools_layout, this).setMode(2);
 
-		a(searchToolsFragment, R.id.tools_frame, false);
+		replaceFragment(searchToolsFragment, R.id.tools_frame, false);
 
 		searchMessageFragment = new MessageFragment();
-		a(searchMessageFragment, R.id.message_frame, false);
+		replaceFragment(searchMessageFragment, R.id.message_frame, false);
 
 		// The duplicates panel exists only in duplicate mode. Otherwise its frame is removed from
 		// the layout.
@@ -115,7 +115,7 @@ public class SearchActivity extends BaseActivity {
 			duplicateFragment.setDuplicates(selection);
 			duplicateFragment.setListener(new SearchKeywordSetter(this));
 
-			a(duplicateFragment, R.id.duplicate_frame, false);
+			replaceFragment(duplicateFragment, R.id.duplicate_frame, false);
 		} else {
 			findViewById(R.id.duplicate_frame).setVisibility(View.GONE);
 		}
@@ -162,7 +162,7 @@ public class SearchActivity extends BaseActivity {
 			new Handler().postDelayed(new SearchRunnable(this), 300);
 		} else {
 			// A rejected query empties the results right away instead of leaving stale matches.
-			albumFragment.clearResults();
+			albumFragment.clearItems();
 		}
 	}
 
@@ -180,7 +180,7 @@ public class SearchActivity extends BaseActivity {
 		ServiceLocator.getInstance().setStorage(item);
 		new MediaFileManager().setMode(1)
 				.setAccount(ServiceLocator.getInstance().getAccount())
-				.setBasePath(ServiceLocator.getInstance().getDbHelper().getBasePath()).playVideo(item, c());
+				.setBasePath(ServiceLocator.getInstance().getDbHelper().getStoragePath()).playVideo(item, getActivityContext());
 	}
 
 	/**
@@ -190,7 +190,7 @@ public class SearchActivity extends BaseActivity {
 		ArrayList<MediaFile> images = new ArrayList<>();
 		images.add(item);
 		ServiceLocator.getInstance().setStorage(item);
-		ServiceLocator.getInstance().getVideoList().setImages(images);
+		ServiceLocator.getInstance().getVideoList().setItems(images);
 		Intent intent = new Intent(this, ImageActivity.class);
 		startActivityForResult(intent, 0);
 	}
@@ -202,8 +202,8 @@ public class SearchActivity extends BaseActivity {
 	@Override
 	public boolean onKeyDown(int keyCode, KeyEvent event) {
 		if (keyCode == KeyEvent.KEYCODE_BACK) {
-			ServiceLocator.getInstance().getPhotoList().clearSelection();
-			ServiceLocator.getInstance().getPhotoList().setSelection(selection);
+			ServiceLocator.getInstance().getPhotoList().clear();
+			ServiceLocator.getInstance().getPhotoList().setItems(selection);
 		}
 		return super.onKeyDown(keyCode, event);
 	}

@@ -18,7 +18,7 @@ class SearchRunnable implements Runnable {
             final String query = activity.pendingQuery;
             // The shared photo selection list is emptied before every search.
             ServiceLocator.getInstance().getPhotoList().clear();
-            activity.albumFragment.search(activity.pendingQuery.toString());
+            activity.albumFragment.searchAlbums(activity.pendingQuery.toString());
             if (activity.pendingQuery.equals(query)) {
                 activity.searching = false;
             }

@@ -1,8 +1,7 @@
 package dph.tools.photos.cloudphotomanagerfree.adapter;
 
 import android.content.Context;
-import android.support.v7.widget.eb;
-import android.support.v7.widget.fb;
+import android.support.v7.widget.RecyclerView;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
@@ -19,20 +18,20 @@ import java.util.ArrayList;
  * Row adapter for accounts. The listener must be set through setListener before any row is
  * clicked, because the click listeners call it without a null check.
  */
-public class AccountAdapter extends eb {
+public class AccountAdapter extends RecyclerView.Adapter {
     private Context context;
     AccountActionListener listener;
     private ArrayList<JsonRecord> items;
 
     // Number of accounts shown.
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
     /**
-     * Keeps the given list itself, so later changes to it show up here. A null list makes a()
-     * throw.
+     * Keeps the given list itself, so later changes to it show up here. A null list makes
+     * getItemCount() throw.
      */
     public void setItems(ArrayList<JsonRecord> items) {
         this.items = items;
@@ -59,7 +58,7 @@ public class AccountAdapter extends eb {
         holder.setRootButton.setTag(position);
     }
 
-    public AccountViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public AccountViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         final LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         AccountViewHolder viewHolder = null;
         // The account_item layout must hold AccountContainer, AccountDelete and AccountSetRoot,
@@ -80,12 +79,12 @@ public class AccountAdapter extends eb {
     }
 
     // Creates the view holder for a row.
-    @Override public fb a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
     }
 
     // Binds a row to its account.
-    @Override public void a(fb viewHolder, int position) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindAccount((AccountViewHolder)viewHolder, position);
     }
 

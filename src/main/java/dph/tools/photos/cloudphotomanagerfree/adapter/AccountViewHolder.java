@@ -1,6 +1,6 @@
 package dph.tools.photos.cloudphotomanagerfree.adapter;
 
-import android.support.v7.widget.fb;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.ImageButton;
 import android.widget.LinearLayout;
@@ -10,7 +10,7 @@ import android.widget.TextView;
  * Fields are filled by AccountAdapter.createViewHolder after construction, not by this
  * constructor.
  */
-public class AccountViewHolder extends fb {
+public class AccountViewHolder extends RecyclerView.ViewHolder {
     TextView nameText;
     TextView infoText;
     ImageButton iconView;

@@ -2,8 +2,7 @@ package dph.tools.photos.cloudphotomanagerfree.adapter;
 
 import android.content.Context;
 import android.graphics.BitmapFactory;
-import android.support.v7.widget.eb;
-import android.support.v7.widget.fb;
+import android.support.v7.widget.RecyclerView;
 import android.util.Log;
 import android.view.LayoutInflater;
 import android.view.View;
@@ -28,7 +27,7 @@ import java.util.Comparator;
  * Row adapter for media files. Selection state is read from ServiceLocator's photo and album lists
  * on every bind.
  */
-public class AlbumAdapter extends eb {
+public class AlbumAdapter extends RecyclerView.Adapter {
     Context context;
     ArrayList<MediaFile> items;
     int layoutRes;
@@ -39,7 +38,7 @@ public class AlbumAdapter extends eb {
 
     // Number of files shown.
     @Override
-    public int a() {
+    public int getItemCount() {
         return items.size();
     }
 
@@ -81,13 +80,13 @@ public class AlbumAdapter extends eb {
         }
         // Photo-list membership wins over album-list membership. Album-list rows are locked and
         // hide their checkbox, leaving its checked state as it was.
-        if (ServiceLocator.getInstance().getPhotoList().contains(item)) {
+        if (ServiceLocator.getInstance().getPhotoList().containsItem(item)) {
             holder.linkContainer.setBackgroundColor(context.getResources().getColor(R.color.ColorAlbumFileBackSelected));
             holder.infoText.setTextColor(context.getResources().getColor(R.color.ColorAlbumFileTextSelected));
             holder.selectCheckBox.setChecked(true);
             holder.selectCheckBox.setVisibility(View.VISIBLE);
         }
-        else if (ServiceLocator.getInstance().getAlbumList().contains(item)) {
+        else if (ServiceLocator.getInstance().getAlbumList().containsItem(item)) {
             holder.linkContainer.setBackgroundColor(context.getResources().getColor(R.color.ColorAlbumFileBackLocked));
             holder.infoText.setTextColor(context.getResources().getColor(R.color.ColorTextFaded));
             holder.selectCheckBox.setVisibility(View.GONE);
@@ -105,7 +104,7 @@ public class AlbumAdapter extends eb {
         holder.headerContainer.setTag(position);
     }
 
-    public AlbumViewHolder createViewHolder(ViewGroup parent, int viewType) {
+    public AlbumViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
         final LayoutInflater layoutInflater = LayoutInflater.from(parent.getContext());
         AlbumViewHolder viewHolder = null;
         // layoutRes must provide FileName, FileInfo, LinkContainer, FileHeader, FileImage and
@@ -126,12 +125,12 @@ public class AlbumAdapter extends eb {
     }
 
     // Creates the view holder for a row.
-    @Override public fb a(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+    @Override public RecyclerView.ViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
+        return inflateViewHolder(parent, viewType);
     }
 
     // Binds a row to its file.
-    @Override public void a(fb viewHolder, int position) {
+    @Override public void onBindViewHolder(RecyclerView.ViewHolder viewHolder, int position) {
         bindViewHolder((AlbumViewHolder) viewHolder, position);
     }
 
@@ -187,7 +186,7 @@ public class AlbumAdapter extends eb {
         this.listener = ServiceLocator.getInstance().getListener();
         this.thumbnailLoader = new MediaFileManager().setMode(1)
                 .setAccount(ServiceLocator.getInstance().getAccount())
-                .setBasePath(ServiceLocator.getInstance().getDbHelper().getPath());
+                .setBasePath(ServiceLocator.getInstance().getDbHelper().getStoragePath());
     }
 
     public void setThumbnailsEnabled(boolean isEnabled) {

@@ -22,16 +22,16 @@ class AlbumHeaderClickListener implements View.OnClickListener {
         final int position = (int) view.getTag();
         final MediaFile item = this.adapter.items.get(position);
         final CheckBox cb = (CheckBox) view.findViewById(R.id.cFileSelected);
-        if (!ServiceLocator.getInstance().getAlbumList().contains(this.adapter.items.get(position))) {
-            // Both branches call listener.removeAt(5) and c(), but in opposite order.
-            if (ServiceLocator.getInstance().getPhotoList().contains(this.adapter.items.get(position))) {
-                ServiceLocator.getInstance().getPhotoList().remove(this.adapter.items.get(position));
+        if (!ServiceLocator.getInstance().getAlbumList().containsItem(this.adapter.items.get(position))) {
+            // Both branches call listener.removeAt(5) and notifyDataSetChanged(), but in opposite order.
+            if (ServiceLocator.getInstance().getPhotoList().containsItem(this.adapter.items.get(position))) {
+                ServiceLocator.getInstance().getPhotoList().removeItem(this.adapter.items.get(position));
                 this.adapter.listener.removeAt(5);
-                this.adapter.c();
+                this.adapter.notifyDataSetChanged();
             }
             else {
-                ServiceLocator.getInstance().getPhotoList().add(this.adapter.items.get(position));
-                this.adapter.c();
+                ServiceLocator.getInstance().getPhotoList().addItem(this.adapter.items.get(position));
+                this.adapter.notifyDataSetChanged();
                 this.adapter.listener.removeAt(5);
             }
         }

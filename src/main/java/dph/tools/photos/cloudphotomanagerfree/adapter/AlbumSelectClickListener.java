@@ -15,14 +15,14 @@ class AlbumSelectClickListener implements View.OnClickListener {
         // Toggles the clicked file in the shared photo list. No album-list check is needed here,
         // because bind hides the checkbox on locked rows.
         int position = (int)view.getTag();
-        if (ServiceLocator.getInstance().getPhotoList().contains(this.adapter.items.get(position))) {
-            ServiceLocator.getInstance().getPhotoList().remove(this.adapter.items.get(position));
+        if (ServiceLocator.getInstance().getPhotoList().containsItem(this.adapter.items.get(position))) {
+            ServiceLocator.getInstance().getPhotoList().removeItem(this.adapter.items.get(position));
             this.adapter.listener.removeAt(5);
-            this.adapter.c();
+            this.adapter.notifyDataSetChanged();
         }
         else {
-            ServiceLocator.getInstance().getPhotoList().add(adapter.items.get(position));
-            this.adapter.c();
+            ServiceLocator.getInstance().getPhotoList().addItem(adapter.items.get(position));
+            this.adapter.notifyDataSetChanged();
             this.adapter.listener.removeAt(5);
         }
     }

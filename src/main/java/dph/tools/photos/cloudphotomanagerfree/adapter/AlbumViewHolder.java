@@ -1,6 +1,6 @@
 package dph.tools.photos.cloudphotomanagerfree.adapter;
 
-import android.support.v7.widget.fb;
+import android.support.v7.widget.RecyclerView;
 import android.view.View;
 import android.widget.CheckBox;
 import android.widget.ImageView;
@@ -11,7 +11,7 @@ import android.widget.TextView;
  * Fields are filled by AlbumAdapter.createViewHolder after construction. The constructor only
  * stores itemView.
  */
-public class AlbumViewHolder extends fb {
+public class AlbumViewHolder extends RecyclerView.ViewHolder {
     TextView titleText;
     TextView infoText;
     ImageView thumbnailView;

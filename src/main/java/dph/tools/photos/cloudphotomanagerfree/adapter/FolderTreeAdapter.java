@@ -38,7 +38,7 @@ public class FolderTreeAdapter extends RecyclerView.Adapter<TreeViewHolder> {
 
     @Override
     public TreeViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
-        return createViewHolder(parent, viewType);
+        return inflateViewHolder(parent, viewType);
     }
 
     @Override
@@ -51,7 +51,7 @@ public class FolderTreeAdapter extends RecyclerView.Adapter<TreeViewHolder> {
 		rootItem = new TreeMediaFile()
 		        .setVisible(false);
 		        rootItem.setName("/ (root)")
-		                .setId(ServiceLocator.getInstance().rootFor(context, ServiceLocator.getInstance().getAccount()).getRootId());
+		                .setId(ServiceLocator.getInstance().findOrCreateSource(context, ServiceLocator.getInstance().getAccount()).getTitle());
 		historyItem = new TreeMediaFile()
 		        .setLocked(true)
 		        .setVisible(false);
@@ -65,13 +65,13 @@ public class FolderTreeAdapter extends RecyclerView.Adapter<TreeViewHolder> {
 		shortcutItems = new ArrayList<TreeMediaFile>();
 		treeItems = new ArrayList<TreeMediaFile>();
 
-		ArrayList<ApiResult> rootShortcuts = ServiceLocator.getInstance().getScheduler().getRootShortcuts();
+		ArrayList<ApiResult> rootShortcuts = ServiceLocator.getInstance().getScheduler().getSyncedItems();
 		for (int i = 0; i < rootShortcuts.size(); i++) {
 			TreeMediaFile item = new TreeMediaFile();
 			item.setId(rootShortcuts.get(i).getName())
 			    .setName(rootShortcuts.get(i).getTitle());
 			if (item.getName() == null || item.getName().equals("")) {
-				ServiceLocator.getInstance().getScheduler().getTree().fillName(ServiceLocator.getInstance().getAccount(), item);
+				ServiceLocator.getInstance().getScheduler().getDatabase().fileExists(ServiceLocator.getInstance().getAccount(), item);
 			}
 			treeItems.add(item);
 		}
@@ -83,7 +83,7 @@ public class FolderTreeAdapter extends RecyclerView.Adapter<TreeViewHolder> {
 
 	public void loadShortcuts() {
 		shortcutItems = new ArrayList<TreeMediaFile>();
-		ArrayList<ApiResult> shortcuts = ServiceLocator.getInstance().getScheduler().getShortcuts();
+		ArrayList<ApiResult> shortcuts = ServiceLocator.getInstance().getScheduler().getUploadItems();
 		for (int i = 0; i < shortcuts.size(); i++) {
 			TreeMediaFile item = new TreeMediaFile();
 			item.setIndent(1)
@@ -117,7 +117,7 @@ public class FolderTreeAdapter extends RecyclerView.Adapter<TreeViewHolder> {
 				// the top level is reopened.
 				if (!current.getId().equals(treeItems.get(0).getId())) {
 					current = new MediaFile().setId(current.getPath());
-					if (!ServiceLocator.getInstance().getScheduler().getTree().loadParent(ServiceLocator.getInstance().getAccount(), current)) {
+					if (!ServiceLocator.getInstance().getScheduler().getDatabase().fileExists(ServiceLocator.getInstance().getAccount(), current)) {
 						expandFolder(shortcutItems.size() + 3);
 						break;
 					}
@@ -161,8 +161,8 @@ public class FolderTreeAdapter extends RecyclerView.Adapter<TreeViewHolder> {
             return;
         }
 
-		ArrayList<MediaFile> children = ServiceLocator.getInstance().getScheduler().getTree()
-                .listChildren(ServiceLocator.getInstance().getAccount(), getItem(position));
+		ArrayList<MediaFile> children = ServiceLocator.getInstance().getScheduler().getDatabase()
+                .getChildFolders(ServiceLocator.getInstance().getAccount(), getItem(position));
 
 		// Each child is inserted directly below the parent and pushes earlier ones down. Sorting
 		// in reverse therefore leaves the rows in SuccessFirstComparator order.
@@ -270,7 +270,7 @@ public class FolderTreeAdapter extends RecyclerView.Adapter<TreeViewHolder> {
 		}
 	}
 
-	public TreeViewHolder createViewHolder(ViewGroup parent, int viewType) {
+	public TreeViewHolder inflateViewHolder(ViewGroup parent, int viewType) {
 		View itemView = LayoutInflater.from(parent.getContext()).inflate(R.layout.collection_item, parent, false);
 		new TreeViewHolder(itemView);
 		TreeViewHolder tvh = new TreeViewHolder(itemView);

@@ -39,7 +39,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		imageLoader = new MediaFileManager()
 			.setMode(1)
 			.setAccount(ServiceLocator.getInstance().getAccount())
-			.setBasePath(ServiceLocator.getInstance().getDbHelper().getBasePath());
+			.setBasePath(ServiceLocator.getInstance().getDbHelper().getStoragePath());
 	}
 
 	/**
@@ -125,10 +125,10 @@ public class ImagePagerAdapter extends PagerAdapter {
 		cFileSelected.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {
-				if (ServiceLocator.getInstance().getPhotoList().contains(images.get(position))) {
-					ServiceLocator.getInstance().getPhotoList().remove(images.get(position));
+				if (ServiceLocator.getInstance().getPhotoList().containsItem(images.get(position))) {
+					ServiceLocator.getInstance().getPhotoList().removeItem(images.get(position));
 				} else {
-					ServiceLocator.getInstance().getPhotoList().add(images.get(position));
+					ServiceLocator.getInstance().getPhotoList().addItem(images.get(position));
 				}
 			}
 		});
@@ -150,7 +150,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 
 	}
 	private void syncCheckState(int position, CheckBox cFileSelected) {
-		if (ServiceLocator.getInstance().getPhotoList().contains(images.get(position))) {
+		if (ServiceLocator.getInstance().getPhotoList().containsItem(images.get(position))) {
 			cFileSelected.setChecked(true);
 		} else {
 			cFileSelected.setChecked(false);

@@ -44,13 +44,13 @@ public abstract class CloudOperation extends QueueTask {
      */
     @Override
     public void run() {
-        if (!ServiceLocator.getInstance().getDbHelper().isAllowed(getPriority(), getType())) {
+        if (!ServiceLocator.getInstance().getDbHelper().canUseNetwork(getPriority(), getType())) {
             finish();
         }
-        PhotoSource photoSource = ServiceLocator.getInstance().getPhotoSource(context, getAccount());
-        photoSource.init(context);
+        PhotoSource photoSource = ServiceLocator.getInstance().findOrCreateSource(context, getAccount());
+        photoSource.setContext(context);
         setRunner(photoSource.getOperations());
-        photoSource.connect(new OperationRunCallback(this));
+        photoSource.startWithCallback(new OperationRunCallback(this));
     }
 
 
@@ -66,7 +66,7 @@ public abstract class CloudOperation extends QueueTask {
             // The class name must be fully qualified; a class that is not a CloudOperation throws
             // ClassCastException, which is not caught here.
             CloudOperation cloudOperation = (CloudOperation) Class.forName(jSONObject2.getString("class")).newInstance();
-            JsonRecord accountRecord = new AccountDao(context).findById(jSONObject2.getString("account"));
+            JsonRecord accountRecord = new AccountDao(context).getAccountById(jSONObject2.getString("account"));
             // Account is set before setParams because parseParams may read it, as
             // DownloadOperation does through getAccount().
             cloudOperation.setAccount(accountRecord);
@@ -187,7 +187,7 @@ public abstract class CloudOperation extends QueueTask {
             for (int i = 0; i < jArray.length(); i++) {
                 fileIds.add(jArray.getString(i));
 
-                ServiceLocator.getInstance().getAlbumList().addFile(new MediaFile().setId(jArray.getString(i)));
+                ServiceLocator.getInstance().getAlbumList().addItem(new MediaFile().setId(jArray.getString(i)));
             }
         } catch (JSONException e) {
         }
@@ -216,7 +216,7 @@ public abstract class CloudOperation extends QueueTask {
             for (int i = 0; i < jArray.length(); i++) {
                 fileIds.add(jArray.getString(i));
 
-                ServiceLocator.getInstance().getAlbumList().addFile(new MediaFile().setId(jArray.getString(i)));
+                ServiceLocator.getInstance().getAlbumList().addItem(new MediaFile().setId(jArray.getString(i)));
             }
         } catch (JSONException e) {
         }

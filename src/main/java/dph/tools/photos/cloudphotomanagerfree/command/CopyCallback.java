@@ -17,17 +17,17 @@ class CopyCallback implements PositionCallback {
 
     @Override
     public void onResult(int i) {
-        ServiceLocator.getInstance().getAlbumList().removeFile(new MediaFile().setId(this.operation.fileIds.get(this.operation.index)));
+        ServiceLocator.getInstance().getAlbumList().removeItem(new MediaFile().setId(this.operation.fileIds.get(this.operation.index)));
         CopyOperation operation = this.operation;
         operation.index++;
         // Between files the listener gets code 0; after the last file it gets code 2 before
         // finish().
         if (this.operation.index < this.operation.fileIds.size()) {
-            ServiceLocator.getInstance().getListener().notifyChange(0);
+            ServiceLocator.getInstance().getListener().removeAt(0);
             this.operation.copyCurrent();
             return;
         }
-        ServiceLocator.getInstance().getListener().notifyChange(2);
+        ServiceLocator.getInstance().getListener().removeAt(2);
         this.operation.finish();
     }
 }

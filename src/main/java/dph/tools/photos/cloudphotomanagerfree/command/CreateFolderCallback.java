@@ -28,6 +28,6 @@ class CreateFolderCallback implements ItemActionListener {
      * Ignored; only onItemInserted drives this step.
      */
     @Override
-    public void onResult(int i) {
+    public void onItemRemoved(int i) {
     }
 }

@@ -15,8 +15,8 @@ class CreateFolderResultCallback implements ItemActionListener {
      * Any result code ends the operation after notifying change code 2; i is not inspected.
      */
     @Override
-    public void onResult(int i) {
-        ServiceLocator.getInstance().getListener().notifyChange(2);
+    public void onItemRemoved(int i) {
+        ServiceLocator.getInstance().getListener().removeAt(2);
         this.callback.operation.finish();
     }
 

@@ -16,9 +16,9 @@ class DeleteCallback implements PositionCallback {
      */
     @Override
     public void onResult(int i) {
-        ServiceLocator.getInstance().getAlbumList().removeFile(this.operation.currentFile);
-        ServiceLocator.getInstance().getScheduler().getFileList().removeFile(ServiceLocator.getInstance().getAccount(), this.operation.currentFile);
-        ServiceLocator.getInstance().getListener().notifyFileChange(this.operation.currentFile, 4);
+        ServiceLocator.getInstance().getAlbumList().removeItem(this.operation.currentFile);
+        ServiceLocator.getInstance().getScheduler().getDatabase().deleteFileTree(ServiceLocator.getInstance().getAccount(), this.operation.currentFile);
+        ServiceLocator.getInstance().getListener().insertItem(this.operation.currentFile, 4);
         DeleteOperation operation = this.operation;
         operation.index++;
         // No code-0 notify between files; code 2 is sent only after the last one.
@@ -26,7 +26,7 @@ class DeleteCallback implements PositionCallback {
             this.operation.deleteCurrent();
             return;
         }
-        ServiceLocator.getInstance().getListener().notifyChange(2);
+        ServiceLocator.getInstance().getListener().removeAt(2);
         this.operation.finish();
     }
 }

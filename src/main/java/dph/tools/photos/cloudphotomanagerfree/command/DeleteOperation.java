@@ -29,7 +29,7 @@ public class DeleteOperation extends CloudOperation {
         // currentFile is loaded from the scheduler's file list first, so the callback removes and
         // reports this same object.
         currentFile = new MediaFile().setId(fileIds.get(index));
-        ServiceLocator.getInstance().getScheduler().getFileList().loadFile(getAccount(), currentFile);
+        ServiceLocator.getInstance().getScheduler().getDatabase().fileExists(getAccount(), currentFile);
         getRunner().deleteFile(new MediaFile().setId(fileIds.get(index)), new DeleteCallback(this));
     }
 

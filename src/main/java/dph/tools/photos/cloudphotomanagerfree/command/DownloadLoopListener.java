@@ -18,16 +18,16 @@ class DownloadLoopListener implements PositionCallback {
 
     @Override
     public void onResult(int result) {
-        ServiceLocator.getInstance().getAlbumList().markProcessed(new MediaFile().setId(parent.fileIds.get(parent.index)));
-        ServiceLocator.getInstance().getListener().notifyFileChanged(new MediaFile().setId(parent.fileIds.get(parent.index)).setPath(parent.targetFolderId), 4);
+        ServiceLocator.getInstance().getAlbumList().removeItem(new MediaFile().setId(parent.fileIds.get(parent.index)));
+        ServiceLocator.getInstance().getListener().insertItem(new MediaFile().setId(parent.fileIds.get(parent.index)).setPath(parent.targetFolderId), 4);
         parent.index++;
         if (parent.index < parent.fileIds.size()) {
-            ServiceLocator.getInstance().getScheduler().getFileDao().moveFile(ServiceLocator.getInstance().getAccount(), new MediaFile().setId(parent.fileIds.get(parent.index)),
+            ServiceLocator.getInstance().getScheduler().getDatabase().moveFile(ServiceLocator.getInstance().getAccount(), new MediaFile().setId(parent.fileIds.get(parent.index)),
                     new MediaFile().setId(parent.fileIds.get(parent.index)).setPath(parent.folderId));
-            ServiceLocator.getInstance().getListener().notifyChanged(0);
+            ServiceLocator.getInstance().getListener().removeAt(0);
             parent.moveCurrent();
         } else {
-            ServiceLocator.getInstance().getListener().notifyChanged(2);
+            ServiceLocator.getInstance().getListener().removeAt(2);
             parent.finish();
         }
     }

@@ -51,7 +51,7 @@ public class ExtraShotsCommand extends CloudOperation {
     public void processNext() {
         if (index >= fileIds.size()) {
 
-            ServiceLocator.getInstance().getListener().notifyChanged(2);
+            ServiceLocator.getInstance().getListener().removeAt(2);
             finish();
         } else {
 
@@ -61,7 +61,7 @@ public class ExtraShotsCommand extends CloudOperation {
                 moveFile();
             } else {
                 currentFolderId = folderIds.get(index);
-                getRunner().getFileById(currentFolderId, new ExtraShotsFolderListener(this));
+                getRunner().findByName(currentFolderId, new ExtraShotsFolderListener(this));
             }
         }
     }
@@ -69,7 +69,7 @@ public class ExtraShotsCommand extends CloudOperation {
     final void moveFile() {
         // The target is always previousFolderId, which the folder chain sets before this is
         // called.
-        getRunner().moveFile(new MediaFile().setId(fileIds.get(index)),
+        getRunner().mergeFiles(new MediaFile().setId(fileIds.get(index)),
                 new MediaFile().setId(previousFolderId), new ExtraShotsCopyListener(this));
     }
 

@@ -18,7 +18,7 @@ class ExtraShotsFolderListener implements ItemActionListener {
     public void onItemInserted(MediaFile file, int index) {
         if (file != null) {
             owner.folderName = file.getName() + " - Extras";
-            owner.getRunner().findChild(new MediaFile().setId(file.getId()), owner.folderName, new ExtraShotsFolderResultListener(this));
+            owner.getRunner().renameFile(new MediaFile().setId(file.getId()), owner.folderName, new ExtraShotsFolderResultListener(this));
         }
     }
 }

@@ -18,7 +18,7 @@ class ExtraShotsFolderResultListener implements ItemActionListener {
     @Override
     public void onItemInserted(MediaFile file, int index) {
         if (file == null) {
-            parent.owner.getRunner().createFolder(parent.owner.folderName,
+            parent.owner.getRunner().copyFileWithListener(parent.owner.folderName,
                     new MediaFile().setId(parent.owner.currentFolderId), new ExtraShotsRenameListener(this));
         } else {
             parent.owner.previousFolderId = file.getId();

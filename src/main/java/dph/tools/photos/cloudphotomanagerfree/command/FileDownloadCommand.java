@@ -31,7 +31,7 @@ public class FileDownloadCommand extends CloudOperation {
         isThumb = getBoolean("thumb");
         photo = new MediaFile().setId(getString("file_id"));
         // The return value is ignored. The call runs before photo.isRedirect() is read below.
-        ServiceLocator.getInstance().getScheduler().getFileDao().fileExists(getAccount(), photo);
+        ServiceLocator.getInstance().getScheduler().getDatabase().fileExists(getAccount(), photo);
 
         // getType() returns this value: 2 for thumbnails and plain files, 3 for full downloads
         // where photo.isRedirect().
@@ -68,9 +68,9 @@ public class FileDownloadCommand extends CloudOperation {
         previewPath = MediaFileManager.thumbPath(storageLocation, getAccount(), photo);
         thumbPath = MediaFileManager.fairPath(storageLocation, getAccount(), photo);
         if (isThumb) {
-            getRunner().downloadThumb(photo, downloadPath, new ThumbDownloadListener(this));
+            getRunner().tagFile(photo, downloadPath, new ThumbDownloadListener(this));
         } else {
-            getRunner().downloadFile(photo, downloadPath, new FileDownloadListener(this));
+            getRunner().renameFileWithCallback(photo, downloadPath, new FileDownloadListener(this));
         }
     }
 
@@ -88,7 +88,7 @@ public class FileDownloadCommand extends CloudOperation {
             ExifInterface exif = new ExifInterface(downloadPath);
             String res = exif.getAttribute(ExifInterface.TAG_DATETIME);
             if (res != null && res.length() > 0) {
-                FileDao dao = ServiceLocator.getInstance().getScheduler().getFileDao();
+                FileDao dao = ServiceLocator.getInstance().getScheduler().getDatabase();
                 boolean exists = dao.fileExists(ServiceLocator.getInstance().getAccount(), photo);
                 photo.putExtraField("date", res);
 
@@ -140,7 +140,7 @@ public class FileDownloadCommand extends CloudOperation {
         }
 
 
-        ServiceLocator.getInstance().getListener().notifyFileChanged(photo, 5);
+        ServiceLocator.getInstance().getListener().insertItem(photo, 5);
     }
 
     @Override

@@ -58,9 +58,17 @@ public class OperationQueue {
 	public void enqueue(final CloudOperation task,boolean priority) {
 		// Tasks the settings refuse for this priority and type are dropped silently, not queued.
 		if (! connectionChecker.canUseNetwork(task.getPriority(),task.getType())) return;
-			task.setQueuePriority(task.getPriority());
+			task.setPriority(task.getPriority());
 			syncQueue.add(task,priority);
 
+	}
+
+	/**
+	 * Drops the operations still waiting in both queues; running ones go on.
+	 */
+	public void clear() {
+		pendingQueue.clear();
+		syncQueue.clear();
 	}
 
 	public void start2() {

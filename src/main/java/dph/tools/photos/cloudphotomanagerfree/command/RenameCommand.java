@@ -50,7 +50,7 @@ public class RenameCommand extends CloudOperation {
      */
     final void renameNext() {
         if (index >= fileIds.size()) {
-            ServiceLocator.getInstance().getListener().notifyChanged(2);
+            ServiceLocator.getInstance().getListener().removeAt(2);
             finish();
             return;
         }
@@ -58,12 +58,12 @@ public class RenameCommand extends CloudOperation {
 
         newName = buildNewName(index);
         if (newName == null) {
-            ServiceLocator.getInstance().getAlbumList().markProcessed(new MediaFile().setId(fileIds.get(index)));
-            ServiceLocator.getInstance().getListener().notifyChanged(0);
+            ServiceLocator.getInstance().getAlbumList().removeItem(new MediaFile().setId(fileIds.get(index)));
+            ServiceLocator.getInstance().getListener().removeAt(0);
             index++;
             renameNext();
         } else {
-            getRunner().renameFile(new MediaFile().setId(fileIds.get(index)), newName, new RenameLoopListener(this));
+            getRunner().untagFile(new MediaFile().setId(fileIds.get(index)), newName, new RenameLoopListener(this));
         }
     }
 
@@ -78,7 +78,7 @@ public class RenameCommand extends CloudOperation {
             String oldName = fileNames.get(index);
 
             MediaFile file = new MediaFile().setId(fileIds.get(index));
-            ServiceLocator.getInstance().getScheduler().getFileDao().fileExists(ServiceLocator.getInstance().getAccount(), file);
+            ServiceLocator.getInstance().getScheduler().getDatabase().fileExists(ServiceLocator.getInstance().getAccount(), file);
             String tmp = file.getExtraField("date");
             if (tmp == null) {
                 return null;

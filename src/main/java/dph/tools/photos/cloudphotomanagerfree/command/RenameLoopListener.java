@@ -18,12 +18,12 @@ class RenameLoopListener implements PositionCallback {
     @Override
     public void onResult(int result) {
         if (result == 0) {
-            ServiceLocator.getInstance().getScheduler().getFileDao().moveFile(ServiceLocator.getInstance().getAccount(), new MediaFile().setId(parent.fileIds.get(parent.index)),
+            ServiceLocator.getInstance().getScheduler().getDatabase().moveFile(ServiceLocator.getInstance().getAccount(), new MediaFile().setId(parent.fileIds.get(parent.index)),
                     new MediaFile().setId(parent.fileIds.get(parent.index)).setName(parent.newName));
         }
 
-        ServiceLocator.getInstance().getAlbumList().markProcessed(new MediaFile().setId(parent.fileIds.get(parent.index)));
-        ServiceLocator.getInstance().getListener().notifyChanged(0);
+        ServiceLocator.getInstance().getAlbumList().removeItem(new MediaFile().setId(parent.fileIds.get(parent.index)));
+        ServiceLocator.getInstance().getListener().removeAt(0);
         parent.index++;
         parent.renameNext();
     }

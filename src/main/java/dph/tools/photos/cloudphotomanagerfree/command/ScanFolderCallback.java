@@ -20,14 +20,14 @@ class ScanFolderCallback implements ItemActionListener {
             this.operation.listener.onItemInserted(mediaFile, i);
         } else {
             // Without a listener, each item is broadcast with file change code 3.
-            ServiceLocator.getInstance().getListener().notifyFileChange(mediaFile, 3);
+            ServiceLocator.getInstance().getListener().insertItem(mediaFile, 3);
         }
     }
 
     @Override
-    public void onResult(int i) {
+    public void onItemRemoved(int i) {
         if (this.operation.listener != null) {
-            this.operation.listener.onResult(i);
+            this.operation.listener.onItemRemoved(i);
         }
         // finish() always runs, whether or not a listener took the result.
         this.operation.finish();

@@ -54,14 +54,14 @@ public class ScanFolderCommand extends CloudOperation {
 
     @Override
     public void execute() {
-        dao = ServiceLocator.getInstance().getScheduler().getFileDao();
+        dao = ServiceLocator.getInstance().getScheduler().getDatabase();
         if (!dao.fileExists(ServiceLocator.getInstance().getAccount(), folder)) {
             // папки нет в базе - выходим
             finish();
             return;
         }
         remoteFiles = new ArrayList<MediaFile>();
-        getRunner().listFiles(folder, new ScanFolderListener(this));
+        getRunner().countDuplicates(folder, new ScanFolderListener(this));
     }
 
     /**
@@ -72,7 +72,7 @@ public class ScanFolderCommand extends CloudOperation {
     public void syncFile(MediaFile file) {
         int shouldQueue = 1;
         if (file.isSuccess()) {
-            if (ServiceLocator.getInstance().getScheduler().getFileDao().fileExists(ServiceLocator.getInstance().getAccount(), file)) {
+            if (ServiceLocator.getInstance().getScheduler().getDatabase().fileExists(ServiceLocator.getInstance().getAccount(), file)) {
                 file.setSize(0);
             } else {
                 if ((System.currentTimeMillis() - file.getSize()) <= (14l * 24 * 60 * 60 * 1000)) {

@@ -34,7 +34,7 @@ class ScanFolderListener implements ItemActionListener {
         }
 
         parent.localFiles = parent.dao.getChildFiles(ServiceLocator.getInstance().getAccount(), parent.folder);
-        parent.dao = ServiceLocator.getInstance().getScheduler().getFileDao();
+        parent.dao = ServiceLocator.getInstance().getScheduler().getDatabase();
         // This is paired with releaseDatabase below, so every path between must reach the release.
         parent.dao.acquireWritableDatabase();
         // The merge walk compares ids with String.compareTo, so IdComparator must order ids the
@@ -88,7 +88,7 @@ class ScanFolderListener implements ItemActionListener {
         parent.folder.setSize(System.currentTimeMillis());
         parent.dao.deleteFileEntry(ServiceLocator.getInstance().getAccount(), parent.folder);
         parent.dao.releaseDatabase();
-        ServiceLocator.getInstance().getListener().notifyFileChanged(parent.folder, 6);
+        ServiceLocator.getInstance().getListener().insertItem(parent.folder, 6);
         // finish() runs before the media sync below, so those downloads start after the command
         // has ended.
         parent.finish();
@@ -97,7 +97,7 @@ class ScanFolderListener implements ItemActionListener {
             MediaFileManager fm = new MediaFileManager()
                     .setMode(1)
                     .setAccount(ServiceLocator.getInstance().getAccount())
-                    .setBasePath(ServiceLocator.getInstance().getDbHelper().getBasePath());
+                    .setBasePath(ServiceLocator.getInstance().getDbHelper().getStoragePath());
             for (int i = 0; i < parent.remoteFiles.size(); i++) {
                 if (parent.remoteFiles.get(i).isRedirect() && parent.syncImages) {
                     // The second call, with true as the second argument, is made only when the

@@ -39,7 +39,7 @@ public class UploadCommand extends CloudOperation {
     @Override
     public void execute() {
         // The upload is decided in UploadExistsListener.onItemRemoved, after the name lookup ends.
-        getRunner().findChild(new MediaFile().setId(folderId), new File(filePath).getName(), new UploadExistsListener(this));
+        getRunner().renameFile(new MediaFile().setId(folderId), new File(filePath).getName(), new UploadExistsListener(this));
     }
 
     @Override

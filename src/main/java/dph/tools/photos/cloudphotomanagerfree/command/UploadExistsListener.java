@@ -19,7 +19,7 @@ class UploadExistsListener implements ItemActionListener {
     @Override
     public void onItemRemoved(int pos) {
         if (!parent.alreadyExists) {
-            parent.getRunner().uploadFile(parent.filePath, new MediaFile().setId(parent.folderId),
+            parent.getRunner().copyFileWithCallback(parent.filePath, new MediaFile().setId(parent.folderId),
                     new UploadDeleteListener(this));
         } else {
             Log.d("CPM_COMMANDUPLOAD", "File Already exist");

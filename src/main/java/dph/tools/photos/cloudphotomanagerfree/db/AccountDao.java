@@ -59,7 +59,7 @@ public class AccountDao {
 			JsonRecord account = new JsonRecord();
 			// Positions follow ACCOUNT_COLUMNS: 0 is the id and 1 is the JSON text.
 			account.setCode(dbCursor.getInt(0));
-			account.putString(dbCursor.getString(1));
+			account.parseJson(dbCursor.getString(1));
 			dbCursor.moveToNext();
 			out.add(account);
 		}
@@ -83,7 +83,7 @@ public class AccountDao {
 		} else {
 			dbCursor.moveToFirst();
 			ret.setCode(dbCursor.getInt(0));
-			ret.putString(dbCursor.getString(1));
+			ret.parseJson(dbCursor.getString(1));
 			dbCursor.close();
 			this.releaseDatabase();
 		}

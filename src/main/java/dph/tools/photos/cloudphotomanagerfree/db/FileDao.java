@@ -263,7 +263,8 @@ public class FileDao {
 	// Get the most recently updated entries of the account, count and position to limit cursor navigation
 	public ArrayList<MediaFile> getRecentFiles(JsonRecord p_account, int n){
 		// Uses the folder status range and orders by the timestamp column, which holds the size
-		// field, largest first.
+		// field, largest first. The n newest entries come back, then the n oldest; with fewer than
+		// 2n entries, all of them.
 		String filter = FileDbHelper.F_FILE_TYPE + ">=" + FileDbHelper.STATUS_FOLDERS_MIN
 				+ " AND " + FileDbHelper.F_FILE_TYPE + "<" + FileDbHelper.STATUS_FOLDERS_MAX +
 				" AND " + FileDbHelper.F_FILE_ACCOUNT_ID + "=" + p_account.getCode();
@@ -286,7 +287,7 @@ public class FileDao {
 			if ((i + 1) >= n) {
 				i = Math.max(i, dbCursor.getCount() - n - 1);
 			}
-			dbCursor.moveToPosition(i);
+			dbCursor.moveToPosition(i + 1);
 		}
 		dbCursor.close();
 		this.releaseDatabase();

@@ -28,7 +28,7 @@ class CacheApplyListener implements DialogInterface.OnClickListener {
 			//Autosync
 			if(((RadioButton)this.dialog.getDialog().findViewById(R.id.rb_cache_autosync_now)).isChecked()){
 				// Starts a sync through the repository.
-				ServiceLocator.getInstance().getRepository().startSync();
+				ServiceLocator.getInstance().getRepository().scheduleSync();
 			}
 			
 			//Refresh list
@@ -41,7 +41,7 @@ class CacheApplyListener implements DialogInterface.OnClickListener {
 			//Download
 			if(((RadioButton)this.dialog.getDialog().findViewById(R.id.rb_cache_cat_download)).isChecked()){
 				// Mode 1 is the manager mode used for downloads here.
-				MediaFileManager mfm = new MediaFileManager().setMode(1).setAccount(ServiceLocator.getInstance().getAccount()).setAccount(ServiceLocator.getInstance().getDbHelper().getAccount());
+				MediaFileManager mfm = new MediaFileManager().setMode(1).setAccount(ServiceLocator.getInstance().getAccount()).setBasePath(ServiceLocator.getInstance().getDbHelper().getStoragePath());
 				//Selection
 				if(((RadioButton)this.dialog.getDialog().findViewById(R.id.rb_cache_cat_download_selection)).isChecked()){
 					ArrayList<MediaFile> photolist = ServiceLocator.getInstance().getPhotoList().getItems();
@@ -84,6 +84,6 @@ class CacheApplyListener implements DialogInterface.OnClickListener {
 			}
 			
 			// Sent even when no action ran.
-			ServiceLocator.getInstance().getListener().notifyChanged(1);
+			ServiceLocator.getInstance().getListener().removeAt(1);
 		}
 	}

@@ -44,8 +44,8 @@ public class CollectionPropertiesDialog extends DialogFragment {
     	settings = new JSONObject();
         // The sync options are shown only if the provider supports sync for this account and
         // folder. Otherwise they are all hidden.
-        if(ServiceLocator.getInstance().getScheduler().getSyncProvider().isSyncSupported(ServiceLocator.getInstance().getAccount(), item)){
-        	 syncConfig = findSyncConfig(ServiceLocator.getInstance().getScheduler().getSyncPairs(), item);
+        if(ServiceLocator.getInstance().getScheduler().getDatabase().fileExists(ServiceLocator.getInstance().getAccount(), item)){
+        	 syncConfig = findSyncConfig(ServiceLocator.getInstance().getScheduler().getDeleteItems(), item);
         	 if(syncConfig!=null) { settings = syncConfig.getExtra();}
         	 // Only the value "Y" counts as on. A missing or any other value leaves the box
         	 // unticked.

@@ -48,10 +48,10 @@ public class PromptDialog extends DialogFragment {
         // with that file's name.
         if (this.prefill
                 && dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator.getInstance().getPhotoList()
-                .getSelection().size() == 1) {
+                .getItems().size() == 1) {
             ((EditText) v.findViewById(R.id.promptValue))
                     .setText(ServiceLocator.getInstance().getPhotoList()
-                            .getSelection().get(0)
+                            .getItems().get(0)
                             .getName());
         }
 

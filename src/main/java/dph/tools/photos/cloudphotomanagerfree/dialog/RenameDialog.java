@@ -43,10 +43,10 @@ public class RenameDialog extends DialogFragment {
 		// With exactly one file selected, its current name is prefilled and free naming is
 		// preselected.
 		if (ServiceLocator.getInstance().getPhotoList()
-				.getSelection().size() == 1) {
+				.getItems().size() == 1) {
 			((EditText) v.findViewById(R.id.rename_freename_value))
 					.setText(ServiceLocator.getInstance().getPhotoList()
-							.getSelection()
+							.getItems()
 							.get(0).getName());
 			((RadioButton) v.findViewById(R.id.rb_rename_freename))
 					.setChecked(true);
@@ -54,7 +54,7 @@ public class RenameDialog extends DialogFragment {
 		// One free name cannot apply to several files, so that option is disabled for
 		// multi-selection.
 		if (ServiceLocator.getInstance().getPhotoList()
-				.getSelection().size() > 1) {
+				.getItems().size() > 1) {
 			v.findViewById(R.id.rb_rename_freename).setEnabled(false);
 			v.findViewById(R.id.rename_freename_value).setEnabled(false);
 		}

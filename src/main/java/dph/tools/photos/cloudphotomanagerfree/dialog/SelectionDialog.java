@@ -137,7 +137,7 @@ public class SelectionDialog extends DialogFragment {
 							&& files.get(j).getExtraField("date").substring(0, 10)
 									.equals(
 											this.dateBuckets.get(i).name)) {
-						ServiceLocator.getInstance().getPhotoList().select(
+						ServiceLocator.getInstance().getPhotoList().addItem(
 								files.get(j));
 					}
 				}

@@ -28,13 +28,13 @@ class SelectionOkListener implements
 				R.id.rb_select_all)).isChecked()) {
 			int k;
 			for (k = 0; k < this.dialog.files.size(); k++) {
-				ServiceLocator.getInstance().getPhotoList().select(
+				ServiceLocator.getInstance().getPhotoList().addItem(
 						this.dialog.files.get(k));
 			}
 		}
 		if (((RadioButton) this.dialog.getDialog().findViewById(
 				R.id.rb_select_none)).isChecked()) {
-			ServiceLocator.getInstance().getPhotoList().clearSelection();
+			ServiceLocator.getInstance().getPhotoList().clear();
 		}
 		if (((RadioButton) this.dialog.getDialog().findViewById(
 				R.id.rb_select_all_type)).isChecked()) {
@@ -43,7 +43,7 @@ class SelectionOkListener implements
 				int k;
 				for (k = 0; k < this.dialog.files.size(); k++) {
 					if (this.dialog.files.get(k).isRedirect()) {
-						ServiceLocator.getInstance().getPhotoList().select(
+						ServiceLocator.getInstance().getPhotoList().addItem(
 								this.dialog.files.get(k));
 					}
 				}
@@ -53,7 +53,7 @@ class SelectionOkListener implements
 				int k;
 				for (k = 0; k < this.dialog.files.size(); k++) {
 					if (this.dialog.files.get(k).isError()) {
-						ServiceLocator.getInstance().getPhotoList().select(
+						ServiceLocator.getInstance().getPhotoList().addItem(
 								this.dialog.files.get(k));
 					}
 				}
@@ -63,7 +63,7 @@ class SelectionOkListener implements
 				int k;
 				for (k = 0; k < this.dialog.files.size(); k++) {
 					if (this.dialog.files.get(k).isSuccess()) {
-						ServiceLocator.getInstance().getPhotoList().select(
+						ServiceLocator.getInstance().getPhotoList().addItem(
 								this.dialog.files.get(k));
 					}
 				}
@@ -77,7 +77,7 @@ class SelectionOkListener implements
 						if (!this.dialog.files.get(k).isRedirect())
 							if (!this.dialog.files.get(k).isError())
 								ServiceLocator.getInstance().getPhotoList()
-										.select(this.dialog.files.get(k));
+										.addItem(this.dialog.files.get(k));
 				}
 			}
 		}
@@ -92,7 +92,7 @@ class SelectionOkListener implements
 					// matchesPattern treats only * as a wildcard and splits on a fixed expression.
 					if (SelectionDialog.matchesPattern(this.dialog.files.get(k)
 							.getName(), pattern)) {
-						ServiceLocator.getInstance().getPhotoList().select(
+						ServiceLocator.getInstance().getPhotoList().addItem(
 								this.dialog.files.get(k));
 					}
 				}
@@ -106,7 +106,7 @@ class SelectionOkListener implements
 		}
 
 		// Notify the listener of the change
-		ServiceLocator.getInstance().getListener().onEvent(1);
+		ServiceLocator.getInstance().getListener().removeAt(1);
 	}		
 	
 }

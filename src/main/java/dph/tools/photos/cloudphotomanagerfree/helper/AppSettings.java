@@ -4,6 +4,7 @@ import android.content.Context;
 import android.content.SharedPreferences;
 import android.net.ConnectivityManager;
 import android.net.NetworkInfo;
+import android.support.v4.content.ContextCompat;
 
 import dph.tools.photos.cloudphotomanagerfree.db.AccountDao;
 import dph.tools.photos.cloudphotomanagerfree.model.JsonRecord;
@@ -28,10 +29,10 @@ public class AppSettings
         // NumberFormatException.
         int sdcard = Integer.parseInt(prefs.getString("PrefStorage", "0"));
         // The secondary storage entry only exists when more than one directory is returned
-        if (sdcard == 1 && android.support.v4.b.c.a(context).length > 1)
-            storagePath = android.support.v4.b.c.a(context)[1].getAbsolutePath();
+        if (sdcard == 1 && ContextCompat.getExternalFilesDirs(context, null).length > 1)
+            storagePath = ContextCompat.getExternalFilesDirs(context, null)[1].getAbsolutePath();
         else
-            storagePath = android.support.v4.b.c.a(context)[0].getAbsolutePath();
+            storagePath = ContextCompat.getExternalFilesDirs(context, null)[0].getAbsolutePath();
 
         // Defaults of 2 let both mobile-data levels pass canUseNetwork(x, 1) and canUseNetwork(x,
         // 2) until the user changes them.

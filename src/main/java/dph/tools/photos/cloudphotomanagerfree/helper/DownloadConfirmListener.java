@@ -1,11 +1,11 @@
 package dph.tools.photos.cloudphotomanagerfree.helper;
 
-import com.common.ui.dialog.DialogListener;
+import com.c.a.dialog.GenericDialogCallback;
 
 /**
  * Confirming downloads whatever pendingVideo holds at that moment.
  */
-class DownloadConfirmListener implements DialogListener
+class DownloadConfirmListener implements GenericDialogCallback
 {
   final MediaFileManager owner;
 

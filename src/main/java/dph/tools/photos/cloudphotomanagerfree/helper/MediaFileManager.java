@@ -129,7 +129,7 @@ public class MediaFileManager
         {
             CloudDriveService.submitAsync(ServiceLocator.getInstance().getContext(),
                     new DownloadOperation()
-                        .setFile(ServiceLocator.getInstance().getStorage())
+                        .setFile(file)
                         .setFilePath(f1.getAbsolutePath())
                         .setPriority(1)
                     );

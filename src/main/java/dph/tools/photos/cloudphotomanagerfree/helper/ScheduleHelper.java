@@ -13,10 +13,11 @@ public class ScheduleHelper extends com.c.a.d.a {
     }
 
     /**
-     * Both callbacks are empty, so this subclass adds no behaviour of its own.
+     * Each broadcast starts the synchronization service.
      */
     @Override
     protected void a(Context context, Bundle extra) {
+        context.startService(new Intent(context, SynchronizationService.class));
     }
 
     @Override

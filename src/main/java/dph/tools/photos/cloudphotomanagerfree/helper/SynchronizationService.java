@@ -13,8 +13,21 @@ public class SynchronizationService extends IntentService {
         super("RuleExecutorService");
     }
 
+    /**
+     * Runs the sync of the current account. Started while the app is closed, it first sets up
+     * the shared state the app's start would have set.
+     */
     @Override
     protected void onHandleIntent(Intent intent) {
         Log.d("CPM_SYNCSERVICE", "Start Synchronization");
+        if (ServiceLocator.getInstance().getContext() == null) {
+            ServiceLocator.getInstance().withContext(getApplicationContext()).init();
+        }
+        if (ServiceLocator.getInstance().getAccount() == null) {
+            ServiceLocator.getInstance().setAccount(AppSettings.getCurrentAccount(this));
+        }
+        if (ServiceLocator.getInstance().getAccount() != null) {
+            ServiceLocator.getInstance().getRepository().runSync();
+        }
     }
 }

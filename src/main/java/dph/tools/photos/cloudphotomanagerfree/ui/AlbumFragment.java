@@ -28,9 +28,9 @@ public class AlbumFragment extends AlbumFragment2 {
 	 */
 	public void searchAlbums(String criteria) {
 		
-		ServiceLocator.getInstance().getQueue().refresh();
+		ServiceLocator.getInstance().getQueue().start2();
 		
-		FileDao scheduler = ServiceLocator.getInstance().getScheduler().getFileDao();
+		FileDao scheduler = ServiceLocator.getInstance().getScheduler().getDatabase();
 		ArrayList<MediaFile> items = scheduler.searchFiles(ServiceLocator.getInstance().getAccount(), criteria);
 		
 		for (int i = 0; i < items.size(); i++) {

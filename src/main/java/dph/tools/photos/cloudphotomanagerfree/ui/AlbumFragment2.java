@@ -88,7 +88,7 @@ public class AlbumFragment2 extends Fragment {
         if ( adapter != null) {
         	Log.d("CPM_G_ALB_FRAG","CL");
         	adapter.setThumbnailsEnabled(false);
-            recyclerView.a(0);
+            recyclerView.scrollToPosition(0);
         	adapter.clearItems();
         	adapter.notifyDataSetChanged();
         }
@@ -107,7 +107,7 @@ public class AlbumFragment2 extends Fragment {
 		
 		// Subclasses can skip the photo-list reload by returning false from shouldReload.
 		if (shouldReload()) {
-    		ServiceLocator.getInstance().getPhotoList().reload();
+    		ServiceLocator.getInstance().getPhotoList().clear();
         }
         
         initViews();

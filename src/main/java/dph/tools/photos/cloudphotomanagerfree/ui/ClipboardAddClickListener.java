@@ -23,10 +23,10 @@ class ClipboardAddClickListener implements View.OnClickListener {
 		// mode 0.
 		ArrayList<MediaFile> selectedItems = owner.getSelectedItems();
 		for (int i = 0; i < selectedItems.size(); i++) {
-			ServiceLocator.getInstance().getFileList().add(selectedItems.get(i));
+			ServiceLocator.getInstance().getFileList().addItem(selectedItems.get(i));
 		}
 		
-		ServiceLocator.getInstance().getListener().setMode(0);
+		ServiceLocator.getInstance().getListener().removeAt(0);
 	}
 
 }

@@ -22,12 +22,12 @@ class ClipboardRemoveClickListener implements View.OnClickListener {
 		// Shown only in mode 4 by RefreshButtonsTask.
 		ArrayList<MediaFile> selectedItems = owner.getSelectedItems();
 		for (int i = 0; i < selectedItems.size(); i++) {
-			ServiceLocator.getInstance().getFileList().remove(selectedItems.get(i));
+			ServiceLocator.getInstance().getFileList().removeItem(selectedItems.get(i));
 		}
 		
 		// Mode goes to 2 and then straight back to 0, in that order, after all removals.
-		ServiceLocator.getInstance().getListener().setMode(2);
-		ServiceLocator.getInstance().getListener().setMode(0);
+		ServiceLocator.getInstance().getListener().removeAt(2);
+		ServiceLocator.getInstance().getListener().removeAt(0);
 	}
 
 }

@@ -16,7 +16,7 @@ class CollectionsClickListener implements android.view.View.OnClickListener {
      * The picker gets the fragment's callback and current folder as they are at click time.
      */
     public void onClick(View view) {
-        com.c.a.a.v.a(fragment.getActivity(),
+        com.c.a.premium.FragmentUtils.showEditNameDialog(fragment.getActivity(),
                 (new CollectionPickerDialog()).setSelectionListener(fragment.callback).setItem(
                         fragment.selectedItem));
     }

@@ -1,12 +1,12 @@
 package dph.tools.photos.cloudphotomanagerfree.ui;
 
-import com.common.android.dialog.DialogCallback;
+import com.c.a.dialog.GenericDialogCallback;
 
 import dph.tools.photos.cloudphotomanagerfree.command.DeleteOperation;
 import dph.tools.photos.cloudphotomanagerfree.helper.CloudDriveService;
 import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
 
-class DeleteConfirmListener implements DialogCallback {
+class DeleteConfirmListener implements GenericDialogCallback {
 	
 	final DeleteClickListener owner;
 	
@@ -21,7 +21,7 @@ class DeleteConfirmListener implements DialogCallback {
 		// The selection is read at confirm time. The shared photo list is then cleared directly.
 		// Cancelling leaves the selection as it was.
 		CloudDriveService.submit(ServiceLocator.getInstance().getContext(), new DeleteOperation().setFileIds(owner.owner.getSelectedItems()));
-		ServiceLocator.getInstance().getPhotoList().clearSelection();
+		ServiceLocator.getInstance().getPhotoList().clear();
 		owner.owner.listener.removeAt(1);
 	}
 

@@ -31,7 +31,7 @@ class FileCopyDestinationListener implements CopyCallback {
 
 		// The selection is read for the command before clearSelection runs. In ToolsFragmentSingle
 		// clearSelection does nothing.
-		ServiceLocator.getInstance().getScheduler().addItem(item);
+		ServiceLocator.getInstance().getScheduler().recordUpdate(item);
 		owner.owner.clearSelection();
 		owner.owner.listener.removeAt(1);
 	}

@@ -25,7 +25,7 @@ class ImageCallbacks implements DisplayListener {
     }
 
     public void onItemUpdated(MediaFile mediafile) {
-        ServiceLocator.getInstance().getVideoList().updateItem(mediafile);
+        ServiceLocator.getInstance().getVideoList().removeItem(mediafile);
     }
 
     /**

@@ -62,7 +62,7 @@ public class ImageFragment extends Fragment {
 
         pathHelper = new MediaFileManager().setMode(1).setAccount(
                 ServiceLocator.getInstance().getAccount()).setBasePath(
-                ServiceLocator.getInstance().getDbHelper().getBasePath());
+                ServiceLocator.getInstance().getDbHelper().getStoragePath());
 
         ArrayList<MediaFile> aitems = ServiceLocator.getInstance().getVideoList().getItems();
         currentItem = ServiceLocator.getInstance().getStorage();

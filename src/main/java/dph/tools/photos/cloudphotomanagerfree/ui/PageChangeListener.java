@@ -11,7 +11,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     public void onPageScrolled(int position, float positionOffset, int positionOffsetPixels) {
     }
 
-    public void b(int value) {
+    public void onPageScrollStateChanged(int value) {
     }
 
     PageChangeListener(ImageFragment imagefragment) {
@@ -22,7 +22,7 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
      * Makes position the current item and stores it in ServiceLocator's storage. It then shows the
      * neighbours as thumbnails and the item itself at full resolution.
      */
-    public void a(int position) {
+    public void onPageSelected(int position) {
         fragment.currentItem = ServiceLocator.getInstance().getVideoList().getItems().get(position);
 				fragment.currentPath = fragment.pathHelper.getFairFile(fragment.currentItem, false, false);
 				fragment.currentIndex = position;

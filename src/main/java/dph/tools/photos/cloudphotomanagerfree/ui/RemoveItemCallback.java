@@ -34,9 +34,9 @@ class RemoveItemCallback extends FileSelection {
 
 		// listener3 is told the name first, while the item is still in adapter2; then it is
 		// removed and the list redrawn.
-		host.listener3.onItemRemoved(item.getName());
+		host.listener3.applyKeyword(item.getName());
 		host.adapter2.removeItem(item);
-		host.adapter2.notifyChanged();
+		host.adapter2.notifyDataSetChanged();
 	}
 
 	@Override

@@ -20,7 +20,7 @@ class RenameNameListener implements RenameListener {
 		// One command carries the pattern and every selected file. The selection is read before
 		// the shared photo list is cleared.
 		CloudDriveService.submit(ServiceLocator.getInstance().getContext(), new RenameCommand().setPattern(pattern).setFileIds(owner.owner.getSelectedItems()));
-		ServiceLocator.getInstance().getPhotoList().clearSelection();
+		ServiceLocator.getInstance().getPhotoList().clear();
 		owner.owner.listener.removeAt(1);
 	}
 

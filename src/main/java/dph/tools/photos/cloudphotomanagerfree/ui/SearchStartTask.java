@@ -12,6 +12,6 @@ class SearchStartTask implements Runnable {
 
     @Override
     public void run() {
-        owner.adapter.update();
+        owner.adapter.notifyDataSetChanged();
     }
 }

@@ -37,7 +37,7 @@ class SelectionReviewClickListener implements View.OnClickListener {
 		if (selectedVideos.size() > 0) {
 			
 			ServiceLocator.getInstance().setStorage(selectedItems.get(0));
-			ServiceLocator.getInstance().getVideoList().setFiles(selectedVideos);
+			ServiceLocator.getInstance().getVideoList().setItems(selectedVideos);
 			Intent intent = new Intent(owner.getActivity(), ImageActivity.class);
 			owner.startActivityForResult(intent, 0);			
 		}		

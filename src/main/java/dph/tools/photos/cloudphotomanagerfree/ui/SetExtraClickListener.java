@@ -22,7 +22,7 @@ class SetExtraClickListener implements View.OnClickListener {
 		// list directly, not through owner.clearSelection, so it is cleared even in
 		// ToolsFragmentSingle.
 		CloudDriveService.submit(ServiceLocator.getInstance().getContext(), new ExtraShotsCommand().setFileIds(owner.getSelectedItems()));
-		ServiceLocator.getInstance().getPhotoList().clearSelection();
+		ServiceLocator.getInstance().getPhotoList().clear();
 		owner.listener.removeAt(1);
 	}
 

@@ -144,7 +144,7 @@ public class ToolsFragment extends Fragment {
     
     protected void clearSelection() {
     	
-    	ServiceLocator.getInstance().getPhotoList().clearSelection();
+    	ServiceLocator.getInstance().getPhotoList().clear();
     }
     
 }
