@@ -24,6 +24,7 @@ import android.widget.TextView;
 
 import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.shadows.ShadowNetworkInfo;
 
 import java.io.File;
@@ -34,7 +35,12 @@ import java.lang.reflect.Modifier;
 import java.time.Duration;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
+
+import com.google.api.client.http.javanet.NetHttpTransport;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.services.drive.Drive;
 
 import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
 import standin.DriveServer;
@@ -51,6 +57,7 @@ class Host {
     final Application app = RuntimeEnvironment.getApplication();
     DriveServer drive;
     File driveFolder;
+    final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
 
     Host() {
         // The app keeps its shared state in a process-wide singleton; a new device starts without it.
@@ -107,10 +114,36 @@ class Host {
         return grant().googleAccount(EMAIL).wifi(true).drive(folder);
     }
 
+    /**
+     * Closes the screens that are still open, so that nothing of theirs runs after the test, and
+     * stops the stand-in.
+     */
     void stop() {
+        for (ActivityController<?> screen : screens) {
+            try {
+                screen.pause().stop().destroy();
+            } catch (RuntimeException e) {
+                // already finished
+            }
+        }
         if (drive != null) {
             drive.stop();
         }
+    }
+
+    <T extends Activity> T open(Class<T> screen, Intent intent) {
+        ActivityController<T> controller = Robolectric.buildActivity(screen, intent).setup();
+        screens.add(controller);
+        return controller.get();
+    }
+
+    /**
+     * Another client of the same Drive, to change it behind the app's back.
+     */
+    Drive otherClient() {
+        return new Drive.Builder(new NetHttpTransport(), GsonFactory.getDefaultInstance(),
+                request -> request.getHeaders().setAuthorization("Bearer other")).setRootUrl(drive.getRootUrl())
+                .setApplicationName("other").build();
     }
 
     static void photo(File file, int color, String exifDate) throws IOException {
@@ -136,7 +169,7 @@ class Host {
      * Starts the app from its launcher and opens each screen it starts in turn.
      */
     Activity launch() {
-        return follow(Robolectric.buildActivity(CloudPhotoManagerActivity.class).setup().get());
+        return follow(open(CloudPhotoManagerActivity.class, null));
     }
 
     /**
@@ -154,7 +187,7 @@ class Host {
                         .putExtra(AccountManager.KEY_ACCOUNT_TYPE, "com.google"));
             } else if (name.startsWith(APP)) {
                 try {
-                    current = Robolectric.buildActivity(Class.forName(name).asSubclass(Activity.class), next).setup().get();
+                    current = open(Class.forName(name).asSubclass(Activity.class), next);
                 } catch (ClassNotFoundException e) {
                     throw new AssertionError(e);
                 }
@@ -181,7 +214,7 @@ class Host {
     void settle() {
         int quiet = 0;
         for (int round = 0; round < 60 && quiet < 3; round++) {
-            boolean busy = deliverServices();
+            boolean busy = deliverServices() || appThreadRunning();
             if (!shadowOf(Looper.getMainLooper()).isIdle()) {
                 busy = true;
             }
@@ -204,6 +237,19 @@ class Host {
             assertTrue("timed out waiting for " + what, System.currentTimeMillis() < end);
             settle();
         }
+    }
+
+    private static boolean appThreadRunning() {
+        for (Map.Entry<Thread, StackTraceElement[]> thread : Thread.getAllStackTraces().entrySet()) {
+            if (thread.getKey() != Thread.currentThread()) {
+                for (StackTraceElement frame : thread.getValue()) {
+                    if (frame.getClassName().startsWith(APP) || frame.getClassName().startsWith("com.c.a.")) {
+                        return true;
+                    }
+                }
+            }
+        }
+        return false;
     }
 
     private boolean deliverServices() {
@@ -236,6 +282,14 @@ class Host {
         return texts;
     }
 
+    /**
+     * Clicks the view with the id in the list's row.
+     */
+    static void click(RecyclerView list, int row, int id) {
+        rows(list);
+        list.getChildAt(row).findViewById(id).performClick();
+    }
+
     static String text(View view) {
         if (view instanceof TextView) {
             return ((TextView) view).getText().toString();
@@ -244,7 +298,7 @@ class Host {
         if (view instanceof ViewGroup) {
             for (int i = 0; i < ((ViewGroup) view).getChildCount(); i++) {
                 String t = text(((ViewGroup) view).getChildAt(i));
-                if (t.length() > 0) {
+                if (t.trim().length() > 0) {
                     sb.append(sb.length() > 0 ? " | " : "").append(t);
                 }
             }
