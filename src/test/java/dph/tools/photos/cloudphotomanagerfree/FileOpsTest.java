@@ -1,0 +1,217 @@
+package dph.tools.photos.cloudphotomanagerfree;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+
+import android.app.AlertDialog;
+import android.content.DialogInterface;
+import android.support.v7.widget.RecyclerView;
+import android.widget.CheckBox;
+import android.widget.EditText;
+import android.widget.RadioButton;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.annotation.GraphicsMode;
+import org.robolectric.shadows.ShadowAlertDialog;
+
+import java.io.File;
+import java.util.Arrays;
+import java.util.List;
+
+import dph.tools.photos.cloudphotomanagerfree.helper.AppSettings;
+import dph.tools.photos.cloudphotomanagerfree.model.JsonRecord;
+
+@RunWith(RobolectricTestRunner.class)
+@GraphicsMode(GraphicsMode.Mode.NATIVE)
+public class FileOpsTest {
+
+    @Rule
+    public TemporaryFolder tmp = new TemporaryFolder();
+
+    Host host = new Host();
+    JsonRecord account;
+    AlbumActivity album;
+    File drive;
+
+    @Before
+    public void openAlbum() throws Exception {
+        host.device(tmp.getRoot());
+        drive = host.driveFolder;
+        account = AccountsTest.accountAtRoot(host, 0, Host.EMAIL);
+        AppSettings.setCurrentAccount(host.app, account);
+        album = (AlbumActivity) host.launch();
+        host.until("the root's files", () -> BrowseTest.rows(album).size() == 4);
+    }
+
+    @After
+    public void stop() {
+        host.stop();
+    }
+
+    /**
+     * Ticks the rows with these names.
+     */
+    void select(String... names) {
+        RecyclerView files = AccountsTest.list(album, R.id.lFileList);
+        List<String> rows = Host.rows(files);
+        for (String name : names) {
+            for (int i = 0; i < rows.size(); i++) {
+                if (rows.get(i).startsWith(name + " |") || rows.get(i).equals(name)) {
+                    Host.click(files, i, R.id.cFileSelected);
+                }
+            }
+        }
+        host.settle();
+    }
+
+    AlertDialog tool(int button) {
+        album.findViewById(button).performClick();
+        host.settle();
+        return ShadowAlertDialog.getLatestAlertDialog();
+    }
+
+    void pickFolder(AlertDialog dialog, String name) {
+        RecyclerView tree = dialog.findViewById(R.id.lCollectionList);
+        List<String> rows = Host.rows(tree);
+        Host.click(tree, rows.lastIndexOf(name), R.id.LinkContainer);
+        host.settle();
+    }
+
+    List<String> names(File dir) {
+        String[] names = dir.list();
+        Arrays.sort(names);
+        return Arrays.asList(names);
+    }
+
+    @Test
+    public void copyPutsCopiesInTheChosenFolderAndRemembersIt() {
+        select("beach.jpg", "city.jpg");
+        pickFolder(tool(R.id.bToolsFileCopy), "Trips");
+
+        assertEquals(List.of("beach.jpg", "city.jpg", "hill.jpg"), names(new File(drive, "Trips")));
+        assertTrue(new File(drive, "beach.jpg").exists());
+        assertTrue(names(drive).contains("city.jpg"));
+        assertTrue(Host.rows(AccountsTest.list(album, R.id.lCollectionList)).contains("Trips"));
+    }
+
+    @Test
+    public void linkAddsTheChosenFolderAsASecondParent() throws Exception {
+        select("beach.jpg");
+        AlertDialog dialog = tool(R.id.bToolsFileCopy);
+        ((CheckBox) dialog.findViewById(R.id.cbCopyLink)).setChecked(true);
+        pickFolder(dialog, "Trips");
+
+        String beach = BrowseTest.cached(account, "root", "beach.jpg").getId();
+        String trips = BrowseTest.cached(account, "root", "Trips").getId();
+        assertEquals(2, host.otherClient().files().get(beach).execute().getParents().size());
+        assertEquals(trips, host.otherClient().files().get(beach).execute().getParents().get(1).getId());
+        assertTrue(new File(drive, "beach.jpg").exists());
+    }
+
+    @Test
+    public void moveTakesTheFilesOutOfTheFolderIntoTheChosenOne() {
+        select("city.jpg");
+        pickFolder(tool(R.id.bToolsFileMove), "Trips");
+
+        assertEquals(List.of("city.jpg", "hill.jpg"), names(new File(drive, "Trips")));
+        assertFalse(new File(drive, "city.jpg").exists());
+        host.until("the list without it", () -> !BrowseTest.rows(album).toString().contains("city.jpg"));
+    }
+
+    @Test
+    public void deleteAsksFirstThenTrashesTheFiles() {
+        select("beach.jpg");
+        tool(R.id.bToolsFileDelete).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
+        host.settle();
+        assertTrue(new File(drive, "beach.jpg").exists());
+
+        tool(R.id.bToolsFileDelete).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+        assertFalse(new File(drive, "beach.jpg").exists());
+        assertTrue(new File(drive, ".trash/beach.jpg").exists());
+        host.until("the list without it", () -> BrowseTest.rows(album).size() == 3);
+    }
+
+    void rename(int type, int field, String text) {
+        AlertDialog dialog = tool(R.id.bToolsFileRename);
+        ((RadioButton) dialog.findViewById(type)).setChecked(true);
+        if (field != 0) {
+            ((EditText) dialog.findViewById(field)).setText(text);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+    }
+
+    @Test
+    public void renameGoesOnPastANameTheServerRefusesAndDatePrefixSkipsFilesWithoutADate() {
+        select("city.jpg", "clip.mp4");
+        AlertDialog dialog = tool(R.id.bToolsFileRename);
+        ((RadioButton) dialog.findViewById(R.id.rb_rename_replace)).setChecked(true);
+        ((EditText) dialog.findViewById(R.id.rename_replace_value)).setText("^[a-z]*\\.");
+        ((EditText) dialog.findViewById(R.id.rename_replace_value_by)).setText("beach.");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+        assertTrue(names(drive).containsAll(List.of("beach.jpg", "city.jpg", "beach.mp4")));
+
+        select("beach.jpg", "city.jpg");
+        rename(R.id.rb_rename_prefixdatetime, 0, null);
+        assertEquals(List.of("20200517_103000_beach.jpg", "Trips", "beach.mp4", "city.jpg"), names(drive));
+    }
+
+    @Test
+    public void renameByReplaceByFreeNameAndByCuttingTheLeftPart() {
+        select("beach.jpg", "city.jpg");
+        AlertDialog dialog = tool(R.id.bToolsFileRename);
+        ((RadioButton) dialog.findViewById(R.id.rb_rename_replace)).setChecked(true);
+        ((EditText) dialog.findViewById(R.id.rename_replace_value)).setText("jpg");
+        ((EditText) dialog.findViewById(R.id.rename_replace_value_by)).setText("jpeg");
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+        assertTrue(names(drive).containsAll(List.of("beach.jpeg", "city.jpeg")));
+
+        select("beach.jpeg");
+        rename(R.id.rb_rename_rmleft, R.id.rename_leftof_value, "each");
+        assertTrue(names(drive).contains("each.jpeg"));
+
+        select("each.jpeg");
+        rename(R.id.rb_rename_freename, R.id.rename_freename_value, "sea.jpg");
+        assertTrue(names(drive).contains("sea.jpg"));
+        host.until("the new names listed", () -> BrowseTest.rows(album).toString().contains("sea.jpg"));
+    }
+
+    void newFolder(String name) {
+        AlertDialog dialog = tool(R.id.bToolsFileNewFolder);
+        ((EditText) dialog.findViewById(R.id.promptValue)).setText(name);
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+    }
+
+    @Test
+    public void newFolderIsCreatedInTheCurrentFolderUnlessTheNameIsTaken() {
+        newFolder("Albums");
+        assertTrue(new File(drive, "Albums").isDirectory());
+
+        newFolder("Trips");
+        assertEquals(List.of("Albums", "Trips", "beach.jpg", "city.jpg", "clip.mp4"), names(drive));
+        host.until("the new folder listed", () -> BrowseTest.rows(album).get(0).equals("Albums"));
+    }
+
+    @Test
+    public void extraShotsMovesEachFileIntoAnExtrasFolderBesideItCreatedOnce() {
+        select("beach.jpg", "city.jpg");
+        album.findViewById(R.id.bToolsSetExtra).performClick();
+        host.settle();
+
+        File extras = new File(drive, "My Drive - Extras");
+        assertEquals(List.of("beach.jpg", "city.jpg"), names(extras));
+        assertFalse(new File(drive, "beach.jpg").exists());
+        assertFalse(new File(drive, "My Drive - Extras (2)").exists());
+    }
+}
