@@ -33,6 +33,7 @@ import dph.tools.photos.cloudphotomanagerfree.helper.CloudDriveService;
 import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
 import dph.tools.photos.cloudphotomanagerfree.model.JsonRecord;
 import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
+import dph.tools.photos.cloudphotomanagerfree.ui.PhotosBaseActivity;
 
 import static org.robolectric.Shadows.shadowOf;
 
@@ -72,6 +73,15 @@ public class BrowseTest {
             }
         }
         return null;
+    }
+
+    @Test
+    public void albumCarriesTheAdFragmentWhichAccountSetupLeavesOut() {
+        assertTrue(album.getSupportFragmentManager().findFragmentById(R.id.ads_frame) instanceof PhotosBaseActivity);
+        AccountSetupActivity setup = host.open(AccountSetupActivity.class, null);
+        for (android.support.v4.app.Fragment fragment : setup.getSupportFragmentManager().getFragments()) {
+            assertFalse(fragment instanceof PhotosBaseActivity);
+        }
     }
 
     @Test
