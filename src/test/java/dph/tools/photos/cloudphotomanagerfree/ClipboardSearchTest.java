@@ -127,6 +127,20 @@ public class ClipboardSearchTest {
     }
 
     @Test
+    public void shortQueriesSearchOnlyWhenASymbolFollowsALetter() {
+        SearchActivity search = search();
+        EditText field = search.findViewById(R.id.et_search_keywords);
+
+        field.setText("y.");
+        host.settle();
+        assertTrue(rows(search).get(0).startsWith("city.jpg"));
+
+        field.setText("12");
+        host.settle();
+        assertEquals(0, rows(search).size());
+    }
+
+    @Test
     public void searchHandsAFolderBackAndBackRestoresTheSelection() {
         ops.select("clip.mp4");
         Intent request = new Intent(album, SearchActivity.class);

@@ -166,6 +166,22 @@ public class FileOpsTest {
     }
 
     @Test
+    public void renameLeavesNamesAloneForAnEmptySearchAMissingLeftPartOrAnExistingDatePrefix() {
+        select("beach.jpg");
+        rename(R.id.rb_rename_prefixdatetime, 0, null);
+        List<String> before = names(drive);
+        assertTrue(before.contains("20200517_103000_beach.jpg"));
+
+        select("20200517_103000_beach.jpg");
+        rename(R.id.rb_rename_prefixdatetime, 0, null);
+        select("20200517_103000_beach.jpg");
+        rename(R.id.rb_rename_replace, R.id.rename_replace_value_by, "x");
+        select("20200517_103000_beach.jpg");
+        rename(R.id.rb_rename_rmleft, R.id.rename_leftof_value, "zzz");
+        assertEquals(before, names(drive));
+    }
+
+    @Test
     public void renameByReplaceByFreeNameAndByCuttingTheLeftPart() {
         select("beach.jpg", "city.jpg");
         AlertDialog dialog = tool(R.id.bToolsFileRename);

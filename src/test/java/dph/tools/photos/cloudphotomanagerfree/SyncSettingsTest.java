@@ -28,11 +28,14 @@ import org.robolectric.shadows.ShadowAlertDialog;
 
 import java.io.File;
 
+import dph.tools.photos.cloudphotomanagerfree.command.CreateFolderOperation;
 import dph.tools.photos.cloudphotomanagerfree.db.CollectionDao;
 import dph.tools.photos.cloudphotomanagerfree.helper.AppSettings;
+import dph.tools.photos.cloudphotomanagerfree.helper.CloudDriveService;
 import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
 import dph.tools.photos.cloudphotomanagerfree.model.ApiResult;
 import dph.tools.photos.cloudphotomanagerfree.model.JsonRecord;
+import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -79,6 +82,7 @@ public class SyncSettingsTest {
         host.settle();
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
         ((CheckBox) dialog.findViewById(R.id.cb_colprop_autodownload)).setChecked(download);
+        ((CheckBox) dialog.findViewById(R.id.cb_colprop_autodownload_video)).setChecked(download);
         ((CheckBox) dialog.findViewById(R.id.cb_colprop_autoupload)).setChecked(upload);
         ((EditText) dialog.findViewById(R.id.et_colprop_autoupload_choosefolder)).setText(localFolder);
         ((CheckBox) dialog.findViewById(R.id.cb_colprop_autoupload_cleanafter)).setChecked(deleteAfter);
@@ -117,6 +121,8 @@ public class SyncSettingsTest {
         host.app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(host.app.getPackageName()));
         host.until("the uploads", () -> new File(host.driveFolder, "new1.jpg").exists() && new File(host.driveFolder, "new2.jpg").exists());
         host.until("the previews", () -> cached("fair", "beach.jpg").exists() && cached("fair", "city.jpg").exists());
+        String clip = BrowseTest.cached(account, "root", "clip.mp4").getId();
+        host.until("the video", () -> new File(cached("video", "clip.mp4").getParent(), clip + "-clip.mp4").exists());
 
         assertFalse(new File(local, "new1.jpg").exists());
         assertTrue(new File(local, "beach.jpg").exists());
@@ -208,5 +214,10 @@ public class SyncSettingsTest {
         settings.load(host.app);
         assertFalse(settings.canUseNetwork(0, 1));
         assertTrue(settings.canUseNetwork(1, 4));
+
+        CloudDriveService.submit(host.app, new CreateFolderOperation().setFolderName("Offline").setParentFolderId(new MediaFile().setId("root")));
+        host.settle();
+        assertFalse(new File(host.driveFolder, "Offline").exists());
+        assertEquals("", ServiceLocator.getInstance().getQueue().getStatusText());
     }
 }

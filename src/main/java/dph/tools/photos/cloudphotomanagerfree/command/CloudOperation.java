@@ -46,6 +46,7 @@ public abstract class CloudOperation extends QueueTask {
     public void run() {
         if (!ServiceLocator.getInstance().getDbHelper().canUseNetwork(getPriority(), getType())) {
             finish();
+            return;
         }
         PhotoSource photoSource = ServiceLocator.getInstance().findOrCreateSource(context, getAccount());
         photoSource.setContext(context);
