@@ -3,6 +3,7 @@ package com.c.a.d;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
+import android.os.Bundle;
 
 /**
  * Receiver base: each broadcast is handed to a(context, extras).
@@ -12,7 +13,7 @@ public abstract class a extends BroadcastReceiver {
     // The receiver class itself
     protected abstract Class a();
 
-    protected abstract void a(Context context, android.os.Bundle extra);
+    protected abstract void a(Context context, Bundle extra);
 
     protected abstract void a(Context context);
 

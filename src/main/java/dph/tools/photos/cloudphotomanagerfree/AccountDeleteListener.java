@@ -10,8 +10,8 @@ import dph.tools.photos.cloudphotomanagerfree.model.JsonRecord;
 import dph.tools.photos.cloudphotomanagerfree.model.LastFolderStore;
 
 /**
- * onConfirm() deletes activity.accountToDelete with all its data, and onCancel() only clears that field. Both
- * paths leave the field null.
+ * onConfirm() deletes activity.accountToDelete with all its data, and onCancel() only clears that
+ * field. Both paths leave the field null.
  */
 class AccountDeleteListener implements GenericDialogCallback {
 	final AccountSetupActivity activity;

@@ -35,7 +35,6 @@ import dph.tools.photos.cloudphotomanagerfree.model.JsonRecord;
 import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 import dph.tools.photos.cloudphotomanagerfree.ui.PhotosBaseActivity;
 
-import static org.robolectric.Shadows.shadowOf;
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)

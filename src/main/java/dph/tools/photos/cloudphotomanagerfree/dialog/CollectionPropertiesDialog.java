@@ -42,8 +42,8 @@ public class CollectionPropertiesDialog extends DialogFragment {
     	// An empty object by default, so every getSetting lookup returns null when no sync pair
     	// exists.
     	settings = new JSONObject();
-        // The sync options are shown only if the provider supports sync for this account and
-        // folder. Otherwise they are all hidden.
+        // The sync options are shown only for a folder the account's cache holds. Otherwise they
+        // are all hidden.
         if(ServiceLocator.getInstance().getScheduler().getDatabase().fileExists(ServiceLocator.getInstance().getAccount(), item)){
         	 syncConfig = findSyncConfig(ServiceLocator.getInstance().getScheduler().getDeleteItems(), item);
         	 if(syncConfig!=null) { settings = syncConfig.getExtra();}
