@@ -52,20 +52,6 @@ public class AccountsTest {
         host.stop();
     }
 
-    /**
-     * An account whose root is the Drive root, on an install that has started before.
-     */
-    static JsonRecord accountAtRoot(Host host, int code, String email) {
-        CloudPhotoManagerActivity.saveVersion(host.app, 24);
-        JsonRecord account = StartTest.storeAccount(host, code, email);
-        new CollectionDao(host.app).saveAccountRoot(account, new MediaFile().setId("root").setName("/").setStatus(200));
-        return account;
-    }
-
-    static RecyclerView list(Activity screen, int id) {
-        return (RecyclerView) screen.findViewById(id);
-    }
-
     @Test
     public void addingAnAccountConnectsDriveSavesItOnceMakesItCurrentAndListsIt() {
         AccountSetupActivity screen = (AccountSetupActivity) host.launch();
@@ -78,7 +64,7 @@ public class AccountsTest {
         assertEquals(0, saved.getCode());
         assertEquals(Host.EMAIL, saved.getString("email"));
         assertEquals(0, AppSettings.getCurrentAccount(host.app).getCode());
-        assertTrue(Host.rows(list(screen, R.id.lAccountList)).get(0).contains(Host.EMAIL));
+        assertTrue(Host.rows(Host.list(screen, R.id.lAccountList)).get(0).contains(Host.EMAIL));
 
         screen.findViewById(R.id.AccountAddGD).performClick();
         host.follow(screen);
@@ -87,15 +73,15 @@ public class AccountsTest {
 
     @Test
     public void rootChooserListsDriveFoldersCancelOnlyClosesItAndOkStoresTheRootAndOpensTheAlbum() {
-        JsonRecord first = StartTest.storeAccount(host, 0, Host.EMAIL);
-        StartTest.storeAccount(host, 1, "other@example.com");
+        JsonRecord first = Host.storeAccount(host, 0, Host.EMAIL);
+        Host.storeAccount(host, 1, "other@example.com");
         AccountSetupActivity screen = (AccountSetupActivity) host.launch();
-        RecyclerView accounts = list(screen, R.id.lAccountList);
+        RecyclerView accounts = Host.list(screen, R.id.lAccountList);
         assertEquals(2, Host.rows(accounts).size());
 
         Host.click(accounts, 0, R.id.AccountSetRoot);
         host.settle();
-        assertEquals(1, Host.rows(list(screen, R.id.lFileList)).size());
+        assertEquals(1, Host.rows(Host.list(screen, R.id.lFileList)).size());
         screen.findViewById(R.id.bChooseFolderCancel).performClick();
         host.settle();
         assertNull(screen.findViewById(R.id.lFileList));
@@ -103,7 +89,7 @@ public class AccountsTest {
 
         Host.click(accounts, 0, R.id.AccountSetRoot);
         host.settle();
-        RecyclerView folders = list(screen, R.id.lFileList);
+        RecyclerView folders = Host.list(screen, R.id.lFileList);
         assertTrue(Host.rows(folders).get(0).startsWith("Trips"));
         Host.click(folders, 0, R.id.LinkContainer);
         host.settle();
@@ -118,33 +104,33 @@ public class AccountsTest {
         assertTrue(new FileDao(host.app).fileExists(first, root));
         assertEquals("Trips", root.getName());
         AccountSetupActivity again = host.open(AccountSetupActivity.class, null);
-        assertTrue(Host.rows(list(again, R.id.lAccountList)).get(0).contains("Trips"));
+        assertTrue(Host.rows(Host.list(again, R.id.lAccountList)).get(0).contains("Trips"));
     }
 
     @Test
     public void tappingAnAccountOpensTheAlbumAtItsRoot() {
-        accountAtRoot(host, 0, Host.EMAIL);
-        accountAtRoot(host, 1, "other@example.com");
+        host.accountAtRoot(0, Host.EMAIL);
+        host.accountAtRoot(1, "other@example.com");
         AccountSetupActivity screen = (AccountSetupActivity) host.launch();
 
-        Host.click(list(screen, R.id.lAccountList), 1, R.id.AccountContainer);
+        Host.click(Host.list(screen, R.id.lAccountList), 1, R.id.AccountContainer);
         Activity album = host.follow(screen);
 
         assertTrue(album instanceof AlbumActivity);
         assertEquals(1, ServiceLocator.getInstance().getAccount().getCode());
         assertEquals("root", ((AlbumActivity) album).currentFolder.getId());
-        host.until("the root's files", () -> Host.rows(list(album, R.id.lFileList)).size() == 4);
+        host.until("the root's files", () -> Host.rows(Host.list(album, R.id.lFileList)).size() == 4);
     }
 
     @Test
     public void deletingAnAccountAsksFirstThenRemovesItsDataAndClearsItWhenCurrent() {
-        JsonRecord first = accountAtRoot(host, 0, Host.EMAIL);
-        accountAtRoot(host, 1, "other@example.com");
+        JsonRecord first = host.accountAtRoot(0, Host.EMAIL);
+        host.accountAtRoot(1, "other@example.com");
         AppSettings.setCurrentAccount(host.app, first);
         AlbumActivity album = (AlbumActivity) host.launch();
         shadowOf(album).clickMenuItem(R.id.menu_Account);
         AccountSetupActivity screen = (AccountSetupActivity) host.follow(album);
-        RecyclerView accounts = list(screen, R.id.lAccountList);
+        RecyclerView accounts = Host.list(screen, R.id.lAccountList);
 
         Host.click(accounts, 0, R.id.AccountDelete);
         AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
@@ -199,7 +185,7 @@ public class AccountsTest {
 
     @Test
     public void accountsMenuAsksToCancelPendingOperationsFirst() {
-        AppSettings.setCurrentAccount(host.app, accountAtRoot(host, 0, Host.EMAIL));
+        AppSettings.setCurrentAccount(host.app, host.accountAtRoot(0, Host.EMAIL));
         AlbumActivity album = (AlbumActivity) host.launch();
         ServiceLocator.getInstance().getQueue().enqueue(new Running());
 

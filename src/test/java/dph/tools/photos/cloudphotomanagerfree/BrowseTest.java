@@ -28,13 +28,11 @@ import java.util.List;
 
 import dph.tools.photos.cloudphotomanagerfree.command.CreateFolderOperation;
 import dph.tools.photos.cloudphotomanagerfree.db.FileDao;
-import dph.tools.photos.cloudphotomanagerfree.helper.AppSettings;
 import dph.tools.photos.cloudphotomanagerfree.helper.CloudDriveService;
 import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
 import dph.tools.photos.cloudphotomanagerfree.model.JsonRecord;
 import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 import dph.tools.photos.cloudphotomanagerfree.ui.PhotosBaseActivity;
-
 
 @RunWith(RobolectricTestRunner.class)
 @GraphicsMode(GraphicsMode.Mode.NATIVE)
@@ -49,29 +47,13 @@ public class BrowseTest {
 
     @Before
     public void openAlbum() throws Exception {
-        host.device(tmp.getRoot());
-        account = AccountsTest.accountAtRoot(host, 0, Host.EMAIL);
-        AppSettings.setCurrentAccount(host.app, account);
-        album = (AlbumActivity) host.launch();
-        host.until("the root's files", () -> rows(album).size() == 4);
+        album = host.album(tmp.getRoot());
+        account = host.account;
     }
 
     @After
     public void stop() {
         host.stop();
-    }
-
-    static List<String> rows(AlbumActivity album) {
-        return Host.rows(AccountsTest.list(album, R.id.lFileList));
-    }
-
-    static MediaFile cached(JsonRecord account, String parent, String name) {
-        for (MediaFile file : new FileDao(ServiceLocator.getInstance().getContext()).getChildFiles(account, new MediaFile().setId(parent))) {
-            if (file.getName().equals(name)) {
-                return file;
-            }
-        }
-        return null;
     }
 
     @Test
@@ -85,7 +67,7 @@ public class BrowseTest {
 
     @Test
     public void albumListsTheScannedFolderFoldersFirstWithLabels() {
-        List<String> rows = rows(album);
+        List<String> rows = Host.files(album);
         assertTrue(rows.get(0).startsWith("Trips"));
         assertTrue(rows.get(1), rows.get(1).startsWith("beach.jpg | 2020:05:17 10:30:00 ("));
         assertTrue(rows.get(1).endsWith("K)"));
@@ -95,15 +77,15 @@ public class BrowseTest {
 
     @Test
     public void openingASubfolderThenBackReturnsToTheParentAndTheLastFolderReopensOnTheNextStart() {
-        Host.click(AccountsTest.list(album, R.id.lFileList), 0, R.id.LinkContainer);
-        host.until("the subfolder's file", () -> rows(album).size() == 1 && rows(album).get(0).startsWith("hill.jpg"));
+        Host.click(Host.list(album, R.id.lFileList), 0, R.id.LinkContainer);
+        host.until("the subfolder's file", () -> Host.files(album).size() == 1 && Host.files(album).get(0).startsWith("hill.jpg"));
         assertEquals("Trips", album.toolbar.getTitle());
 
         assertTrue(album.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK)));
-        host.until("the root again", () -> rows(album).size() == 4);
+        host.until("the root again", () -> Host.files(album).size() == 4);
         assertEquals("/", album.toolbar.getTitle());
 
-        Host.click(AccountsTest.list(album, R.id.lFileList), 0, R.id.LinkContainer);
+        Host.click(Host.list(album, R.id.lFileList), 0, R.id.LinkContainer);
         host.settle();
         AlbumActivity next = (AlbumActivity) host.launch();
         assertEquals("Trips", next.toolbar.getTitle());
@@ -111,32 +93,32 @@ public class BrowseTest {
 
     @Test
     public void navigationTreeShowsRootRecentFoldersAndSubfoldersAndOpensThem() {
-        Host.click(AccountsTest.list(album, R.id.lFileList), 0, R.id.LinkContainer);
+        Host.click(Host.list(album, R.id.lFileList), 0, R.id.LinkContainer);
         host.until("the subfolder", () -> "Trips".equals(album.toolbar.getTitle()));
         album.navigationFragment.refresh();
         host.settle();
 
-        List<String> tree = Host.rows(AccountsTest.list(album, R.id.lCollectionList));
+        List<String> tree = Host.rows(Host.list(album, R.id.lCollectionList));
         assertEquals("/ (root)", tree.get(0));
         assertEquals("[HISTORY]", tree.get(1));
         assertTrue(tree.toString(), tree.subList(2, tree.indexOf("[FOLDERS]")).containsAll(List.of("/", "Trips")));
         assertTrue(tree.toString(), tree.get(tree.size() - 1).trim().equals("Trips"));
 
-        Host.click(AccountsTest.list(album, R.id.lCollectionList), tree.indexOf("/"), R.id.LinkContainer);
-        host.until("the root", () -> "/".equals(album.toolbar.getTitle()) && rows(album).size() == 4);
+        Host.click(Host.list(album, R.id.lCollectionList), tree.indexOf("/"), R.id.LinkContainer);
+        host.until("the root", () -> "/".equals(album.toolbar.getTitle()) && Host.files(album).size() == 4);
     }
 
     @Test
     public void imageRowsGetSmallThumbnailsDownloadedFromDrive() {
-        MediaFile beach = cached(account, "root", "beach.jpg");
+        MediaFile beach = Host.cached(account, "root", "beach.jpg");
         java.io.File thumb = new java.io.File(ServiceLocator.getInstance().getDbHelper().getStoragePath() + "/0/thumb/" + beach.getId());
         host.until("the thumbnail", thumb::exists);
         Bitmap saved = BitmapFactory.decodeFile(thumb.getAbsolutePath());
         assertTrue(Math.max(saved.getWidth(), saved.getHeight()) <= 200);
 
         host.until("the row's picture", () -> {
-            Host.rows(AccountsTest.list(album, R.id.lFileList));
-            ImageView image = AccountsTest.list(album, R.id.lFileList).getChildAt(1).findViewById(R.id.FileImage);
+            Host.rows(Host.list(album, R.id.lFileList));
+            ImageView image = Host.list(album, R.id.lFileList).getChildAt(1).findViewById(R.id.FileImage);
             return image.getDrawable() instanceof BitmapDrawable;
         });
     }
@@ -147,7 +129,7 @@ public class BrowseTest {
         assertEquals("", status.getText().toString());
 
         ServiceLocator.getInstance().getQueue().enqueue(new AccountsTest.Running());
-        ServiceLocator.getInstance().getFileList().addItem(cached(account, "root", "city.jpg"));
+        ServiceLocator.getInstance().getFileList().addItem(Host.cached(account, "root", "city.jpg"));
         album.messageFragment3.refresh();
         host.settle();
         assertEquals("Copy (0/2)", status.getText().toString());
@@ -172,18 +154,18 @@ public class BrowseTest {
 
     @Test
     public void rescanFollowsARenameAndATrashMadeElsewhere() throws Exception {
-        MediaFile city = cached(account, "root", "city.jpg");
-        MediaFile beach = cached(account, "root", "beach.jpg");
+        MediaFile city = Host.cached(account, "root", "city.jpg");
+        MediaFile beach = Host.cached(account, "root", "beach.jpg");
         host.otherClient().files().update(city.getId(), new File().setTitle("town.jpg")).execute();
         host.otherClient().files().trash(beach.getId()).execute();
 
-        Host.click(AccountsTest.list(album, R.id.lFileList), 0, R.id.LinkContainer);
+        Host.click(Host.list(album, R.id.lFileList), 0, R.id.LinkContainer);
         host.until("the subfolder", () -> "Trips".equals(album.toolbar.getTitle()));
         album.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
-        host.until("the new names", () -> rows(album).size() == 3 && rows(album).toString().contains("town.jpg"));
+        host.until("the new names", () -> Host.files(album).size() == 3 && Host.files(album).toString().contains("town.jpg"));
 
-        assertNull(cached(account, "root", "beach.jpg"));
-        assertEquals(city.getId(), cached(account, "root", "town.jpg").getId());
-        assertFalse(rows(album).toString().contains("city.jpg"));
+        assertNull(Host.cached(account, "root", "beach.jpg"));
+        assertEquals(city.getId(), Host.cached(account, "root", "town.jpg").getId());
+        assertFalse(Host.files(album).toString().contains("city.jpg"));
     }
 }

@@ -22,7 +22,6 @@ import org.robolectric.annotation.GraphicsMode;
 
 import java.util.List;
 
-import dph.tools.photos.cloudphotomanagerfree.helper.AppSettings;
 import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
 
 @RunWith(RobolectricTestRunner.class)
@@ -34,18 +33,11 @@ public class ClipboardSearchTest {
 
     Host host = new Host();
     AlbumActivity album;
-    FileOpsTest ops = new FileOpsTest();
 
     @Before
     public void openAlbum() throws Exception {
-        host.device(tmp.getRoot());
-        AppSettings.setCurrentAccount(host.app, AccountsTest.accountAtRoot(host, 0, Host.EMAIL));
-        album = (AlbumActivity) host.launch();
-        host.until("the root's files and the subfolder's", () -> BrowseTest.rows(album).size() == 4
-                && BrowseTest.cached(ServiceLocator.getInstance().getAccount(), BrowseTest.cached(
-                        ServiceLocator.getInstance().getAccount(), "root", "Trips").getId(), "hill.jpg") != null);
-        ops.host = host;
-        ops.album = album;
+        album = host.album(tmp.getRoot());
+        host.until("the subfolder's file", () -> Host.cached(host.account, Host.cached(host.account, "root", "Trips").getId(), "hill.jpg") != null);
     }
 
     @After
@@ -59,7 +51,7 @@ public class ClipboardSearchTest {
 
     @Test
     public void clipboardTakesTheSelectionListsItRemovesFromItAndHandsAFolderBackToTheAlbum() {
-        ops.select("beach.jpg", "Trips");
+        host.select(album, "beach.jpg", "Trips");
         album.findViewById(R.id.bToolsClipboardAdd).performClick();
         host.settle();
         TextView counter = album.findViewById(R.id.tClipboardStatus);
@@ -86,7 +78,7 @@ public class ClipboardSearchTest {
 
     @Test
     public void clipboardOpensAnImageAndBackGivesTheAlbumItsSelection() {
-        ops.select("city.jpg");
+        host.select(album, "city.jpg");
         album.findViewById(R.id.bToolsClipboardAdd).performClick();
         host.settle();
         album.findViewById(R.id.tClipboardStatus).performClick();
@@ -142,7 +134,7 @@ public class ClipboardSearchTest {
 
     @Test
     public void searchHandsAFolderBackAndBackRestoresTheSelection() {
-        ops.select("clip.mp4");
+        host.select(album, "clip.mp4");
         Intent request = new Intent(album, SearchActivity.class);
         SearchActivity search = search();
         assertEquals(0, ServiceLocator.getInstance().getPhotoList().getItems().size());
@@ -160,7 +152,7 @@ public class ClipboardSearchTest {
 
     @Test
     public void duplicatesPanelCountsEachSelectedNameAndSearchesTheChosenOne() {
-        ops.select("beach.jpg", "city.jpg");
+        host.select(album, "beach.jpg", "city.jpg");
 
         album.findViewById(R.id.bToolsSearchDuplicates).performClick();
         SearchActivity search = (SearchActivity) host.follow(album);

@@ -25,7 +25,6 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
-import dph.tools.photos.cloudphotomanagerfree.helper.AppSettings;
 import dph.tools.photos.cloudphotomanagerfree.model.JsonRecord;
 
 @RunWith(RobolectricTestRunner.class)
@@ -42,33 +41,14 @@ public class FileOpsTest {
 
     @Before
     public void openAlbum() throws Exception {
-        host.device(tmp.getRoot());
+        album = host.album(tmp.getRoot());
         drive = host.driveFolder;
-        account = AccountsTest.accountAtRoot(host, 0, Host.EMAIL);
-        AppSettings.setCurrentAccount(host.app, account);
-        album = (AlbumActivity) host.launch();
-        host.until("the root's files", () -> BrowseTest.rows(album).size() == 4);
+        account = host.account;
     }
 
     @After
     public void stop() {
         host.stop();
-    }
-
-    /**
-     * Ticks the rows with these names.
-     */
-    void select(String... names) {
-        RecyclerView files = AccountsTest.list(album, R.id.lFileList);
-        List<String> rows = Host.rows(files);
-        for (String name : names) {
-            for (int i = 0; i < rows.size(); i++) {
-                if (rows.get(i).startsWith(name + " |") || rows.get(i).equals(name)) {
-                    Host.click(files, i, R.id.cFileSelected);
-                }
-            }
-        }
-        host.settle();
     }
 
     AlertDialog tool(int button) {
@@ -92,24 +72,24 @@ public class FileOpsTest {
 
     @Test
     public void copyPutsCopiesInTheChosenFolderAndRemembersIt() {
-        select("beach.jpg", "city.jpg");
+        host.select(album, "beach.jpg", "city.jpg");
         pickFolder(tool(R.id.bToolsFileCopy), "Trips");
 
         assertEquals(List.of("beach.jpg", "city.jpg", "hill.jpg"), names(new File(drive, "Trips")));
         assertTrue(new File(drive, "beach.jpg").exists());
         assertTrue(names(drive).contains("city.jpg"));
-        assertTrue(Host.rows(AccountsTest.list(album, R.id.lCollectionList)).contains("Trips"));
+        assertTrue(Host.rows(Host.list(album, R.id.lCollectionList)).contains("Trips"));
     }
 
     @Test
     public void linkAddsTheChosenFolderAsASecondParent() throws Exception {
-        select("beach.jpg");
+        host.select(album, "beach.jpg");
         AlertDialog dialog = tool(R.id.bToolsFileCopy);
         ((CheckBox) dialog.findViewById(R.id.cbCopyLink)).setChecked(true);
         pickFolder(dialog, "Trips");
 
-        String beach = BrowseTest.cached(account, "root", "beach.jpg").getId();
-        String trips = BrowseTest.cached(account, "root", "Trips").getId();
+        String beach = Host.cached(account, "root", "beach.jpg").getId();
+        String trips = Host.cached(account, "root", "Trips").getId();
         assertEquals(2, host.otherClient().files().get(beach).execute().getParents().size());
         assertEquals(trips, host.otherClient().files().get(beach).execute().getParents().get(1).getId());
         assertTrue(new File(drive, "beach.jpg").exists());
@@ -117,17 +97,17 @@ public class FileOpsTest {
 
     @Test
     public void moveTakesTheFilesOutOfTheFolderIntoTheChosenOne() {
-        select("city.jpg");
+        host.select(album, "city.jpg");
         pickFolder(tool(R.id.bToolsFileMove), "Trips");
 
         assertEquals(List.of("city.jpg", "hill.jpg"), names(new File(drive, "Trips")));
         assertFalse(new File(drive, "city.jpg").exists());
-        host.until("the list without it", () -> !BrowseTest.rows(album).toString().contains("city.jpg"));
+        host.until("the list without it", () -> !Host.files(album).toString().contains("city.jpg"));
     }
 
     @Test
     public void deleteAsksFirstThenTrashesTheFiles() {
-        select("beach.jpg");
+        host.select(album, "beach.jpg");
         tool(R.id.bToolsFileDelete).getButton(DialogInterface.BUTTON_NEGATIVE).performClick();
         host.settle();
         assertTrue(new File(drive, "beach.jpg").exists());
@@ -136,7 +116,7 @@ public class FileOpsTest {
         host.settle();
         assertFalse(new File(drive, "beach.jpg").exists());
         assertTrue(new File(drive, ".trash/beach.jpg").exists());
-        host.until("the list without it", () -> BrowseTest.rows(album).size() == 3);
+        host.until("the list without it", () -> Host.files(album).size() == 3);
     }
 
     void rename(int type, int field, String text) {
@@ -151,7 +131,7 @@ public class FileOpsTest {
 
     @Test
     public void renameGoesOnPastANameTheServerRefusesAndDatePrefixSkipsFilesWithoutADate() {
-        select("city.jpg", "clip.mp4");
+        host.select(album, "city.jpg", "clip.mp4");
         AlertDialog dialog = tool(R.id.bToolsFileRename);
         ((RadioButton) dialog.findViewById(R.id.rb_rename_replace)).setChecked(true);
         ((EditText) dialog.findViewById(R.id.rename_replace_value)).setText("^[a-z]*\\.");
@@ -160,30 +140,30 @@ public class FileOpsTest {
         host.settle();
         assertTrue(names(drive).containsAll(List.of("beach.jpg", "city.jpg", "beach.mp4")));
 
-        select("beach.jpg", "city.jpg");
+        host.select(album, "beach.jpg", "city.jpg");
         rename(R.id.rb_rename_prefixdatetime, 0, null);
         assertEquals(List.of("20200517_103000_beach.jpg", "Trips", "beach.mp4", "city.jpg"), names(drive));
     }
 
     @Test
     public void renameLeavesNamesAloneForAnEmptySearchAMissingLeftPartOrAnExistingDatePrefix() {
-        select("beach.jpg");
+        host.select(album, "beach.jpg");
         rename(R.id.rb_rename_prefixdatetime, 0, null);
         List<String> before = names(drive);
         assertTrue(before.contains("20200517_103000_beach.jpg"));
 
-        select("20200517_103000_beach.jpg");
+        host.select(album, "20200517_103000_beach.jpg");
         rename(R.id.rb_rename_prefixdatetime, 0, null);
-        select("20200517_103000_beach.jpg");
+        host.select(album, "20200517_103000_beach.jpg");
         rename(R.id.rb_rename_replace, R.id.rename_replace_value_by, "x");
-        select("20200517_103000_beach.jpg");
+        host.select(album, "20200517_103000_beach.jpg");
         rename(R.id.rb_rename_rmleft, R.id.rename_leftof_value, "zzz");
         assertEquals(before, names(drive));
     }
 
     @Test
     public void renameByReplaceByFreeNameAndByCuttingTheLeftPart() {
-        select("beach.jpg", "city.jpg");
+        host.select(album, "beach.jpg", "city.jpg");
         AlertDialog dialog = tool(R.id.bToolsFileRename);
         ((RadioButton) dialog.findViewById(R.id.rb_rename_replace)).setChecked(true);
         ((EditText) dialog.findViewById(R.id.rename_replace_value)).setText("jpg");
@@ -192,14 +172,14 @@ public class FileOpsTest {
         host.settle();
         assertTrue(names(drive).containsAll(List.of("beach.jpeg", "city.jpeg")));
 
-        select("beach.jpeg");
+        host.select(album, "beach.jpeg");
         rename(R.id.rb_rename_rmleft, R.id.rename_leftof_value, "each");
         assertTrue(names(drive).contains("each.jpeg"));
 
-        select("each.jpeg");
+        host.select(album, "each.jpeg");
         rename(R.id.rb_rename_freename, R.id.rename_freename_value, "sea.jpg");
         assertTrue(names(drive).contains("sea.jpg"));
-        host.until("the new names listed", () -> BrowseTest.rows(album).toString().contains("sea.jpg"));
+        host.until("the new names listed", () -> Host.files(album).toString().contains("sea.jpg"));
     }
 
     void newFolder(String name) {
@@ -216,12 +196,12 @@ public class FileOpsTest {
 
         newFolder("Trips");
         assertEquals(List.of("Albums", "Trips", "beach.jpg", "city.jpg", "clip.mp4"), names(drive));
-        host.until("the new folder listed", () -> BrowseTest.rows(album).get(0).equals("Albums"));
+        host.until("the new folder listed", () -> Host.files(album).get(0).equals("Albums"));
     }
 
     @Test
     public void extraShotsMovesEachFileIntoAnExtrasFolderBesideItCreatedOnce() {
-        select("beach.jpg", "city.jpg");
+        host.select(album, "beach.jpg", "city.jpg");
         album.findViewById(R.id.bToolsSetExtra).performClick();
         host.settle();
 

@@ -42,7 +42,13 @@ import com.google.api.client.http.javanet.NetHttpTransport;
 import com.google.api.client.json.gson.GsonFactory;
 import com.google.api.services.drive.Drive;
 
+import dph.tools.photos.cloudphotomanagerfree.db.AccountDao;
+import dph.tools.photos.cloudphotomanagerfree.db.CollectionDao;
+import dph.tools.photos.cloudphotomanagerfree.db.FileDao;
+import dph.tools.photos.cloudphotomanagerfree.helper.AppSettings;
 import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
+import dph.tools.photos.cloudphotomanagerfree.model.JsonRecord;
+import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 import standin.DriveServer;
 
 /**
@@ -57,6 +63,7 @@ class Host {
     final Application app = RuntimeEnvironment.getApplication();
     DriveServer drive;
     File driveFolder;
+    JsonRecord account;
     final List<ActivityController<?>> screens = new ArrayList<ActivityController<?>>();
 
     Host() {
@@ -163,6 +170,70 @@ class Host {
         try (FileOutputStream out = new FileOutputStream(file)) {
             out.write(data);
         }
+    }
+
+    static JsonRecord storeAccount(Host host, int code, String email) {
+        JsonRecord account = new JsonRecord().setCode(code).putString("email", email).putString("name", email).putString("type", "100");
+        new AccountDao(host.app).saveAccount(account);
+        return account;
+    }
+
+    /**
+     * An account whose root is the Drive root, on an install that has started before.
+     */
+    JsonRecord accountAtRoot(int code, String email) {
+        CloudPhotoManagerActivity.saveVersion(app, 24);
+        JsonRecord stored = storeAccount(this, code, email);
+        new CollectionDao(app).saveAccountRoot(stored, new MediaFile().setId("root").setName("/").setStatus(200));
+        return stored;
+    }
+
+    /**
+     * The album of that account on the device, once the Drive root's four entries are listed.
+     */
+    AlbumActivity album(File folder) throws IOException {
+        device(folder);
+        account = accountAtRoot(0, EMAIL);
+        AppSettings.setCurrentAccount(app, account);
+        AlbumActivity album = (AlbumActivity) launch();
+        until("the root's files", () -> files(album).size() == 4);
+        return album;
+    }
+
+    /**
+     * Ticks the album rows with these names.
+     */
+    void select(AlbumActivity album, String... names) {
+        RecyclerView list = list(album, R.id.lFileList);
+        List<String> shown = rows(list);
+        for (String name : names) {
+            for (int i = 0; i < shown.size(); i++) {
+                if (shown.get(i).startsWith(name + " |") || shown.get(i).equals(name)) {
+                    click(list, i, R.id.cFileSelected);
+                }
+            }
+        }
+        settle();
+    }
+
+    /**
+     * The cached entry of a folder's child, by name; null when the cache does not hold it.
+     */
+    static MediaFile cached(JsonRecord account, String parent, String name) {
+        for (MediaFile file : new FileDao(RuntimeEnvironment.getApplication()).getChildFiles(account, new MediaFile().setId(parent))) {
+            if (file.getName().equals(name)) {
+                return file;
+            }
+        }
+        return null;
+    }
+
+    static RecyclerView list(Activity screen, int id) {
+        return (RecyclerView) screen.findViewById(id);
+    }
+
+    static List<String> files(Activity album) {
+        return rows(list(album, R.id.lFileList));
     }
 
     /**

@@ -24,7 +24,6 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import java.util.ArrayList;
 import java.util.List;
 
-import dph.tools.photos.cloudphotomanagerfree.helper.AppSettings;
 import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
 import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 
@@ -41,11 +40,8 @@ public class SelectionTest {
 
     @Before
     public void openAlbum() throws Exception {
-        host.device(tmp.getRoot());
-        AppSettings.setCurrentAccount(host.app, AccountsTest.accountAtRoot(host, 0, Host.EMAIL));
-        album = (AlbumActivity) host.launch();
-        host.until("the root's files", () -> BrowseTest.rows(album).size() == 4);
-        files = AccountsTest.list(album, R.id.lFileList);
+        album = host.album(tmp.getRoot());
+        files = Host.list(album, R.id.lFileList);
     }
 
     @After

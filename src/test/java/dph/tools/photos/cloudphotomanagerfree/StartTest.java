@@ -19,7 +19,6 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 
-import dph.tools.photos.cloudphotomanagerfree.db.AccountDao;
 import dph.tools.photos.cloudphotomanagerfree.db.CollectionDao;
 import dph.tools.photos.cloudphotomanagerfree.db.FileDao;
 import dph.tools.photos.cloudphotomanagerfree.helper.AppSettings;
@@ -41,12 +40,6 @@ public class StartTest {
     @After
     public void stop() {
         host.stop();
-    }
-
-    static JsonRecord storeAccount(Host host, int code, String email) {
-        JsonRecord account = new JsonRecord().setCode(code).putString("email", email).putString("name", email).putString("type", "100");
-        new AccountDao(host.app).saveAccount(account);
-        return account;
     }
 
     @Test
@@ -85,7 +78,7 @@ public class StartTest {
     @Test
     public void currentAccountWithoutRootOpensTheAlbumAtTheDriveRoot() throws Exception {
         host.device(tmp.getRoot());
-        JsonRecord account = storeAccount(host, 0, Host.EMAIL);
+        JsonRecord account = Host.storeAccount(host, 0, Host.EMAIL);
         AppSettings.setCurrentAccount(host.app, account);
 
         Activity screen = host.launch();

@@ -47,17 +47,11 @@ public class SyncSettingsTest {
     Host host = new Host();
     JsonRecord account;
     AlbumActivity album;
-    FileOpsTest ops = new FileOpsTest();
 
     @Before
     public void openAlbum() throws Exception {
-        host.device(tmp.newFolder("drive"));
-        account = AccountsTest.accountAtRoot(host, 0, Host.EMAIL);
-        AppSettings.setCurrentAccount(host.app, account);
-        album = (AlbumActivity) host.launch();
-        host.until("the root's files", () -> BrowseTest.rows(album).size() == 4);
-        ops.host = host;
-        ops.album = album;
+        album = host.album(tmp.newFolder("drive"));
+        account = host.account;
     }
 
     @After
@@ -92,7 +86,7 @@ public class SyncSettingsTest {
 
     File cached(String kind, String name) {
         return new File(ServiceLocator.getInstance().getDbHelper().getStoragePath() + "/0/" + kind + "/"
-                + BrowseTest.cached(account, "root", name).getId());
+                + Host.cached(account, "root", name).getId());
     }
 
     @Test
@@ -121,7 +115,7 @@ public class SyncSettingsTest {
         host.app.sendBroadcast(new Intent(Intent.ACTION_BOOT_COMPLETED).setPackage(host.app.getPackageName()));
         host.until("the uploads", () -> new File(host.driveFolder, "new1.jpg").exists() && new File(host.driveFolder, "new2.jpg").exists());
         host.until("the previews", () -> cached("fair", "beach.jpg").exists() && cached("fair", "city.jpg").exists());
-        String clip = BrowseTest.cached(account, "root", "clip.mp4").getId();
+        String clip = Host.cached(account, "root", "clip.mp4").getId();
         host.until("the video", () -> new File(cached("video", "clip.mp4").getParent(), clip + "-clip.mp4").exists());
 
         assertFalse(new File(local, "new1.jpg").exists());
@@ -149,15 +143,15 @@ public class SyncSettingsTest {
         cache(R.id.rb_cache_autosync_now);
         host.until("the upload", () -> new File(host.driveFolder, "now.jpg").exists());
 
-        host.otherClient().files().trash(BrowseTest.cached(account, "root", "city.jpg").getId()).execute();
+        host.otherClient().files().trash(Host.cached(account, "root", "city.jpg").getId()).execute();
         cache(R.id.rb_cache_refresh_list);
-        host.until("the refreshed list", () -> !BrowseTest.rows(album).toString().contains("city.jpg")
-                && BrowseTest.rows(album).toString().contains("now.jpg"));
+        host.until("the refreshed list", () -> !Host.files(album).toString().contains("city.jpg")
+                && Host.files(album).toString().contains("now.jpg"));
     }
 
     @Test
     public void cacheDialogDownloadsPreviewsOfTheSelectionOrTheFolder() {
-        ops.select("beach.jpg");
+        host.select(album, "beach.jpg");
         cache(R.id.rb_cache_cat_download, R.id.rb_cache_cat_download_selection);
         host.until("the selected preview", () -> cached("fair", "beach.jpg").exists());
         assertFalse(cached("fair", "city.jpg").exists());
@@ -171,7 +165,7 @@ public class SyncSettingsTest {
         cache(R.id.rb_cache_cat_download, R.id.rb_cache_cat_download_folder);
         host.until("the previews", () -> cached("fair", "beach.jpg").exists() && cached("fair", "city.jpg").exists());
 
-        ops.select("beach.jpg");
+        host.select(album, "beach.jpg");
         cache(R.id.rb_cache_cat_delete, R.id.rb_cache_cat_delete_selection);
         assertFalse(cached("fair", "beach.jpg").exists());
         assertTrue(cached("fair", "city.jpg").exists());
@@ -196,7 +190,7 @@ public class SyncSettingsTest {
         assertEquals("1", host.app.getSharedPreferences("GENERAL_PREFERENCES", 0).getString("PrefParentalMode", null));
 
         host.back(settings, album, request);
-        ops.select("beach.jpg");
+        host.select(album, "beach.jpg");
         assertEquals(View.GONE, album.findViewById(R.id.bToolsFileDelete).getVisibility());
         assertEquals(View.VISIBLE, album.findViewById(R.id.bToolsClipboardAdd).getVisibility());
     }

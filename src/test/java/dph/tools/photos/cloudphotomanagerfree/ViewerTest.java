@@ -26,7 +26,6 @@ import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 
-import dph.tools.photos.cloudphotomanagerfree.helper.AppSettings;
 import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
 import dph.tools.photos.cloudphotomanagerfree.model.JsonRecord;
 import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
@@ -44,11 +43,8 @@ public class ViewerTest {
 
     @Before
     public void openAlbum() throws Exception {
-        host.device(tmp.getRoot());
-        account = AccountsTest.accountAtRoot(host, 0, Host.EMAIL);
-        AppSettings.setCurrentAccount(host.app, account);
-        album = (AlbumActivity) host.launch();
-        host.until("the root's files", () -> BrowseTest.rows(album).size() == 4);
+        album = host.album(tmp.getRoot());
+        account = host.account;
     }
 
     @After
@@ -58,11 +54,11 @@ public class ViewerTest {
 
     File cacheFile(String kind, String name) {
         return new File(ServiceLocator.getInstance().getDbHelper().getStoragePath() + "/0/" + kind + "/"
-                + BrowseTest.cached(account, "root", name).getId());
+                + Host.cached(account, "root", name).getId());
     }
 
     ImageActivity openBeach() {
-        Host.click(AccountsTest.list(album, R.id.lFileList), 1, R.id.LinkContainer);
+        Host.click(Host.list(album, R.id.lFileList), 1, R.id.LinkContainer);
         return (ImageActivity) host.follow(album);
     }
 
@@ -91,7 +87,7 @@ public class ViewerTest {
         ViewPager pager = viewer.findViewById(R.id.imagePager);
         View page = pager.findViewWithTag(0);
         page.findViewById(R.id.cFileSelected).performClick();
-        assertTrue(ServiceLocator.getInstance().getPhotoList().containsItem(BrowseTest.cached(account, "root", "beach.jpg")));
+        assertTrue(ServiceLocator.getInstance().getPhotoList().containsItem(Host.cached(account, "root", "beach.jpg")));
 
         View tools = viewer.findViewById(R.id.tools_frame);
         assertEquals(View.GONE, tools.getVisibility());
@@ -103,20 +99,20 @@ public class ViewerTest {
         viewer.findViewById(R.id.btnClose).performClick();
         assertTrue(viewer.isFinishing());
         host.back(viewer, album, new Intent(album, ImageActivity.class));
-        host.until("the album again", () -> BrowseTest.rows(album).size() == 4);
+        host.until("the album again", () -> Host.files(album).size() == 4);
     }
 
     @Test
     public void videoIsDownloadedAfterConfirmingThenPlayedFromTheCache() {
-        Host.click(AccountsTest.list(album, R.id.lFileList), 3, R.id.LinkContainer);
+        Host.click(Host.list(album, R.id.lFileList), 3, R.id.LinkContainer);
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        MediaFile clip = BrowseTest.cached(account, "root", "clip.mp4");
+        MediaFile clip = Host.cached(account, "root", "clip.mp4");
         File video = new File(ServiceLocator.getInstance().getDbHelper().getStoragePath() + "/0/video/" + clip.getId() + "-clip.mp4");
         host.until("the video", video::exists);
         assertEquals(2048, video.length());
 
-        Host.click(AccountsTest.list(album, R.id.lFileList), 3, R.id.LinkContainer);
+        Host.click(Host.list(album, R.id.lFileList), 3, R.id.LinkContainer);
         Intent play = shadowOf(host.app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
         assertEquals(video.getAbsolutePath(), play.getData().getPath());
