@@ -9,7 +9,8 @@ import android.view.ViewGroup;
 import dph.tools.photos.cloudphotomanagerfree.helper.AdEventListener;
 
 /**
- * Stand-in for the ad fragment: no ad network is reached and no ad is shown, only an empty view.
+ * Stand-in for the ad fragment: no ad network is reached and no ad is shown, only an empty view
+ * that takes no room.
  */
 public abstract class BaseAdsActivity extends Fragment {
 
@@ -38,6 +39,8 @@ public abstract class BaseAdsActivity extends Fragment {
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
         onSetup();
-        return new View(getActivity());
+        View empty = new View(getActivity());
+        empty.setVisibility(View.GONE);
+        return empty;
     }
 }

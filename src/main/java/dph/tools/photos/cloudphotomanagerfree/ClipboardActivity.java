@@ -114,8 +114,8 @@ public class ClipboardActivity extends BaseActivity {
         ArrayList<MediaFile> all = new ArrayList<MediaFile>();
         all.add(file);
         ServiceLocator.getInstance().setStorage(file);
-        // The whole file list becomes the video list, not only the tapped file.
-        ServiceLocator.getInstance().getVideoList().setItems(ServiceLocator.getInstance().getFileList().getItems());
+        // A copy of the whole file list becomes the video list, not only the tapped file.
+        ServiceLocator.getInstance().getVideoList().setItems(ServiceLocator.getInstance().getFileList().copy().getItems());
         Intent dph = new Intent(this, ImageActivity.class);
         startActivityForResult(dph, 0);
     }

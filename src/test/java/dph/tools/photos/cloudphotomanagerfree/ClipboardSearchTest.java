@@ -1,9 +1,11 @@
 package dph.tools.photos.cloudphotomanagerfree;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.Activity;
 import android.content.Intent;
 import android.support.v7.widget.RecyclerView;
 import android.view.KeyEvent;
@@ -45,7 +47,7 @@ public class ClipboardSearchTest {
         host.stop();
     }
 
-    static List<String> rows(android.app.Activity screen) {
+    static List<String> rows(Activity screen) {
         return Host.rows((RecyclerView) screen.findViewById(R.id.album_frame).findViewById(R.id.lFileList));
     }
 
@@ -82,6 +84,7 @@ public class ClipboardSearchTest {
         album.findViewById(R.id.bToolsClipboardAdd).performClick();
         host.settle();
         album.findViewById(R.id.tClipboardStatus).performClick();
+        Intent request = shadowOf(host.app).peekNextStartedActivity();
         ClipboardActivity clipboard = (ClipboardActivity) host.follow(album);
         assertEquals(0, ServiceLocator.getInstance().getPhotoList().getItems().size());
 
@@ -90,6 +93,32 @@ public class ClipboardSearchTest {
 
         clipboard.onKeyDown(KeyEvent.KEYCODE_BACK, new KeyEvent(KeyEvent.ACTION_DOWN, KeyEvent.KEYCODE_BACK));
         assertEquals("city.jpg", ServiceLocator.getInstance().getPhotoList().getItems().get(0).getName());
+        host.back(clipboard, album, request);
+        assertEquals(1, ServiceLocator.getInstance().getFileList().getItems().size());
+    }
+
+    static int height(Activity screen, int frame, int id) {
+        return Host.window(screen.findViewById(frame)).findViewById(frame).findViewById(id).getHeight();
+    }
+
+    @Test
+    public void albumViewerClipboardAndSearchWindowsGiveTheirListOrPictureTheRoom() {
+        host.select(album, "beach.jpg");
+        album.findViewById(R.id.bToolsClipboardAdd).performClick();
+        host.settle();
+        assertTrue(height(album, R.id.album_frame, R.id.lFileList) > 0);
+
+        Host.click(Host.list(album, R.id.lFileList), 1, R.id.LinkContainer);
+        Activity viewer = host.follow(album);
+        assertTrue(height(viewer, R.id.image_frame, R.id.imagePager) > 0);
+
+        album.findViewById(R.id.tClipboardStatus).performClick();
+        Activity clipboard = host.follow(album);
+        assertTrue(height(clipboard, R.id.album_frame, R.id.lFileList) > 0);
+
+        SearchActivity search = search();
+        assertTrue(height(search, R.id.album_frame, R.id.lFileList) > 0);
+        assertFalse(search.findViewById(R.id.bToolsFileNewFolder).isShown());
     }
 
     SearchActivity search() {

@@ -340,12 +340,21 @@ class Host {
     }
 
     /**
-     * The texts shown by a list's rows, in order, after a layout pass.
+     * Lays out the window that holds the view at the device's size, as the phone shows it.
+     */
+    static View window(View view) {
+        View root = view.getRootView();
+        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
+                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
+        root.layout(0, 0, 720, 1280);
+        return root;
+    }
+
+    /**
+     * The texts shown by a list's rows, in order, after a layout pass of its window.
      */
     static List<String> rows(RecyclerView list) {
-        list.measure(View.MeasureSpec.makeMeasureSpec(1080, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(4000, View.MeasureSpec.EXACTLY));
-        list.layout(0, 0, 1080, 4000);
+        window(list);
         List<String> texts = new ArrayList<String>();
         for (int i = 0; i < list.getChildCount(); i++) {
             texts.add(text(list.getChildAt(i)));

@@ -38,9 +38,7 @@ public class StartApp {
         System.out.println("Screen: " + screen.getClass().getSimpleName());
         print(root);
 
-        root.measure(View.MeasureSpec.makeMeasureSpec(720, View.MeasureSpec.EXACTLY),
-                View.MeasureSpec.makeMeasureSpec(1280, View.MeasureSpec.EXACTLY));
-        root.layout(0, 0, 720, 1280);
+        Host.window(root);
         Bitmap png = Bitmap.createBitmap(720, 1280, Bitmap.Config.ARGB_8888);
         root.draw(new Canvas(png));
         try (FileOutputStream out = new FileOutputStream("target/start-screen.png")) {
