@@ -9,6 +9,7 @@ import android.content.DialogInterface;
 import android.content.Intent;
 import android.graphics.BitmapFactory;
 import android.graphics.drawable.BitmapDrawable;
+import android.os.StrictMode;
 import android.support.v4.view.ViewPager;
 import android.view.View;
 import android.widget.ImageView;
@@ -112,6 +113,7 @@ public class ViewerTest {
         host.until("the video", video::exists);
         assertEquals(2048, video.length());
 
+        StrictMode.initVmDefaults(host.app.getApplicationInfo());
         Host.click(Host.list(album, R.id.lFileList), 3, R.id.LinkContainer);
         Intent play = shadowOf(host.app).getNextStartedActivity();
         assertEquals(Intent.ACTION_VIEW, play.getAction());
