@@ -72,13 +72,13 @@ public class CloudPhotoManagerActivity extends Activity {
             ServiceLocator.getInstance().setAccount(account);
             CollectionDao cd = new CollectionDao(this);
             cd.updateRootFolder(account);
-            // With no stored root, the provider title becomes the root id, named "/".
+            // With no stored root, the provider title becomes the root id, named "/" with status 200.
             if (account.getString("root_folder_id") == null) {
                 PhotoSource source = PhotoSource.create(getApplicationContext(), account);
                 ServiceLocator.getInstance().setProvider(source);
                 cd.saveAccountRoot(account, new MediaFile().setId(ServiceLocator.getInstance()
                                                                                 .getProvider()
-                                                                                .getTitle()).setName("/"));
+                                                                                .getTitle()).setName("/").setStatus(200));
             }
             MediaFileManager.ensureDirectories(this);
             // open photo manager

@@ -2,6 +2,7 @@ package dph.tools.photos.cloudphotomanagerfree;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 
 import android.app.AlertDialog;
@@ -20,6 +21,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.annotation.GraphicsMode;
 import org.robolectric.shadows.ShadowAlertDialog;
+import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
 import java.util.Arrays;
@@ -193,6 +195,8 @@ public class FileOpsTest {
     public void newFolderIsCreatedInTheCurrentFolderUnlessTheNameIsTaken() {
         newFolder("Albums");
         assertTrue(new File(drive, "Albums").isDirectory());
+        host.until("the new folder listed", () -> Host.files(album).get(0).equals("Albums"));
+        assertNull(ShadowToast.getLatestToast());
 
         newFolder("Trips");
         assertEquals(List.of("Albums", "Trips", "beach.jpg", "city.jpg", "clip.mp4"), names(drive));

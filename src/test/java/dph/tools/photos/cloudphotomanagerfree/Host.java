@@ -189,11 +189,13 @@ class Host {
     }
 
     /**
-     * The album of that account on the device, once the Drive root's four entries are listed.
+     * The album of an account whose root was never chosen, on an install that has started
+     * before, once the Drive root's four entries are listed; the launcher stores the root.
      */
     AlbumActivity album(File folder) throws IOException {
         device(folder);
-        account = accountAtRoot(0, EMAIL);
+        CloudPhotoManagerActivity.saveVersion(app, 24);
+        account = storeAccount(this, 0, EMAIL);
         AppSettings.setCurrentAccount(app, account);
         AlbumActivity album = (AlbumActivity) launch();
         until("the root's files", () -> files(album).size() == 4);
