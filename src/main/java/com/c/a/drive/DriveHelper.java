@@ -41,16 +41,16 @@ public class DriveHelper {
     public DriveHelper setActivity(Activity activity) {
         this.activity = activity;
         this.context = activity;
-        return null;
+        return this;
     }
 
     public DriveHelper setContext(android.content.Context ctx) {
         this.context = ctx;
-        return null;
+        return this;
     }
 
-    public int createFile(final String fileId, final String localPath,
-                          DriveStatusCallback callback) {
+    public int downloadFile(final String fileId, final String localPath,
+                            DriveStatusCallback callback) {
         DriveTask task = new DownloadFileTask().setFileId(fileId)
                 .setLocalPath(localPath).setActivity(activity)
                 .setDrive(driveService).setStatusCallback(callback)
@@ -59,8 +59,8 @@ public class DriveHelper {
         return task.getRequestId();
     }
 
-    public int updateFile(final String fileId, final String localPath,
-                          DriveStatusCallback callback) {
+    public int downloadThumbnail(final String fileId, final String localPath,
+                                 DriveStatusCallback callback) {
         DriveTask task = new ThumbnailDownloadTask().setFileId(fileId)
                 .setLocalPath(localPath).setActivity(activity)
                 .setDrive(driveService).setStatusCallback(callback)
@@ -69,8 +69,8 @@ public class DriveHelper {
         return task.getRequestId();
     }
 
-    public int downloadFile(final String folderId,
-                            DriveProgressCallback callback) {
+    public int listFolder(final String folderId,
+                          DriveProgressCallback callback) {
         DriveTask task = new ListFolderTask().setFolderId(folderId)
                 .setActivity(activity).setDrive(driveService)
                 .setResultCallback(callback);
@@ -78,7 +78,7 @@ public class DriveHelper {
         return task.getRequestId();
     }
 
-    public int moveFile(String fileId, String parentId,
+    public int copyFile(String fileId, String parentId,
                         DriveStatusCallback callback) {
         DriveTask task = new CopyFileTask().setFileId(fileId)
                 .setParentId(parentId).setActivity(activity)
@@ -87,7 +87,7 @@ public class DriveHelper {
         return task.getRequestId();
     }
 
-    public int copyFile(String fileId, String parentId,
+    public int moveFile(String fileId, String parentId,
                         DriveStatusCallback callback) {
         DriveTask task = new MoveFileTask().setFileId(fileId)
                 .setParentId(parentId).setActivity(activity)
@@ -96,35 +96,35 @@ public class DriveHelper {
         return task.getRequestId();
     }
 
-    public int trashFile(String fileId, String name,
+    public int addParent(String fileId, String parentId,
                          DriveStatusCallback callback) {
         DriveTask task = new AddParentTask().setFileId(fileId)
-                .setParentId(name).setActivity(activity).setDrive(driveService)
+                .setParentId(parentId).setActivity(activity).setDrive(driveService)
                 .setStatusCallback(callback);
         runTask(task);
         return task.getRequestId();
     }
 
-    public int listFiles(String parentId, String query,
+    public int findChild(String parentId, String title,
                          DriveProgressCallback callback) {
         DriveTask task = new FindChildByTitle().setFolderId(parentId)
-                .setTitle(query).setActivity(activity).setDrive(driveService)
+                .setTitle(title).setActivity(activity).setDrive(driveService)
                 .setResultCallback(callback);
         runTask(task);
         return task.getRequestId();
     }
 
-    public int searchFiles(String query, String name,
-                           DriveProgressCallback callback) {
-        DriveTask task = new CreateFolderTask().setTitle(query)
-                .setParentId(name).setActivity(activity).setDrive(driveService)
+    public int createFolder(String title, String parentId,
+                            DriveProgressCallback callback) {
+        DriveTask task = new CreateFolderTask().setTitle(title)
+                .setParentId(parentId).setActivity(activity).setDrive(driveService)
                 .setResultCallback(callback);
         runTask(task);
         return task.getRequestId();
     }
 
-    public int listChildren(String parentId, DriveProgressCallback callback) {
-        DriveTask task = new FetchFileTask().setFileId(parentId)
+    public int getFile(String fileId, DriveProgressCallback callback) {
+        DriveTask task = new FetchFileTask().setFileId(fileId)
                 .setActivity(activity).setDrive(driveService)
                 .setResultCallback(callback);
         runTask(task);
@@ -148,9 +148,9 @@ public class DriveHelper {
         return task.getRequestId();
     }
 
-    public int createFolder(String name, String parentId,
-                            DriveStatusCallback callback) {
-        DriveTask task = new UploadFileTask().setLocalPath(name)
+    public int uploadFile(String localPath, String parentId,
+                          DriveStatusCallback callback) {
+        DriveTask task = new UploadFileTask().setLocalPath(localPath)
                 .setParentId(parentId).setActivity(activity)
                 .setDrive(driveService).setStatusCallback(callback);
         runTask(task);

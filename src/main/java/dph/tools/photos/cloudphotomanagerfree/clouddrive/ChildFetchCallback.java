@@ -3,7 +3,7 @@ package dph.tools.photos.cloudphotomanagerfree.clouddrive;
 import com.c.a.drive.DriveStatusCallback;
 
 /**
- * Result of createFile: 0 passes through, any other code is reported as 1.
+ * Result of downloadFile: 0 passes through, any other code is reported as 1.
  */
 class ChildFetchCallback implements DriveStatusCallback {
     final DriveFileAdapter owner;

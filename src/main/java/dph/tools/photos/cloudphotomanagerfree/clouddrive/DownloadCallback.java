@@ -4,7 +4,7 @@ import com.google.api.services.drive.model.File;
 import com.c.a.drive.DriveProgressCallback;
 
 /**
- * Forwards listFiles progress: each file, converted by toEntry and possibly null, to
+ * Forwards findChild progress: each file, converted by toEntry and possibly null, to
  * onItemInserted; totals to onItemRemoved.
  */
 class DownloadCallback implements DriveProgressCallback {

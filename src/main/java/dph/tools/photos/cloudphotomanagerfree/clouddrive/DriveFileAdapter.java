@@ -24,25 +24,25 @@ public class DriveFileAdapter extends FileOperations {
     @Override
     public void mergeFiles(MediaFile masterFile, final MediaFile clonedFile, final PositionCallback callback) {
         this.callback = callback;
-        client.copyFile(masterFile.getId(), clonedFile.getId(), new CopyOrMoveCallback(this));
+        client.moveFile(masterFile.getId(), clonedFile.getId(), new CopyOrMoveCallback(this));
     }
 
     @Override
     public void findByName(String folderName, final ItemActionListener listener) {
         this.listener = listener;
-        client.listChildren(folderName, new ExportCallback(this));
+        client.getFile(folderName, new ExportCallback(this));
     }
 
     @Override
     public void copyFileWithCallback(String parentId, MediaFile folder, PositionCallback callback) {
         this.callback = callback;
-        client.createFolder(parentId, folder.getId(), new CopyCallback(this));
+        client.uploadFile(parentId, folder.getId(), new CopyCallback(this));
     }
 
     @Override
     public void renameFileWithCallback(MediaFile source, final String folderName, PositionCallback callback) {
         this.callback = callback;
-        client.createFile(source.getId(), folderName, new ChildFetchCallback(this));
+        client.downloadFile(source.getId(), folderName, new ChildFetchCallback(this));
     }
 
     @Override
@@ -60,19 +60,19 @@ public class DriveFileAdapter extends FileOperations {
     @Override
     public void renameFile(MediaFile source, final String parent, final ItemActionListener listener) {
         this.listener = listener;
-        client.listFiles(source.getId(), parent, new DownloadCallback(this));
+        client.findChild(source.getId(), parent, new DownloadCallback(this));
     }
 
     @Override
     public void moveFile(MediaFile masterFile, final MediaFile clonedFile, final PositionCallback callback) {
         this.callback = callback;
-        client.moveFile(masterFile.getId(), clonedFile.getId(), new MoveCallback(this));
+        client.copyFile(masterFile.getId(), clonedFile.getId(), new MoveCallback(this));
     }
 
     @Override
     public void tagFile(MediaFile source, final String parent, final PositionCallback callback) {
         this.callback = callback;
-        client.updateFile(source.getId(), parent, new UpdateCallback(this));
+        client.downloadThumbnail(source.getId(), parent, new UpdateCallback(this));
     }
 
     @Override
@@ -84,21 +84,21 @@ public class DriveFileAdapter extends FileOperations {
     @Override
     public void linkFiles(MediaFile masterFile, final MediaFile clonedFile, final PositionCallback callback) {
         this.callback = callback;
-        client.trashFile(masterFile.getId(), clonedFile.getId(), new ReplaceCallback(this));
+        client.addParent(masterFile.getId(), clonedFile.getId(), new ReplaceCallback(this));
     }
 
     @Override
     public void copyFileWithListener(String folderPath, MediaFile source, final ItemActionListener listener) {
         this.listener = listener;
-        client.searchFiles(folderPath, source.getId(), new ThumbnailCallback(this));
+        client.createFolder(folderPath, source.getId(), new ThumbnailCallback(this));
     }
 
     @Override
     public int countDuplicates(MediaFile source, final ItemActionListener listener) {
         this.listener = listener;
-        // Returns whatever downloadFile returns; per-file results still arrive later through
+        // Returns whatever listFolder returns; per-file results still arrive later through
         // FileListCallback.
-        return client.downloadFile(source.getId(), new FileListCallback(this));
+        return client.listFolder(source.getId(), new FileListCallback(this));
     }
 
     /**

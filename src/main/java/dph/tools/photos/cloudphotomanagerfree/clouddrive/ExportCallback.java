@@ -4,7 +4,7 @@ import com.google.api.services.drive.model.File;
 import com.c.a.drive.DriveProgressCallback;
 
 /**
- * Forwards listChildren progress: each file, converted by toEntry and possibly null, to
+ * Forwards getFile progress: each file, converted by toEntry and possibly null, to
  * onItemInserted; totals to onItemRemoved.
  */
 class ExportCallback implements DriveProgressCallback {

@@ -3,7 +3,7 @@ package dph.tools.photos.cloudphotomanagerfree.clouddrive;
 import com.c.a.drive.DriveStatusCallback;
 
 /**
- * Result of trashFile: 0 passes through, any other code is reported as 1.
+ * Result of addParent: 0 passes through, any other code is reported as 1.
  */
 class ReplaceCallback implements DriveStatusCallback {
     final DriveFileAdapter owner;

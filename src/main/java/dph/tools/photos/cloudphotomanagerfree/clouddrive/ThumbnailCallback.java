@@ -4,7 +4,7 @@ import com.google.api.services.drive.model.File;
 import com.c.a.drive.DriveProgressCallback;
 
 /**
- * Forwards searchFiles progress: each file, converted by toEntry and possibly null, to
+ * Forwards createFolder progress: each file, converted by toEntry and possibly null, to
  * onItemInserted; totals to onItemRemoved.
  */
 class ThumbnailCallback implements DriveProgressCallback {

@@ -3,7 +3,7 @@ package dph.tools.photos.cloudphotomanagerfree.clouddrive;
 import com.c.a.drive.DriveStatusCallback;
 
 /**
- * Result of updateFile: 0 passes through, any other code is reported as 1.
+ * Result of downloadThumbnail: 0 passes through, any other code is reported as 1.
  */
 class UpdateCallback implements DriveStatusCallback {
     final DriveFileAdapter owner;

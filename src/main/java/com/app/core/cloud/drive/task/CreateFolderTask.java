@@ -32,8 +32,8 @@ public class CreateFolderTask extends DriveTask {
 			if (activity != null) {
 				activity.startActivityForResult(e.getIntent(),
 						567);
-				resultCallback.onProgress(1);
 			}
+			resultCallback.onProgress(1);
 		} catch (IOException e) {
 			e.printStackTrace();
 			resultCallback.onFileDone(null, requestId);

@@ -42,19 +42,27 @@ public class DownloadFileTask extends DriveTask {
 				// credentials.
 				HttpResponse resp = drive.getRequestFactory()
 						.buildGetRequest(new GenericUrl(url)).execute();
-				InputStream is = resp.getContent();
+				try {
+					InputStream is = resp.getContent();
 
-				java.io.File saveFile = new java.io.File(localPath);
-				FileOutputStream fos = new FileOutputStream(saveFile);
+					java.io.File saveFile = new java.io.File(localPath);
+					FileOutputStream fos = new FileOutputStream(saveFile);
 
-				// Copies in 1024-byte chunks; read returns -1 at end of stream.
-				byte[] buffer = new byte[1024];
-				int len;
+					try {
+						// Copies in 1024-byte chunks; read returns -1 at end of stream.
+						byte[] buffer = new byte[1024];
+						int len;
 
-				while ((len = is.read(buffer)) != -1)
-					fos.write(buffer, 0, len);
-
-				fos.close();
+						while ((len = is.read(buffer)) != -1)
+							fos.write(buffer, 0, len);
+					} finally {
+						fos.close();
+					}
+				} finally {
+					// Closes the response stream and its connection, whether or not the copy
+					// succeeded.
+					resp.disconnect();
+				}
 				statusCallback.onStatus(0);
 			} else {
 				statusCallback.onStatus(1);
@@ -63,8 +71,8 @@ public class DownloadFileTask extends DriveTask {
 			if (activity != null) {
 				activity.startActivityForResult(e.getIntent(),
 						567);
-				statusCallback.onStatus(1);
 			}
+			statusCallback.onStatus(1);
 		} catch (IOException e) {
 			e.printStackTrace();
 			statusCallback.onStatus(1);

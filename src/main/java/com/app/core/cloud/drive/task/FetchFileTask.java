@@ -19,6 +19,7 @@ public class FetchFileTask extends DriveTask {
 			if (activity != null)
 				activity.startActivityForResult(e.getIntent(),
 						567);
+			resultCallback.onFileDone(null, requestId);
 		} catch (IOException e) {
 			e.printStackTrace();
 			resultCallback.onFileDone(null, requestId);

@@ -48,9 +48,10 @@ public class FindChildByTitle extends DriveTask {
 					if (activity != null)
 						activity.startActivityForResult(e.getIntent(),
 								567);
+					lc.setPageToken(null);
 				} catch (IOException e) {
-					// A failed page clears the token, so the loop stops instead of requesting the
-					// same page again.
+					// A failed page, like one that needs authorization, clears the token, so the
+					// loop stops instead of requesting the same page again.
 					lc.setPageToken(null);
 				}
 			} while (lc.getPageToken() != null

@@ -26,8 +26,8 @@ public class RenameFileTask extends DriveTask {
 			if (activity != null) {
 				activity.startActivityForResult(e.getIntent(),
 						567);
-				statusCallback.onStatus(1);
 			}
+			statusCallback.onStatus(1);
 		} catch (IOException e) {
 			e.printStackTrace();
 			statusCallback.onStatus(1);

@@ -26,6 +26,7 @@ public class TrashFileTask extends DriveTask {
 			if (activity != null)
 				activity.startActivityForResult(e.getIntent(),
 						567);
+			statusCallback.onStatus(1);
 		} catch (IOException e) {
 			e.printStackTrace();
 			statusCallback.onStatus(1);
