@@ -36,12 +36,12 @@ class AlbumActionListener extends FileSelection {
 
 	@Override
 	public void insertItem(MediaFile item, int action) {
-		// Needs a current folder. An event for that folder itself, an event for one of its
-		// children, and an event for any other item are each handled differently below.
-		if (activity.currentFolder != null && item != null
+		// Needs an item and a current folder. An event for that folder itself, an event for one of
+		// its children, and an event for any other item are each handled differently below.
+		if (item != null && (activity.currentFolder != null
 				|| (activity.currentFolder != null && ServiceLocator
 						.getInstance().getProvider().getTitle()
-						.equals(activity.currentFolder.getId()))) {
+						.equals(activity.currentFolder.getId())))) {
 			// For the current folder itself, only action 6 applies, and it reloads the folder's
 			// files from the scheduler.
 			if (item.getId().equals(activity.currentFolder.getId())) {

@@ -59,10 +59,10 @@ public class PermissionsActivity extends BaseCompatActivity {
         // results are empty when the request was interrupted
         if (grantResults.length > 0 && grantResults[0] == PackageManager.PERMISSION_GRANTED) {
             Log.v("CPM_PERMISSIONS", "Permission: " + permissions[0] + "was " + grantResults[0]);
+            // Only a granted permission moves on, to the next missing one or to the app; after a
+            // refusal the screen waits for its button.
+            checkPermissions();
         }
-        // Runs after any result. This requests the next missing permission, repeats a refused one,
-        // or starts the app.
-        checkPermissions();
     }
 
 }

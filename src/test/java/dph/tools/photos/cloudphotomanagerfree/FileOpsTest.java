@@ -27,6 +27,7 @@ import java.io.File;
 import java.util.Arrays;
 import java.util.List;
 
+import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
 import dph.tools.photos.cloudphotomanagerfree.model.JsonRecord;
 
 @RunWith(RobolectricTestRunner.class)
@@ -201,6 +202,15 @@ public class FileOpsTest {
         newFolder("Trips");
         assertEquals(List.of("Albums", "Trips", "beach.jpg", "city.jpg", "clip.mp4"), names(drive));
         host.until("the new folder listed", () -> Host.files(album).get(0).equals("Albums"));
+
+        // Turned while the name is asked for: the dialog comes back, and OK closes it.
+        tool(R.id.bToolsFileNewFolder);
+        host.screens.get(host.screens.size() - 1).recreate();
+        host.settle();
+        AlertDialog dialog = ShadowAlertDialog.getLatestAlertDialog();
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        host.settle();
+        assertFalse(dialog.isShowing());
     }
 
     @Test
@@ -213,5 +223,12 @@ public class FileOpsTest {
         assertEquals(List.of("beach.jpg", "city.jpg"), names(extras));
         assertFalse(new File(drive, "beach.jpg").exists());
         assertFalse(new File(drive, "My Drive - Extras (2)").exists());
+
+        // Without Drive no parent folder is found: each file stays and the operation ends.
+        host.select(album, "clip.mp4");
+        host.drive.stop();
+        album.findViewById(R.id.bToolsSetExtra).performClick();
+        host.settle();
+        assertEquals("", ServiceLocator.getInstance().getQueue().getStatusText());
     }
 }

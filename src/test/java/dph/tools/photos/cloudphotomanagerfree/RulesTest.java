@@ -3,16 +3,38 @@ package dph.tools.photos.cloudphotomanagerfree;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.os.Looper;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
+import java.time.Duration;
 import java.util.ArrayList;
+import java.util.Arrays;
 import java.util.List;
+
+import com.app.core.cloud.drive.task.FetchFileTask;
+import com.app.core.cloud.drive.task.FindChildByTitle;
+import com.app.core.cloud.drive.task.TrashFileTask;
+import com.c.a.drive.DriveProgressCallback;
+import com.google.android.gms.auth.UserRecoverableAuthException;
+import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecoverableAuthIOException;
+import com.google.api.client.json.gson.GsonFactory;
+import com.google.api.client.testing.http.MockHttpTransport;
+import com.google.api.client.testing.http.MockLowLevelHttpResponse;
+import com.google.api.services.drive.Drive;
+import com.google.api.services.drive.model.File;
 
 import dph.tools.photos.cloudphotomanagerfree.db.FileDao;
 import dph.tools.photos.cloudphotomanagerfree.dialog.SelectionDialog;
+import dph.tools.photos.cloudphotomanagerfree.helper.DisplayListener;
+import dph.tools.photos.cloudphotomanagerfree.helper.DisplayManager;
 import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
 import dph.tools.photos.cloudphotomanagerfree.model.ApiResult;
 import dph.tools.photos.cloudphotomanagerfree.model.JsonRecord;
@@ -20,7 +42,8 @@ import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 
 /**
  * The rules under the jobs: row labels, the folders the sync rescans, the recent-folder
- * shortcuts and the selection patterns.
+ * shortcuts, Drive calls that need consent, list changes queued during an update and the
+ * selection patterns.
  */
 @RunWith(RobolectricTestRunner.class)
 public class RulesTest {
@@ -68,6 +91,67 @@ public class RulesTest {
         }
         assertEquals(4, names.size());
         assertTrue(names.toString(), names.contains("Folder 6"));
+    }
+
+    /**
+     * A Drive that answers the first requests with an empty page that has a next one, and then
+     * needs the account holder's consent, as when it was never given.
+     */
+    static Drive consentNeededAfter(int answered, int[] requests) {
+        MockHttpTransport transport = new MockHttpTransport.Builder().setLowLevelHttpResponse(new MockLowLevelHttpResponse()
+                .setContentType("application/json").setContent("{\"items\":[],\"nextPageToken\":\"p2\"}")).build();
+        return new Drive.Builder(transport, GsonFactory.getDefaultInstance(), request -> {
+            assertTrue("the same request again and again", ++requests[0] < 5);
+            if (requests[0] > answered) {
+                throw new UserRecoverableAuthIOException(new UserRecoverableAuthException("consent", new Intent()));
+            }
+        }).build();
+    }
+
+    @Test
+    public void driveCallsNeedingConsentWithoutAScreenReportAFailureAndStop() {
+        List<Object> results = new ArrayList<Object>();
+        DriveProgressCallback progress = new DriveProgressCallback() {
+            public void onProgress(int total) {
+                results.add(total);
+            }
+
+            public void onFileDone(File file, int index) {
+                results.add(file);
+            }
+        };
+        new TrashFileTask().setFileId("f").setDrive(consentNeededAfter(0, new int[1])).setStatusCallback(results::add).run();
+        new FetchFileTask().setFileId("f").setDrive(consentNeededAfter(0, new int[1])).setResultCallback(progress).run();
+        new FindChildByTitle().setFolderId("d").setTitle("a.jpg").setDrive(consentNeededAfter(1, new int[1])).setResultCallback(progress).run();
+        assertEquals(Arrays.asList(1, null, null, 1), results);
+    }
+
+    @Test
+    public void aListChangeQueuedWhileTheListIsUpdatedLetsLaterChangesThrough() {
+        List<String> loaded = new ArrayList<String>();
+        DisplayManager manager = new DisplayManager().setActivity(Robolectric.buildActivity(Activity.class).setup().get());
+        manager.setListener(new DisplayListener() {
+            public void onItemLoaded(MediaFile item) {
+                loaded.add(item.getId());
+                if (item.getId().equals("a")) {
+                    manager.queueLoad(new MediaFile().setId("b"));
+                }
+            }
+
+            public void onItemUpdated(MediaFile item) {
+            }
+
+            public void onRefresh() {
+            }
+
+            public ArrayList<MediaFile> getItems() {
+                return new ArrayList<MediaFile>();
+            }
+        });
+        manager.queueLoad(new MediaFile().setId("a"));
+        shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
+        manager.queueLoad(new MediaFile().setId("c"));
+        assertEquals(List.of("a", "b", "c"), loaded);
     }
 
     @Test

@@ -89,6 +89,9 @@ public class SelectionTest {
             ((EditText) dialog.findViewById(R.id.select_pattern)).setText(pattern);
         }
         if (option == R.id.rb_select_all_date) {
+            // Picking the date filter again after another one shows one set of day boxes.
+            ((RadioButton) dialog.findViewById(R.id.rb_select_all_pattern)).setChecked(true);
+            ((RadioButton) dialog.findViewById(option)).setChecked(true);
             ((CheckBox) dialog.findViewById(R.id.select_date_contain).findViewWithTag("2020:05:17")).setChecked(true);
         }
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
@@ -131,5 +134,6 @@ public class SelectionTest {
 
         assertEquals(1, ((android.support.v4.view.ViewPager) viewer.findViewById(R.id.imagePager)).getAdapter().getCount());
         assertEquals("city.jpg", ServiceLocator.getInstance().getVideoList().getItems().get(0).getName());
+        assertEquals("city.jpg", ServiceLocator.getInstance().getStorage().getName());
     }
 }

@@ -3,6 +3,7 @@ package dph.tools.photos.cloudphotomanagerfree;
 import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -47,6 +48,13 @@ public class StartTest {
         Activity screen = host.launch();
         assertTrue(screen instanceof PermissionsActivity);
 
+        screen.findViewById(R.id.bGivePermissions).performClick();
+        Intent refused = shadowOf(host.app).getNextStartedActivity();
+        shadowOf(screen).receiveResult(refused, Activity.RESULT_OK, new Intent()
+                .putExtra(PERMISSION_NAMES, new String[] { Manifest.permission.GET_ACCOUNTS })
+                .putExtra(PERMISSION_RESULTS, new int[] { PackageManager.PERMISSION_DENIED }));
+        // A refusal is not asked again at once; the button asks again.
+        assertNull(shadowOf(host.app).getNextStartedActivity());
         screen.findViewById(R.id.bGivePermissions).performClick();
         grantRequested(screen, Manifest.permission.GET_ACCOUNTS);
         grantRequested(screen, Manifest.permission.WRITE_EXTERNAL_STORAGE);

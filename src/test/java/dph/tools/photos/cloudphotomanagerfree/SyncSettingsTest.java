@@ -7,8 +7,10 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.AlertDialog;
+import android.content.Context;
 import android.content.DialogInterface;
 import android.content.Intent;
+import android.net.ConnectivityManager;
 import android.preference.ListPreference;
 import android.support.v7.view.menu.ActionMenuItemView;
 import android.view.View;
@@ -207,6 +209,9 @@ public class SyncSettingsTest {
                 .putString("PrefMobileDataAccess", "4").commit();
         settings.load(host.app);
         assertFalse(settings.canUseNetwork(0, 1));
+        assertTrue(settings.canUseNetwork(1, 4));
+        // A device without a Wi-Fi radio goes by its mobile data alone.
+        shadowOf((ConnectivityManager) host.app.getSystemService(Context.CONNECTIVITY_SERVICE)).setNetworkInfo(ConnectivityManager.TYPE_WIFI, null);
         assertTrue(settings.canUseNetwork(1, 4));
 
         CloudDriveService.submit(host.app, new CreateFolderOperation().setFolderName("Offline").setParentFolderId(new MediaFile().setId("root")));

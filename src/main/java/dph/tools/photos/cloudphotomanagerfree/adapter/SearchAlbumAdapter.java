@@ -30,7 +30,8 @@ public class SearchAlbumAdapter extends AlbumAdapter {
     }
 
     public void setSelectedItem(MediaFile item) {
-        // The selection is matched by id. A null item clears it.
+        // The selection is matched by id. A null item, or one not in the list, clears it.
+        this.selectedPosition = -1;
         if (item != null) {
             for (int indx = 0; indx < items.size(); indx ++) {
                 if (items.get(indx).getId().equals(item.getId())) {

@@ -30,8 +30,8 @@ public class AddFolderOperation extends CloudOperation {
     @Override
     public void execute() {
 
-        addCurrent();
         index = 0;
+        addCurrent();
     }
 
     final void addCurrent() {

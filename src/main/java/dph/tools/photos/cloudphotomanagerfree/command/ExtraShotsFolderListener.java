@@ -1,6 +1,7 @@
 package dph.tools.photos.cloudphotomanagerfree.command;
 
 import dph.tools.photos.cloudphotomanagerfree.callbacks.ItemActionListener;
+import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
 import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 
 class ExtraShotsFolderListener implements ItemActionListener {
@@ -19,6 +20,11 @@ class ExtraShotsFolderListener implements ItemActionListener {
         if (file != null) {
             owner.folderName = file.getName() + " - Extras";
             owner.getRunner().renameFile(new MediaFile().setId(file.getId()), owner.folderName, new ExtraShotsFolderResultListener(this));
+        } else {
+            // Without its parent folder the file is left where it is, and the next one follows.
+            ServiceLocator.getInstance().getAlbumList().removeItem(new MediaFile().setId(owner.fileIds.get(owner.index)));
+            owner.index++;
+            owner.processNext();
         }
     }
 }

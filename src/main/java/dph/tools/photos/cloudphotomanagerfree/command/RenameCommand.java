@@ -180,7 +180,7 @@ public class RenameCommand extends CloudOperation {
 
     @Override
     public void execute() {
-        renameNext();
         index = 0;
+        renameNext();
     }
 }

@@ -106,7 +106,7 @@ class ScanFolderListener implements ItemActionListener {
                         fm.getFairFile(parent.remoteFiles.get(i), true, false);
                     }
                 }
-                if ((parent.remoteFiles.get(i).isRedirect() || parent.remoteFiles.get(i).isRedirect()) && parent.syncThumbs) {
+                if ((parent.remoteFiles.get(i).isRedirect() || parent.remoteFiles.get(i).isError()) && parent.syncThumbs) {
                     if (fm.getThumbFile(parent.remoteFiles.get(i), false, false) == null) {
                         fm.getThumbFile(parent.remoteFiles.get(i), true, false);
                     }

@@ -15,8 +15,10 @@ class PromptOkListener implements DialogInterface.OnClickListener {
 	@Override
 	public void onClick(DialogInterface dialog, int whichButton) {
 		
-		// Submits the text as typed, empty included; the listener must be set.
-		this.dialog.listener.submit(((EditText) this.dialog
+		// Submits the text as typed, empty included. A dialog recreated without its listener, as
+		// after a rotation, only closes.
+		if (this.dialog.listener != null)
+			this.dialog.listener.submit(((EditText) this.dialog
 				.getDialog().findViewById(R.id.promptValue))
 				.getText().toString());	
 	}

@@ -89,6 +89,8 @@ public class SelectionDialog extends DialogFragment {
 		// If the seek dates are very different, it could result in poor
 		// performances.
 		dateBuckets = new ArrayList<NamedCheckItem>();
+		// Boxes from an earlier pick of the date filter are dropped with their buckets.
+		l.removeAllViews();
 		for (int i = 0; i < files.size(); i++) {
 			// The first 10 characters of the date field are the day key; a shorter date makes
 			// substring throw.

@@ -54,7 +54,7 @@ public class AppSettings
 
         // Wi-Fi always wins; the mobile-data settings only matter when Wi-Fi is down and mobile is
         // connected.
-        if (wifi.isConnected())
+        if (wifi != null && wifi.isConnected())
             return true;
         else if (mobile == null || !mobile.isConnected())
             return false;

@@ -8,6 +8,7 @@ import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 
 import java.util.ArrayList;
 import java.util.Collections;
+import java.util.List;
 
 /**
  * Buffers list changes from any thread and hands them to the listener on the UI thread;
@@ -20,11 +21,11 @@ public class DisplayManager
     /**
      * Items here reach onItemUpdated; syncItems also puts items missing from the new input here.
      */
-    ArrayList<MediaFile> backQueue = new ArrayList<MediaFile>();
+    List<MediaFile> backQueue = Collections.synchronizedList(new ArrayList<MediaFile>());
     /**
      * Items here reach onItemLoaded and are delivered after every backQueue item.
      */
-    ArrayList<MediaFile> frontQueue = new ArrayList<MediaFile>();
+    List<MediaFile> frontQueue = Collections.synchronizedList(new ArrayList<MediaFile>());
     int busyCount = 0;
 
     public DisplayManager setListener(DisplayListener listener)

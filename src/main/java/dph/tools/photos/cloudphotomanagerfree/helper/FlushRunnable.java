@@ -41,9 +41,11 @@ class FlushRunnable implements Runnable
 
         owner.busyCount--;
 
-        // A flush skipped during this drain leaves the count raised, so another pass is scheduled.
+        // A flush skipped during this drain leaves the count raised, so another pass is scheduled,
+        // with the count cleared so that pass drains.
         if (owner.busyCount > 0)
         {
+          owner.busyCount = 0;
           // Run again after 1s
           new Handler().postDelayed(this, 1000);
         }

@@ -36,7 +36,7 @@ class SelectionReviewClickListener implements View.OnClickListener {
 		// If none qualify, nothing is launched and storage is left unchanged.
 		if (selectedVideos.size() > 0) {
 			
-			ServiceLocator.getInstance().setStorage(selectedItems.get(0));
+			ServiceLocator.getInstance().setStorage(selectedVideos.get(0));
 			ServiceLocator.getInstance().getVideoList().setItems(selectedVideos);
 			Intent intent = new Intent(owner.getActivity(), ImageActivity.class);
 			owner.startActivityForResult(intent, 0);			
