@@ -97,7 +97,8 @@ public class RulesTest {
      * A Drive that answers the first requests with an empty page that has a next one, and then
      * needs the account holder's consent, as when it was never given.
      */
-    static Drive consentNeededAfter(int answered, int[] requests) {
+    static Drive consentNeededAfter(int answered) {
+        int[] requests = new int[1];
         MockHttpTransport transport = new MockHttpTransport.Builder().setLowLevelHttpResponse(new MockLowLevelHttpResponse()
                 .setContentType("application/json").setContent("{\"items\":[],\"nextPageToken\":\"p2\"}")).build();
         return new Drive.Builder(transport, GsonFactory.getDefaultInstance(), request -> {
@@ -120,9 +121,9 @@ public class RulesTest {
                 results.add(file);
             }
         };
-        new TrashFileTask().setFileId("f").setDrive(consentNeededAfter(0, new int[1])).setStatusCallback(results::add).run();
-        new FetchFileTask().setFileId("f").setDrive(consentNeededAfter(0, new int[1])).setResultCallback(progress).run();
-        new FindChildByTitle().setFolderId("d").setTitle("a.jpg").setDrive(consentNeededAfter(1, new int[1])).setResultCallback(progress).run();
+        new TrashFileTask().setFileId("f").setDrive(consentNeededAfter(0)).setStatusCallback(results::add).run();
+        new FetchFileTask().setFileId("f").setDrive(consentNeededAfter(0)).setResultCallback(progress).run();
+        new FindChildByTitle().setFolderId("d").setTitle("a.jpg").setDrive(consentNeededAfter(1)).setResultCallback(progress).run();
         assertEquals(Arrays.asList(1, null, null, 1), results);
     }
 
