@@ -4,11 +4,11 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Bundle;
 
-public class ScheduleHelper extends com.c.a.d.a {
+public class ScheduleHelper extends com.c.a.d.BaseReceiver {
 
     // Receiver class handed to the base class
     @Override
-    protected Class a() {
+    protected Class getReceiverClass() {
         return ScheduleHelper.class;
     }
 
@@ -16,7 +16,7 @@ public class ScheduleHelper extends com.c.a.d.a {
      * Each broadcast starts the synchronization service.
      */
     @Override
-    protected void a(Context context, Bundle extra) {
+    protected void onReceiveExtras(Context context, Bundle extra) {
         context.startService(new Intent(context, SynchronizationService.class));
     }
 

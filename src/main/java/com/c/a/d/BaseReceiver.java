@@ -6,19 +6,19 @@ import android.content.Intent;
 import android.os.Bundle;
 
 /**
- * Receiver base: each broadcast is handed to a(context, extras).
+ * Receiver base: each broadcast is handed to onReceiveExtras(context, extras).
  */
-public abstract class a extends BroadcastReceiver {
+public abstract class BaseReceiver extends BroadcastReceiver {
 
     // The receiver class itself
-    protected abstract Class a();
+    protected abstract Class getReceiverClass();
 
-    protected abstract void a(Context context, Bundle extra);
+    protected abstract void onReceiveExtras(Context context, Bundle extra);
 
     protected abstract void a(Context context);
 
     @Override
     public void onReceive(Context context, Intent intent) {
-        a(context, intent.getExtras());
+        onReceiveExtras(context, intent.getExtras());
     }
 }
