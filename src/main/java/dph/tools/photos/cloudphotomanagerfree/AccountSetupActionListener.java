@@ -13,14 +13,14 @@ class AccountSetupActionListener extends FileSelection {
 	}
 
 	@Override
-	public void removeItem(MediaFile item) {
+	public void onItemClick(MediaFile item) {
 		if (item.isSuccess()) {
 			activity.onFolderChanged(item);
 		}
 	}
 
 	@Override
-	public void insertItem(MediaFile item, int action) {
+	public void notifyFileChange(MediaFile item, int action) {
 		// Only action 3 adds to the setup list. Other actions do nothing.
 		switch (action) {
 		case 3:
@@ -40,6 +40,6 @@ class AccountSetupActionListener extends FileSelection {
 	}
 
 	@Override
-	public void removeAt(int action) {
+	public void notifyChange(int action) {
 	}
 }

@@ -20,7 +20,7 @@ class AlbumActionListener extends FileSelection {
 	 * the folder. Status 900 is ignored silently, and other statuses show a toast.
 	 */
 	@Override
-	public void removeItem(MediaFile item) {
+	public void onItemClick(MediaFile item) {
 		if (item.isSuccess()) {
 			activity.loadFolder(item);
 		} else if (item.isRedirect()) {
@@ -35,7 +35,7 @@ class AlbumActionListener extends FileSelection {
 	}
 
 	@Override
-	public void insertItem(MediaFile item, int action) {
+	public void notifyFileChange(MediaFile item, int action) {
 		// Needs an item and a current folder. An event for that folder itself, an event for one of
 		// its children, and an event for any other item are each handled differently below.
 		if (item != null && (activity.currentFolder != null
@@ -99,7 +99,7 @@ class AlbumActionListener extends FileSelection {
 	}
 
 	@Override
-	public void removeAt(int action) {
+	public void notifyChange(int action) {
 		switch (action) {
 		case 0:
 			activity.photoFragment.reload();

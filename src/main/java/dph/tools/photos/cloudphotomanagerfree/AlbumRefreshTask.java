@@ -9,8 +9,8 @@ class AlbumRefreshTask implements Runnable {
 
 	@Override
 	public void run() {
-		// Sends the current folder through removeItem as if it were tapped, so it follows the same
+		// Sends the current folder through onItemClick as if it were tapped, so it follows the same
 		// status checks.
-		listener.removeItem(listener.activity.currentFolder);
+		listener.onItemClick(listener.activity.currentFolder);
 	}
 }

@@ -6,7 +6,7 @@ import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 import java.util.ArrayList;
 
 /**
- * The global listener forwards every call to the owning activity's actionListener. removeAt
+ * The global listener forwards every call to the owning activity's actionListener. notifyChange
  * refreshes the shared fragments first.
  */
 class BaseActionListener extends FileSelection {
@@ -17,13 +17,13 @@ class BaseActionListener extends FileSelection {
     }
 
     @Override
-    public void removeItem(MediaFile item) {
-        activity.actionListener.removeItem(item);
+    public void onItemClick(MediaFile item) {
+        activity.actionListener.onItemClick(item);
     }
 
 	@Override
-    public void insertItem(MediaFile item, int action) {
-        activity.actionListener.insertItem(item, action);
+    public void notifyFileChange(MediaFile item, int action) {
+        activity.actionListener.notifyFileChange(item, action);
     }
 
 	@Override
@@ -37,7 +37,7 @@ class BaseActionListener extends FileSelection {
     }
 
 	@Override
-    public void removeAt(int action) {
+    public void notifyChange(int action) {
         if (activity.toolsFragment != null) {
             if (activity.toolsFragment != null) {
                 switch (action) {
@@ -70,6 +70,6 @@ class BaseActionListener extends FileSelection {
                 }
             }
         }
-        activity.actionListener.removeAt(action);
+        activity.actionListener.notifyChange(action);
     }
 }

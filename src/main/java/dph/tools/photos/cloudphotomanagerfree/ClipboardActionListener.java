@@ -16,7 +16,7 @@ class ClipboardActionListener extends FileSelection {
 	}
 
 	@Override
-	public void removeItem(final MediaFile item) {
+	public void onItemClick(final MediaFile item) {
 		if (item.isSuccess()) {
 			activity.finishWithFolder(item);
 		} else if (item.isRedirect()) {
@@ -31,7 +31,7 @@ class ClipboardActionListener extends FileSelection {
 	}
 
 	@Override
-	public void insertItem(MediaFile item, int action) {
+	public void notifyFileChange(MediaFile item, int action) {
 		switch (action) {
 		// Action 4 drops the item from the fragment, the shared selection, the shared file list
 		// and the activity's own selection, so no list keeps it.
@@ -58,7 +58,7 @@ class ClipboardActionListener extends FileSelection {
 	}
 
 	@Override
-	public void removeAt(int action) {
+	public void notifyChange(int action) {
 		// Actions 0 and 1 reload. Action 2 only re-sorts.
 		switch (action) {
 		case 0:

@@ -7,7 +7,7 @@ import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
 import java.util.ArrayList;
 
 /**
- * Selection callbacks for ImageActivity. Only insertItem acts, and only while the activity's
+ * Selection callbacks for ImageActivity. Only notifyFileChange acts, and only while the activity's
  * imageFragment is non-null.
  */
 class ImageActivityListener extends FileSelection {
@@ -23,23 +23,23 @@ class ImageActivityListener extends FileSelection {
     }
 
     @Override
-    public void removeItem(MediaFile file) {
+    public void onItemClick(MediaFile file) {
     }
 
     @Override
-    public void removeAt(int position) {
-        switch (position) {
+    public void notifyChange(int action) {
+        switch (action) {
             default:
                 return;
         }
     }
 
     @Override
-    public void insertItem(MediaFile file, int position) {
+    public void notifyFileChange(MediaFile file, int action) {
         if (activity.imageFragment != null) {
-            switch (position) {
-                // Position 4 updates the fragment with the file and takes it out of the shared
-                // video list. Position 5 only refreshes, and other positions are ignored.
+            switch (action) {
+                // Action 4 updates the fragment with the file and takes it out of the shared
+                // video list. Action 5 only refreshes, and other actions are ignored.
                 case 4:
                     activity.imageFragment.updateItem(file);
                     ServiceLocator.getInstance().getVideoList().removeItem(file);

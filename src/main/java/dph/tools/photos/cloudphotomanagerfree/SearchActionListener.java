@@ -22,7 +22,7 @@ class SearchActionListener extends FileSelection {
 	 * shows details. Status 900 is ignored silently, and any other status shows a toast.
 	 */
 	@Override
-	public void removeItem(MediaFile item) {
+	public void onItemClick(MediaFile item) {
 		if (item.isSuccess()) {
 			searchActivity.returnSelection(item);
 		} else if (item.isRedirect()) {
@@ -36,7 +36,7 @@ class SearchActionListener extends FileSelection {
 	}
 
 	@Override
-	public void insertItem(MediaFile item, int action) {
+	public void notifyFileChange(MediaFile item, int action) {
 		switch (action) {
 		}
 	}
@@ -58,7 +58,7 @@ class SearchActionListener extends FileSelection {
 	}
 
 	@Override
-	public void removeAt(int action) {
+	public void notifyChange(int action) {
 		switch (action) {
 		case 0:
 			searchActivity.albumFragment.reload();

@@ -1,7 +1,7 @@
 package dph.tools.photos.cloudphotomanagerfree;
 
 /**
- * Posted for action 2 of SearchActionListener.removeAt. Its run() performs no work.
+ * Posted for action 2 of SearchActionListener.notifyChange. Its run() performs no work.
  */
 class SearchEmptyTask implements Runnable {
 	final SearchActionListener listener;

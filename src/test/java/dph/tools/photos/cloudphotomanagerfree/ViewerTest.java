@@ -122,7 +122,7 @@ public class ViewerTest {
 
     @Test
     public void videoWhoseNameLeadsOutOfTheVideoFolderIsRefused() {
-        ServiceLocator.getInstance().getListener().removeItem(new MediaFile().setId("v1").setName("x/../../escape.mp4"));
+        ServiceLocator.getInstance().getListener().onItemClick(new MediaFile().setId("v1").setName("x/../../escape.mp4"));
 
         assertEquals(host.app.getString(R.string.VideoFilePlayFailed), ShadowToast.getTextOfLatestToast());
         assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null);

@@ -23,16 +23,16 @@ class AlbumHeaderClickListener implements View.OnClickListener {
         final MediaFile item = this.adapter.items.get(position);
         final CheckBox cb = (CheckBox) view.findViewById(R.id.cFileSelected);
         if (!ServiceLocator.getInstance().getAlbumList().containsItem(this.adapter.items.get(position))) {
-            // Both branches call listener.removeAt(5) and notifyDataSetChanged(), but in opposite order.
+            // Both branches call listener.notifyChange(5) and notifyDataSetChanged(), but in opposite order.
             if (ServiceLocator.getInstance().getPhotoList().containsItem(this.adapter.items.get(position))) {
                 ServiceLocator.getInstance().getPhotoList().removeItem(this.adapter.items.get(position));
-                this.adapter.listener.removeAt(5);
+                this.adapter.listener.notifyChange(5);
                 this.adapter.notifyDataSetChanged();
             }
             else {
                 ServiceLocator.getInstance().getPhotoList().addItem(this.adapter.items.get(position));
                 this.adapter.notifyDataSetChanged();
-                this.adapter.listener.removeAt(5);
+                this.adapter.listener.notifyChange(5);
             }
         }
     }

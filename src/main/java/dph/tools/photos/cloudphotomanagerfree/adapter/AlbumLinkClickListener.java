@@ -12,8 +12,8 @@ class AlbumLinkClickListener implements View.OnClickListener {
     }
 
     @Override public void onClick(View view) {
-        // Tapping the link area passes the row's file to listener.removeItem.
+        // Tapping the link area passes the row's file to listener.onItemClick.
         int position = (int) view.findViewById(R.id.LinkContainer).getTag();
-        this.adapter.listener.removeItem(this.adapter.items.get(position));
+        this.adapter.listener.onItemClick(this.adapter.items.get(position));
     }
 }

@@ -17,13 +17,13 @@ class AlbumSelectClickListener implements View.OnClickListener {
         int position = (int)view.getTag();
         if (ServiceLocator.getInstance().getPhotoList().containsItem(this.adapter.items.get(position))) {
             ServiceLocator.getInstance().getPhotoList().removeItem(this.adapter.items.get(position));
-            this.adapter.listener.removeAt(5);
+            this.adapter.listener.notifyChange(5);
             this.adapter.notifyDataSetChanged();
         }
         else {
             ServiceLocator.getInstance().getPhotoList().addItem(adapter.items.get(position));
             this.adapter.notifyDataSetChanged();
-            this.adapter.listener.removeAt(5);
+            this.adapter.listener.notifyChange(5);
         }
     }
 }

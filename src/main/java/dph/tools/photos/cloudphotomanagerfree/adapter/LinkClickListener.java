@@ -14,7 +14,7 @@ class LinkClickListener implements View.OnClickListener {
     public void onClick(View v) {
         // v is the LinkContainer itself, so findViewById returns it. The callback must be set
         // through setCallback before any click.
-        adapter.callback.removeItem(
+        adapter.callback.onItemClick(
                 adapter.getItem(
                         ((Integer) v
                                 .findViewById(R.id.LinkContainer)

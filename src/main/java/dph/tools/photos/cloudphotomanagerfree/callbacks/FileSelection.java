@@ -5,12 +5,13 @@ import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 import java.util.ArrayList;
 
 /**
- * Item list with a selection; items can be removed by file or by position.
+ * Screen listener: an item clicked, a change to one file or to the screen (each with an action
+ * code), and the screen's items and selected folder.
  */
 public abstract class FileSelection {
-	abstract public void removeItem(MediaFile file);
-	abstract public void insertItem(MediaFile file, int position);
-	abstract public void removeAt(int position);
+	abstract public void onItemClick(MediaFile file);
+	abstract public void notifyFileChange(MediaFile file, int action);
+	abstract public void notifyChange(int action);
 	abstract public ArrayList<MediaFile> getItems();
 	abstract public MediaFile getSelected();
 }

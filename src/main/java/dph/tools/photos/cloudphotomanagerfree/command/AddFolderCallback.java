@@ -19,19 +19,19 @@ class AddFolderCallback implements PositionCallback {
     @Override
     public void onResult(int i) {
         ServiceLocator.getInstance().getAlbumList().removeItem(new MediaFile().setId(this.operation.fileIds.get(this.operation.index)));
-        ServiceLocator.getInstance().getListener().insertItem(new MediaFile().setId(this.operation.fileIds.get(this.operation.index)).setPath(this.operation.parentFolderId), 4);
+        ServiceLocator.getInstance().getListener().notifyFileChange(new MediaFile().setId(this.operation.fileIds.get(this.operation.index)).setPath(this.operation.parentFolderId), 4);
         AddFolderOperation operation = this.operation;
         operation.index++;
         if (this.operation.index < this.operation.fileIds.size()) {
             // The file-list update targets the file about to be linked, not the one just done, and
             // its path is set to folderId.
             ServiceLocator.getInstance().getScheduler().getDatabase().moveFile(ServiceLocator.getInstance().getAccount(), new MediaFile().setId(this.operation.fileIds.get(this.operation.index)), new MediaFile().setId(this.operation.fileIds.get(this.operation.index)).setPath(this.operation.folderId));
-            ServiceLocator.getInstance().getListener().removeAt(0);
+            ServiceLocator.getInstance().getListener().notifyChange(0);
             this.operation.addCurrent();
             return;
         }
         // Code 2 and finish() happen only after the last id.
-        ServiceLocator.getInstance().getListener().removeAt(2);
+        ServiceLocator.getInstance().getListener().notifyChange(2);
         this.operation.finish();
     }
 }

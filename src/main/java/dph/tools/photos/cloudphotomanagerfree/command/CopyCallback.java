@@ -23,11 +23,11 @@ class CopyCallback implements PositionCallback {
         // Between files the listener gets code 0; after the last file it gets code 2 before
         // finish().
         if (this.operation.index < this.operation.fileIds.size()) {
-            ServiceLocator.getInstance().getListener().removeAt(0);
+            ServiceLocator.getInstance().getListener().notifyChange(0);
             this.operation.copyCurrent();
             return;
         }
-        ServiceLocator.getInstance().getListener().removeAt(2);
+        ServiceLocator.getInstance().getListener().notifyChange(2);
         this.operation.finish();
     }
 }

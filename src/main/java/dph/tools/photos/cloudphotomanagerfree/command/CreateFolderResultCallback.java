@@ -16,7 +16,7 @@ class CreateFolderResultCallback implements ItemActionListener {
      */
     @Override
     public void onItemRemoved(int i) {
-        ServiceLocator.getInstance().getListener().removeAt(2);
+        ServiceLocator.getInstance().getListener().notifyChange(2);
         this.callback.operation.finish();
     }
 

@@ -18,7 +18,7 @@ class DeleteCallback implements PositionCallback {
     public void onResult(int i) {
         ServiceLocator.getInstance().getAlbumList().removeItem(this.operation.currentFile);
         ServiceLocator.getInstance().getScheduler().getDatabase().deleteFileTree(ServiceLocator.getInstance().getAccount(), this.operation.currentFile);
-        ServiceLocator.getInstance().getListener().insertItem(this.operation.currentFile, 4);
+        ServiceLocator.getInstance().getListener().notifyFileChange(this.operation.currentFile, 4);
         DeleteOperation operation = this.operation;
         operation.index++;
         // No code-0 notify between files; code 2 is sent only after the last one.
@@ -26,7 +26,7 @@ class DeleteCallback implements PositionCallback {
             this.operation.deleteCurrent();
             return;
         }
-        ServiceLocator.getInstance().getListener().removeAt(2);
+        ServiceLocator.getInstance().getListener().notifyChange(2);
         this.operation.finish();
     }
 }

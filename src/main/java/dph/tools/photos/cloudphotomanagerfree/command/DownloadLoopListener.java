@@ -19,15 +19,15 @@ class DownloadLoopListener implements PositionCallback {
     @Override
     public void onResult(int result) {
         ServiceLocator.getInstance().getAlbumList().removeItem(new MediaFile().setId(parent.fileIds.get(parent.index)));
-        ServiceLocator.getInstance().getListener().insertItem(new MediaFile().setId(parent.fileIds.get(parent.index)).setPath(parent.targetFolderId), 4);
+        ServiceLocator.getInstance().getListener().notifyFileChange(new MediaFile().setId(parent.fileIds.get(parent.index)).setPath(parent.targetFolderId), 4);
         parent.index++;
         if (parent.index < parent.fileIds.size()) {
             ServiceLocator.getInstance().getScheduler().getDatabase().moveFile(ServiceLocator.getInstance().getAccount(), new MediaFile().setId(parent.fileIds.get(parent.index)),
                     new MediaFile().setId(parent.fileIds.get(parent.index)).setPath(parent.folderId));
-            ServiceLocator.getInstance().getListener().removeAt(0);
+            ServiceLocator.getInstance().getListener().notifyChange(0);
             parent.moveCurrent();
         } else {
-            ServiceLocator.getInstance().getListener().removeAt(2);
+            ServiceLocator.getInstance().getListener().notifyChange(2);
             parent.finish();
         }
     }

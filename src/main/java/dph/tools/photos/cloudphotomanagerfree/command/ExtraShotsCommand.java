@@ -51,7 +51,7 @@ public class ExtraShotsCommand extends CloudOperation {
     public void processNext() {
         if (index >= fileIds.size()) {
 
-            ServiceLocator.getInstance().getListener().removeAt(2);
+            ServiceLocator.getInstance().getListener().notifyChange(2);
             finish();
         } else {
 

@@ -14,7 +14,7 @@ class ExtraShotsCopyListener implements PositionCallback {
     @Override
     public void onResult(int result) {
         ServiceLocator.getInstance().getAlbumList().removeItem(new MediaFile().setId(parent.fileIds.get(parent.index)));
-        ServiceLocator.getInstance().getListener().insertItem(new MediaFile().setId(parent.fileIds.get(parent.index)).setPath(parent.currentFolderId), 4);
+        ServiceLocator.getInstance().getListener().notifyFileChange(new MediaFile().setId(parent.fileIds.get(parent.index)).setPath(parent.currentFolderId), 4);
         parent.index++;
         parent.processNext();
     }

@@ -140,7 +140,7 @@ public class FileDownloadCommand extends CloudOperation {
         }
 
 
-        ServiceLocator.getInstance().getListener().insertItem(photo, 5);
+        ServiceLocator.getInstance().getListener().notifyFileChange(photo, 5);
     }
 
     @Override

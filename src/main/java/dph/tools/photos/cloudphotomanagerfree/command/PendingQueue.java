@@ -18,11 +18,11 @@ class PendingQueue extends TaskQueue {
 
     @Override
     protected void onTaskFinished() {
-        ServiceLocator.getInstance().getListener().removeAt(0);
+        ServiceLocator.getInstance().getListener().notifyChange(0);
     }
 
     @Override
     protected void onTaskStarted() {
-        ServiceLocator.getInstance().getListener().removeAt(0);
+        ServiceLocator.getInstance().getListener().notifyChange(0);
     }
 }

@@ -18,6 +18,6 @@ class QueueStarter implements Runnable {
     public void run() {
         Log.d("CPM_CMDQ", "C");
         this.parent.syncQueue.runNext(1);
-        ServiceLocator.getInstance().getListener().removeAt(0);
+        ServiceLocator.getInstance().getListener().notifyChange(0);
     }
 }

@@ -50,7 +50,7 @@ public class RenameCommand extends CloudOperation {
      */
     final void renameNext() {
         if (index >= fileIds.size()) {
-            ServiceLocator.getInstance().getListener().removeAt(2);
+            ServiceLocator.getInstance().getListener().notifyChange(2);
             finish();
             return;
         }
@@ -59,7 +59,7 @@ public class RenameCommand extends CloudOperation {
         newName = buildNewName(index);
         if (newName == null) {
             ServiceLocator.getInstance().getAlbumList().removeItem(new MediaFile().setId(fileIds.get(index)));
-            ServiceLocator.getInstance().getListener().removeAt(0);
+            ServiceLocator.getInstance().getListener().notifyChange(0);
             index++;
             renameNext();
         } else {

@@ -23,7 +23,7 @@ class RenameLoopListener implements PositionCallback {
         }
 
         ServiceLocator.getInstance().getAlbumList().removeItem(new MediaFile().setId(parent.fileIds.get(parent.index)));
-        ServiceLocator.getInstance().getListener().removeAt(0);
+        ServiceLocator.getInstance().getListener().notifyChange(0);
         parent.index++;
         parent.renameNext();
     }

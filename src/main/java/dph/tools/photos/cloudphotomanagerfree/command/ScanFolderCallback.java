@@ -20,7 +20,7 @@ class ScanFolderCallback implements ItemActionListener {
             this.operation.listener.onItemInserted(mediaFile, i);
         } else {
             // Without a listener, each item is broadcast with file change code 3.
-            ServiceLocator.getInstance().getListener().insertItem(mediaFile, 3);
+            ServiceLocator.getInstance().getListener().notifyFileChange(mediaFile, 3);
         }
     }
 

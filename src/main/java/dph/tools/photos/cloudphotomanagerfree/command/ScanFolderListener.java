@@ -88,7 +88,7 @@ class ScanFolderListener implements ItemActionListener {
         parent.folder.setSize(System.currentTimeMillis());
         parent.dao.deleteFileEntry(ServiceLocator.getInstance().getAccount(), parent.folder);
         parent.dao.releaseDatabase();
-        ServiceLocator.getInstance().getListener().insertItem(parent.folder, 6);
+        ServiceLocator.getInstance().getListener().notifyFileChange(parent.folder, 6);
         // finish() runs before the media sync below, so those downloads start after the command
         // has ended.
         parent.finish();

@@ -17,11 +17,11 @@ class SyncQueue extends TaskQueue {
 
     @Override
     protected void onTaskFinished() {
-        ServiceLocator.getInstance().getListener().removeAt(0);
+        ServiceLocator.getInstance().getListener().notifyChange(0);
     }
 
     @Override
     protected void onTaskStarted() {
-        ServiceLocator.getInstance().getListener().removeAt(0);
+        ServiceLocator.getInstance().getListener().notifyChange(0);
     }
 }

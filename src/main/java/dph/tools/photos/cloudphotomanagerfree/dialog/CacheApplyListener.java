@@ -84,6 +84,6 @@ class CacheApplyListener implements DialogInterface.OnClickListener {
 			}
 			
 			// Sent even when no action ran.
-			ServiceLocator.getInstance().getListener().removeAt(1);
+			ServiceLocator.getInstance().getListener().notifyChange(1);
 		}
 	}

@@ -9,7 +9,7 @@ import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 import java.util.ArrayList;
 
 /**
- * Only removeItem acts. It turns the picked folder into an onCopy call.
+ * Only onItemClick acts. It turns the picked folder into an onCopy call.
  */
 class CollectionCopyListener extends FileSelection {
 	final CollectionCopyDialog dialog;
@@ -18,16 +18,16 @@ class CollectionCopyListener extends FileSelection {
 		this.dialog = collectionCopyDialog;
 	}
 	@Override
-	public void insertItem(MediaFile f, int index) {}
+	public void notifyFileChange(MediaFile f, int action) {}
 	@Override
 	public ArrayList<MediaFile> getItems() {return null;}
 	@Override
-	public void removeAt(int positionFromEnd) {}
+	public void notifyChange(int action) {}
 	@Override
 	public MediaFile getSelected() {return null;}
 	
 	@Override
-	public void removeItem(MediaFile f) {
+	public void onItemClick(MediaFile f) {
 		// Mode defaults to 1 and becomes 2 when the link checkbox is ticked.
 		int mode = 1;
 		CheckBox cb_link = (CheckBox)this.dialog.getDialog().findViewById(R.id.cbCopyLink);

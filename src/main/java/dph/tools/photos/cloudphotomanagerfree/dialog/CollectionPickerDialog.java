@@ -15,7 +15,7 @@ import dph.tools.photos.cloudphotomanagerfree.callbacks.FileSelection;
 import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 
 /**
- * Folder picker. The folder the user picks goes to selectionListener.removeItem, and then the
+ * Folder picker. The folder the user picks goes to selectionListener.onItemClick, and then the
  * picker closes.
  */
 public class CollectionPickerDialog extends DialogFragment {

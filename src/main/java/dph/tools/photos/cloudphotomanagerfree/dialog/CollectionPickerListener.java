@@ -6,7 +6,7 @@ import dph.tools.photos.cloudphotomanagerfree.callbacks.FileSelection;
 import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 
 /**
- * Only removeItem acts. It forwards the chosen folder and closes the picker. The other overrides
+ * Only onItemClick acts. It forwards the chosen folder and closes the picker. The other overrides
  * do nothing or return null.
  */
 class CollectionPickerListener extends FileSelection {
@@ -16,17 +16,17 @@ class CollectionPickerListener extends FileSelection {
 		this.dialog = collectionPickerDialog;
 	}
 	@Override
-	public void insertItem(MediaFile f, int index) {}
+	public void notifyFileChange(MediaFile f, int action) {}
 	@Override
 	public ArrayList<MediaFile> getItems() {return null;}
 	@Override
-	public void removeAt(int positionFromEnd) {}
+	public void notifyChange(int action) {}
 	@Override
 	public MediaFile getSelected() {return null;}
 	
 	@Override
-	public void removeItem(MediaFile f) {
-		this.dialog.selectionListener.removeItem(f);
+	public void onItemClick(MediaFile f) {
+		this.dialog.selectionListener.onItemClick(f);
 		this.dialog.dismiss();
 	}
 

@@ -111,7 +111,7 @@ public class CollectionPropertiesDialog extends DialogFragment {
 	}
 
 	/**
-	 * listener.removeAt is called after saving.
+	 * listener.notifyChange is called after saving.
 	 */
 	public CollectionPropertiesDialog setListener(FileSelection selectionListener){
 		this.listener = selectionListener;

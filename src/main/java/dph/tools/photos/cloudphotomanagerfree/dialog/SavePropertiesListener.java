@@ -74,7 +74,7 @@ class  SavePropertiesListener implements DialogInterface.OnClickListener{
 		}
 		// Saving runs on every OK, even when nothing changed.
 		ServiceLocator.getInstance().getScheduler().saveToDatabase();
-		this.dialog.listener.removeAt(4);	
+		this.dialog.listener.notifyChange(4);	
 		this.dialog.dismiss();
 	}
 }

@@ -106,7 +106,7 @@ class SelectionOkListener implements
 		}
 
 		// Notify the listener of the change
-		ServiceLocator.getInstance().getListener().removeAt(1);
+		ServiceLocator.getInstance().getListener().notifyChange(1);
 	}		
 	
 }

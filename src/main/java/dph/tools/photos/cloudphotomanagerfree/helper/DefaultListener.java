@@ -32,20 +32,20 @@ class DefaultListener extends FileSelection {
     }
 
     /**
-     * Removal and insertion calls change nothing.
+     * Clicks and change notices change nothing.
      */
     @Override
-    public void removeAt(int index) {
+    public void notifyChange(int action) {
 
     }
 
     @Override
-    public void removeItem(MediaFile data) {
+    public void onItemClick(MediaFile data) {
 
     }
 
     @Override
-    public void insertItem(MediaFile data, int position) {
+    public void notifyFileChange(MediaFile data, int action) {
 
     }
 

@@ -26,7 +26,7 @@ class ClipboardAddClickListener implements View.OnClickListener {
 			ServiceLocator.getInstance().getFileList().addItem(selectedItems.get(i));
 		}
 		
-		ServiceLocator.getInstance().getListener().removeAt(0);
+		ServiceLocator.getInstance().getListener().notifyChange(0);
 	}
 
 }

@@ -26,8 +26,8 @@ class ClipboardRemoveClickListener implements View.OnClickListener {
 		}
 		
 		// Mode goes to 2 and then straight back to 0, in that order, after all removals.
-		ServiceLocator.getInstance().getListener().removeAt(2);
-		ServiceLocator.getInstance().getListener().removeAt(0);
+		ServiceLocator.getInstance().getListener().notifyChange(2);
+		ServiceLocator.getInstance().getListener().notifyChange(0);
 	}
 
 }

@@ -22,7 +22,7 @@ class DeleteConfirmListener implements GenericDialogCallback {
 		// Cancelling leaves the selection as it was.
 		CloudDriveService.submit(ServiceLocator.getInstance().getContext(), new DeleteOperation().setFileIds(owner.owner.getSelectedItems()));
 		ServiceLocator.getInstance().getPhotoList().clear();
-		owner.owner.listener.removeAt(1);
+		owner.owner.listener.notifyChange(1);
 	}
 
 	@Override

@@ -33,7 +33,7 @@ class FileCopyDestinationListener implements CopyCallback {
 		// clearSelection does nothing.
 		ServiceLocator.getInstance().getScheduler().recordUpdate(item);
 		owner.owner.clearSelection();
-		owner.owner.listener.removeAt(1);
+		owner.owner.listener.notifyChange(1);
 	}
 
 }

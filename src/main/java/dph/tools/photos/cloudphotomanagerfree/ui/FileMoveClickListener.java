@@ -26,7 +26,7 @@ class FileMoveClickListener implements View.OnClickListener {
 		dialog = new CollectionPickerDialog();
 		selected = ServiceLocator.getInstance().getListener().getSelected();
 		
-		// The chosen destination arrives through FileMoveDestinationCallback.removeItem, not
+		// The chosen destination arrives through FileMoveDestinationCallback.onItemClick, not
 		// through a move-specific call.
 		dialog.setItem(selected).setSelectionListener(new FileMoveDestinationCallback(this));
 		

@@ -9,7 +9,7 @@ import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 import java.util.ArrayList;
 
 /**
- * Used only as a destination picker. removeItem receives the folder chosen as the move target.
+ * Used only as a destination picker. onItemClick receives the folder chosen as the move target.
  */
 class FileMoveDestinationCallback extends FileSelection {
 
@@ -21,14 +21,14 @@ class FileMoveDestinationCallback extends FileSelection {
 	}
 	
 	@Override
-	public void removeItem(MediaFile item) {
+	public void onItemClick(MediaFile item) {
 
 		// Selected files go to item; the selection is read before it is cleared below.
 		CloudDriveService.submit(ServiceLocator.getInstance().getContext(), new MoveOperation().setFileIds(owner.owner.getSelectedItems()).setFolderId(item));
 		ServiceLocator.getInstance().getScheduler().recordUpdate(item);
 		
 		owner.owner.clearSelection();
-		owner.owner.listener.removeAt(1);
+		owner.owner.listener.notifyChange(1);
 	}
 
 	@Override
@@ -44,12 +44,12 @@ class FileMoveDestinationCallback extends FileSelection {
 	}
 
 	@Override
-	public void insertItem(MediaFile item, int pos) {
+	public void notifyFileChange(MediaFile item, int action) {
 		
 	}
 
 	@Override
-	public void removeAt(int pos) {
+	public void notifyChange(int action) {
 		
 	}
 	

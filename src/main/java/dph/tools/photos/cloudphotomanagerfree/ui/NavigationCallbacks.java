@@ -6,7 +6,7 @@ import dph.tools.photos.cloudphotomanagerfree.callbacks.FileSelection;
 import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 
 /**
- * Only removeItem is forwarded, to the fragment's callback, which must be set. The other members
+ * Only onItemClick is forwarded, to the fragment's callback, which must be set. The other members
  * do nothing or return null.
  */
 class NavigationCallbacks extends FileSelection {
@@ -16,18 +16,18 @@ class NavigationCallbacks extends FileSelection {
         this.fragment = navigationfragment;
     }
 
-    public void insertItem(MediaFile mediafile, int pos) {
+    public void notifyFileChange(MediaFile mediafile, int action) {
     }
 
     public ArrayList<MediaFile> getItems() {
         return null;
     }
 
-    public void removeAt(int pos) {
+    public void notifyChange(int action) {
     }
 
-    public void removeItem(MediaFile file) {
-        fragment.callback.removeItem(file);
+    public void onItemClick(MediaFile file) {
+        fragment.callback.onItemClick(file);
     }
 
     public MediaFile getSelected() {

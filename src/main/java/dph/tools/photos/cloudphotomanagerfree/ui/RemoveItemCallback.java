@@ -6,7 +6,7 @@ import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 import java.util.ArrayList;
 
 /**
- * Callback over adapter2's list; only removeItem changes anything.
+ * Callback over adapter2's list; only onItemClick changes anything.
  */
 class RemoveItemCallback extends FileSelection {
 
@@ -30,7 +30,7 @@ class RemoveItemCallback extends FileSelection {
 	}
 
 	@Override
-	public void removeItem(MediaFile item) {
+	public void onItemClick(MediaFile item) {
 
 		// listener3 is told the name first, while the item is still in adapter2; then it is
 		// removed and the list redrawn.
@@ -40,12 +40,12 @@ class RemoveItemCallback extends FileSelection {
 	}
 
 	@Override
-	public void insertItem(MediaFile item, int pos) {
+	public void notifyFileChange(MediaFile item, int action) {
 		
 	}
 
 	@Override
-	public void removeAt(int pos) {
+	public void notifyChange(int action) {
 		
 	}
 

@@ -21,7 +21,7 @@ class RenameNameListener implements RenameListener {
 		// the shared photo list is cleared.
 		CloudDriveService.submit(ServiceLocator.getInstance().getContext(), new RenameCommand().setPattern(pattern).setFileIds(owner.owner.getSelectedItems()));
 		ServiceLocator.getInstance().getPhotoList().clear();
-		owner.owner.listener.removeAt(1);
+		owner.owner.listener.notifyChange(1);
 	}
 
 }

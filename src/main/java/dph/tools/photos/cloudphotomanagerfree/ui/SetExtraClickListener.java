@@ -23,7 +23,7 @@ class SetExtraClickListener implements View.OnClickListener {
 		// ToolsFragmentSingle.
 		CloudDriveService.submit(ServiceLocator.getInstance().getContext(), new ExtraShotsCommand().setFileIds(owner.getSelectedItems()));
 		ServiceLocator.getInstance().getPhotoList().clear();
-		owner.listener.removeAt(1);
+		owner.listener.notifyChange(1);
 	}
 
 }

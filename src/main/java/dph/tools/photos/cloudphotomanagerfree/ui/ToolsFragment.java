@@ -28,7 +28,7 @@ public class ToolsFragment extends Fragment {
 	MediaFile item;
 	
 	/**
-	 * Must be set before any action completes, because several handlers call removeAt(1) on it
+	 * Must be set before any action completes, because several handlers call notifyChange(1) on it
 	 * without a null check.
 	 */
 	FileSelection listener;
