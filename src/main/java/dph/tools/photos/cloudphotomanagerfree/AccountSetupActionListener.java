@@ -14,7 +14,7 @@ class AccountSetupActionListener extends FileSelection {
 
 	@Override
 	public void onItemClick(MediaFile item) {
-		if (item.isSuccess()) {
+		if (item.isFolder()) {
 			activity.onFolderChanged(item);
 		}
 	}

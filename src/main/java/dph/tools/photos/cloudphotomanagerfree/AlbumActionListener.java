@@ -16,16 +16,16 @@ class AlbumActionListener extends FileSelection {
 	}
 
 	/**
-	 * Checks run in this order: success opens the folder, redirect opens the image, error selects
+	 * Checks run in this order: a folder opens, an image opens in the viewer, a video selects
 	 * the folder. Status 900 is ignored silently, and other statuses show a toast.
 	 */
 	@Override
 	public void onItemClick(MediaFile item) {
-		if (item.isSuccess()) {
+		if (item.isFolder()) {
 			activity.loadFolder(item);
-		} else if (item.isRedirect()) {
+		} else if (item.isImage()) {
 			activity.openImage(item);
-		} else if (item.isError()) {
+		} else if (item.isVideo()) {
 			activity.selectFolder(item);
 		} else if (item.getStatus() != 900) {
 			Toast.makeText(activity.getActivityContext(),

@@ -121,14 +121,14 @@ public class AlbumActivity extends BaseActivity {
     }
 
     /**
-     * Only items whose isRedirect() is true go into the video list. The argument becomes the
+     * Only items whose isImage() is true go into the video list. The argument becomes the
      * selected file.
      */
     public void openImage(MediaFile defaultFolder) {
         ArrayList<MediaFile> all = photoFragment.getItems();
         ArrayList<MediaFile> videoOnly = new ArrayList<MediaFile>();
         for (int i = 0; i < all.size(); i++) {
-            if (all.get(i).isRedirect()) {
+            if (all.get(i).isImage()) {
                 videoOnly.add(all.get(i));
             }
         }

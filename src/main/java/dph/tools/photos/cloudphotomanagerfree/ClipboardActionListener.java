@@ -17,11 +17,11 @@ class ClipboardActionListener extends FileSelection {
 
 	@Override
 	public void onItemClick(final MediaFile item) {
-		if (item.isSuccess()) {
+		if (item.isFolder()) {
 			activity.finishWithFolder(item);
-		} else if (item.isRedirect()) {
+		} else if (item.isImage()) {
 			activity.openImage(item);
-		} else if (item.isError()) {
+		} else if (item.isVideo()) {
 			activity.moveFolder(item);
 		} else if (item.getStatus() != 900) {
 			Toast.makeText(activity.getActivityContext(),

@@ -14,7 +14,7 @@ import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
 import dph.tools.photos.cloudphotomanagerfree.callbacks.FileSelection;
 import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 import dph.tools.photos.cloudphotomanagerfree.model.MediaFileList;
-import dph.tools.photos.cloudphotomanagerfree.model.SuccessFirstComparator;
+import dph.tools.photos.cloudphotomanagerfree.model.FolderFirstComparator;
 
 import java.util.ArrayList;
 import java.util.Collections;
@@ -76,11 +76,11 @@ public class ClipboardActivity extends BaseActivity {
     }
 
     /**
-     * Sorts the list returned by getItems in place with SuccessFirstComparator before it is shown.
+     * Sorts the list returned by getItems in place with FolderFirstComparator before it is shown.
      */
     final void sortClipboard() {
         ArrayList<MediaFile> newPhotoList = ServiceLocator.getInstance().getFileList().getItems();
-        Collections.sort(newPhotoList, new SuccessFirstComparator());
+        Collections.sort(newPhotoList, new FolderFirstComparator());
         photoFragment.loadItems(newPhotoList);
     }
 

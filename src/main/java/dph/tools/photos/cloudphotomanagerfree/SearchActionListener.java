@@ -18,16 +18,16 @@ class SearchActionListener extends FileSelection {
 	}
 
 	/**
-	 * Checks run in this order: success returns the item, redirect opens it as an image, error
+	 * Checks run in this order: a folder returns the item, an image opens in the viewer, a video
 	 * shows details. Status 900 is ignored silently, and any other status shows a toast.
 	 */
 	@Override
 	public void onItemClick(MediaFile item) {
-		if (item.isSuccess()) {
+		if (item.isFolder()) {
 			searchActivity.returnSelection(item);
-		} else if (item.isRedirect()) {
+		} else if (item.isImage()) {
 			searchActivity.openImage(item);
-		} else if (item.isError()) {
+		} else if (item.isVideo()) {
 			searchActivity.showDetails(item);
 		} else if (item.getStatus() != 900) {
 			Toast.makeText(searchActivity.getActivityContext(), searchActivity.getString(R.string.UnsupportedFilePeview),

@@ -15,7 +15,7 @@ import android.widget.TextView;
 import dph.tools.photos.cloudphotomanagerfree.R;
 import dph.tools.photos.cloudphotomanagerfree.callbacks.FileSelection;
 import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
-import dph.tools.photos.cloudphotomanagerfree.model.SuccessFirstComparator;
+import dph.tools.photos.cloudphotomanagerfree.model.FolderFirstComparator;
 import dph.tools.photos.cloudphotomanagerfree.helper.MediaFileManager;
 import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
 
@@ -56,7 +56,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         holder.infoText.setText(item.getLabel());
         // Holders are recycled, so every branch sets the thumbnail. When no cached file exists, a
         // placeholder is shown and one is requested.
-        if (item.isRedirect()) {
+        if (item.isImage()) {
             final String filePath = this.thumbnailLoader.getThumbFile(item, false, false);
             if (filePath != null) holder.thumbnailView.setImageBitmap(BitmapFactory.decodeFile(filePath));
             else {
@@ -64,10 +64,10 @@ public class AlbumAdapter extends RecyclerView.Adapter {
                 requestThumbnail(item, true);
             }
         }
-        else if (item.isSuccess()) {
+        else if (item.isFolder()) {
             holder.thumbnailView.setImageResource(R.drawable.ic_action_collection_thumb);
         }
-        else if (item.isError()) {
+        else if (item.isVideo()) {
             final String filePath = this.thumbnailLoader.getThumbFile(item, false, false);
             if (filePath != null) holder.thumbnailView.setImageBitmap(BitmapFactory.decodeFile(filePath));
             else {
@@ -162,7 +162,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
     }
 
     public void sortItems() {
-        // Sorts in place with the current comparator, which is SuccessFirstComparator unless
+        // Sorts in place with the current comparator, which is FolderFirstComparator unless
         // replaced.
         Collections.sort(items, comparator);
     }
@@ -180,7 +180,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         this.context = context;
         this.items = new ArrayList<>();
         this.layoutRes = R.layout.album_item;
-        this.comparator = new SuccessFirstComparator();
+        this.comparator = new FolderFirstComparator();
         // The listener, account and base path are taken from ServiceLocator once, when the adapter
         // is built.
         this.listener = ServiceLocator.getInstance().getListener();

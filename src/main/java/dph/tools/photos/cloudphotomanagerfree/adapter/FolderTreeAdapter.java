@@ -14,7 +14,7 @@ import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
 import dph.tools.photos.cloudphotomanagerfree.callbacks.FileSelection;
 import dph.tools.photos.cloudphotomanagerfree.model.ApiResult;
 import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
-import dph.tools.photos.cloudphotomanagerfree.model.SuccessFirstComparator;
+import dph.tools.photos.cloudphotomanagerfree.model.FolderFirstComparator;
 import dph.tools.photos.cloudphotomanagerfree.model.TreeMediaFile;
 
 import java.util.ArrayList;
@@ -165,8 +165,8 @@ public class FolderTreeAdapter extends RecyclerView.Adapter<TreeViewHolder> {
                 .getChildFolders(ServiceLocator.getInstance().getAccount(), getItem(position));
 
 		// Each child is inserted directly below the parent and pushes earlier ones down. Sorting
-		// in reverse therefore leaves the rows in SuccessFirstComparator order.
-		Collections.sort(children, Collections.reverseOrder(new SuccessFirstComparator()));
+		// in reverse therefore leaves the rows in FolderFirstComparator order.
+		Collections.sort(children, Collections.reverseOrder(new FolderFirstComparator()));
 
 		for (MediaFile file : children) {
 			TreeMediaFile item = new TreeMediaFile();

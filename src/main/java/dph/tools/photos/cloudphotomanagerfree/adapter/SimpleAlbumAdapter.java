@@ -13,8 +13,8 @@ public class SimpleAlbumAdapter extends AlbumAdapter {
 
     @Override
     public void addItem(MediaFile item) {
-        // Only files where isSuccess is true are kept. Others are dropped without notice.
-        if (item.isSuccess()) {
+        // Only files where isFolder is true are kept. Others are dropped without notice.
+        if (item.isFolder()) {
             items.add(item);
         }
     }

@@ -118,12 +118,12 @@ public class DriveFileAdapter extends FileOperations {
         if (file.getParents().size() > 0) entry.setPath(file.getParents().get(0).getId());
         if (file.getMimeType().equals("application/vnd.google-apps.folder"))
             entry.setStatus(200);
-        // If the image date is missing or empty, the isError branch is tried next even when
-        // isRedirect holds.
-        if (entry.isRedirect() && file.getImageMediaMetadata() != null &&
+        // If the image date is missing or empty, the isVideo branch is tried next even when
+        // isImage holds.
+        if (entry.isImage() && file.getImageMediaMetadata() != null &&
                 file.getImageMediaMetadata().getDate() != null && file.getImageMediaMetadata().getDate().length() > 0)
             entry.putExtraField("date", file.getImageMediaMetadata().getDate());
-        else if (entry.isError()) {
+        else if (entry.isVideo()) {
             // Duration is stored as milliseconds in decimal text.
             if (file.getVideoMediaMetadata() != null && file.getVideoMediaMetadata().getDurationMillis() != null)
                 entry.putExtraField("duration", file.getVideoMediaMetadata().getDurationMillis().toString());

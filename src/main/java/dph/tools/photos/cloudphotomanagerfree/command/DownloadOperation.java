@@ -16,16 +16,16 @@ public class DownloadOperation extends CloudOperation {
     protected void parseParams() {
         thumbnail = getBoolean("thumb");
         file = new MediaFile().setId(getString("file_id"));
-        // loadFile runs before isRedirect below reads the file.
+        // fileExists runs before isImage below reads the file.
         ServiceLocator.getInstance().getScheduler().getDatabase().fileExists(getAccount(),file);
         filePath = getString("filepath");
-        // Type doubles as a rank for permission checks: thumbnails 2, redirect files 3, other full
+        // Type doubles as a rank for permission checks: thumbnails 2, images 3, other full
         // downloads 4.
         priority3 = 2;
         if (thumbnail) {
             priority3 = 2;
         } else {
-            priority3 = this.file.isRedirect()? 3 : 4;
+            priority3 = this.file.isImage()? 3 : 4;
         }
     }
 

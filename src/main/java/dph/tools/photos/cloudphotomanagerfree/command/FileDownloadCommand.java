@@ -30,16 +30,16 @@ public class FileDownloadCommand extends CloudOperation {
         storageLocation = getString("storagelocation");
         isThumb = getBoolean("thumb");
         photo = new MediaFile().setId(getString("file_id"));
-        // The return value is ignored. The call runs before photo.isRedirect() is read below.
+        // The return value is ignored. The call runs before photo.isImage() is read below.
         ServiceLocator.getInstance().getScheduler().getDatabase().fileExists(getAccount(), photo);
 
         // getType() returns this value: 2 for thumbnails and plain files, 3 for full downloads
-        // where photo.isRedirect().
+        // where photo.isImage().
         priority2 = 2;
         if (isThumb) {
             priority2 = 2;
         } else {
-            if (photo.isRedirect()) {
+            if (photo.isImage()) {
                 priority2 = 3;
             }
         }

@@ -65,13 +65,13 @@ public class ScanFolderCommand extends CloudOperation {
     }
 
     /**
-     * Size doubles as a timestamp. Known isSuccess entries get 0 and are rescanned. Unknown ones
+     * Size doubles as a timestamp. Known isFolder entries get 0 and are rescanned. Unknown ones
      * are rescanned unless their size lies within 14 days: 14*24*60*60*1000 = 1,209,600,000 ms.
      * Other entries are stamped with now and not rescanned.
      */
     public void syncFile(MediaFile file) {
         int shouldQueue = 1;
-        if (file.isSuccess()) {
+        if (file.isFolder()) {
             if (ServiceLocator.getInstance().getScheduler().getDatabase().fileExists(ServiceLocator.getInstance().getAccount(), file)) {
                 file.setSize(0);
             } else {

@@ -99,19 +99,19 @@ class ScanFolderListener implements ItemActionListener {
                     .setAccount(ServiceLocator.getInstance().getAccount())
                     .setBasePath(ServiceLocator.getInstance().getDbHelper().getStoragePath());
             for (int i = 0; i < parent.remoteFiles.size(); i++) {
-                if (parent.remoteFiles.get(i).isRedirect() && parent.syncImages) {
+                if (parent.remoteFiles.get(i).isImage() && parent.syncImages) {
                     // The second call, with true as the second argument, is made only when the
                     // first call returns null.
                     if (fm.getFairFile(parent.remoteFiles.get(i), false, false) == null) {
                         fm.getFairFile(parent.remoteFiles.get(i), true, false);
                     }
                 }
-                if ((parent.remoteFiles.get(i).isRedirect() || parent.remoteFiles.get(i).isError()) && parent.syncThumbs) {
+                if ((parent.remoteFiles.get(i).isImage() || parent.remoteFiles.get(i).isVideo()) && parent.syncThumbs) {
                     if (fm.getThumbFile(parent.remoteFiles.get(i), false, false) == null) {
                         fm.getThumbFile(parent.remoteFiles.get(i), true, false);
                     }
                 }
-                if (parent.remoteFiles.get(i).isError() && parent.syncVideos) {
+                if (parent.remoteFiles.get(i).isVideo() && parent.syncVideos) {
                     fm.downloadVideo(parent.remoteFiles.get(i));
                 }
             }

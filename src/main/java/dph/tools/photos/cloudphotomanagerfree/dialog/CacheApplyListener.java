@@ -46,8 +46,8 @@ class CacheApplyListener implements DialogInterface.OnClickListener {
 				if(((RadioButton)this.dialog.getDialog().findViewById(R.id.rb_cache_cat_download_selection)).isChecked()){
 					ArrayList<MediaFile> photolist = ServiceLocator.getInstance().getPhotoList().getItems();
 					for(int i=0;i<photolist.size();i++){
-						// Only redirect entries are fetched; all other entries are skipped.
-						if(!photolist.get(i).isRedirect()) continue;
+						// Only images are fetched; all other entries are skipped.
+						if(!photolist.get(i).isImage()) continue;
 						mfm.getFairFile(photolist.get(i), true, false);
 					}
 				}
@@ -55,7 +55,7 @@ class CacheApplyListener implements DialogInterface.OnClickListener {
 				if(((RadioButton)this.dialog.getDialog().findViewById(R.id.rb_cache_cat_download_folder)).isChecked()){
 					// Needs setItems to have been called before this option is used.
 					for(int i=0;i<this.dialog.items.size();i++){
-						if(!this.dialog.items.get(i).isRedirect()) continue;
+						if(!this.dialog.items.get(i).isImage()) continue;
 						mfm.getFairFile(this.dialog.items.get(i), true, false);
 					}
 				}
@@ -67,7 +67,7 @@ class CacheApplyListener implements DialogInterface.OnClickListener {
 				if(((RadioButton)this.dialog.getDialog().findViewById(R.id.rb_cache_cat_delete_selection)).isChecked()){
 					ArrayList<MediaFile> photolist = ServiceLocator.getInstance().getPhotoList().getItems();
 					for(int i=0;i<photolist.size();i++){
-						// Unlike download, delete applies to every entry, redirect or not.
+						// Unlike download, delete applies to every entry, image or not.
 						MediaFileManager.deleteFilesFor(photolist.get(i));
 					}
 				}

@@ -42,7 +42,7 @@ class SelectionOkListener implements
 					R.id.rb_select_all_pictures)).isChecked()) {
 				int k;
 				for (k = 0; k < this.dialog.files.size(); k++) {
-					if (this.dialog.files.get(k).isRedirect()) {
+					if (this.dialog.files.get(k).isImage()) {
 						ServiceLocator.getInstance().getPhotoList().addItem(
 								this.dialog.files.get(k));
 					}
@@ -52,7 +52,7 @@ class SelectionOkListener implements
 					R.id.rb_select_all_videos)).isChecked()) {
 				int k;
 				for (k = 0; k < this.dialog.files.size(); k++) {
-					if (this.dialog.files.get(k).isError()) {
+					if (this.dialog.files.get(k).isVideo()) {
 						ServiceLocator.getInstance().getPhotoList().addItem(
 								this.dialog.files.get(k));
 					}
@@ -62,7 +62,7 @@ class SelectionOkListener implements
 					R.id.rb_select_all_folders)).isChecked()) {
 				int k;
 				for (k = 0; k < this.dialog.files.size(); k++) {
-					if (this.dialog.files.get(k).isSuccess()) {
+					if (this.dialog.files.get(k).isFolder()) {
 						ServiceLocator.getInstance().getPhotoList().addItem(
 								this.dialog.files.get(k));
 					}
@@ -73,9 +73,9 @@ class SelectionOkListener implements
 				int k;
 				for (k = 0; k < this.dialog.files.size(); k++) {
 					// Picks files where none of the three flags is set.
-					if (!this.dialog.files.get(k).isSuccess())
-						if (!this.dialog.files.get(k).isRedirect())
-							if (!this.dialog.files.get(k).isError())
+					if (!this.dialog.files.get(k).isFolder())
+						if (!this.dialog.files.get(k).isImage())
+							if (!this.dialog.files.get(k).isVideo())
 								ServiceLocator.getInstance().getPhotoList()
 										.addItem(this.dialog.files.get(k));
 				}

@@ -84,7 +84,7 @@ public class MediaFile
 
         label = "";
 
-        if (isRedirect() || isError()) {
+        if (isImage() || isVideo()) {
 			String date = getExtraField("date");
 			if ((date != null) && (date.length() > 0))
 			{
@@ -92,7 +92,7 @@ public class MediaFile
 			}
         }
 
-		if (isError())
+		if (isVideo())
 		{
 			String duration = getExtraField("duration");
 			if ((duration != null) && (duration.length() > 0))
@@ -128,19 +128,19 @@ public class MediaFile
         label = prefix + label;
     }
 	
-	public boolean isRedirect()
+	public boolean isImage()
 	{
 		return ((status >= 300) && (status < 400));
 	}
 
-	public boolean isSuccess()
+	public boolean isFolder()
 	{
 		return ((status >= 200) && (status < 300));
 	}
 
-	public boolean isError()
+	public boolean isVideo()
 	{
-		// Only exactly 401; other 4xx values are not errors here.
+		// Only exactly 401; other 4xx values are not videos.
 		return (status == 401);
 	}
 

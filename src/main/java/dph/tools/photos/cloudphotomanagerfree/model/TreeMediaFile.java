@@ -46,7 +46,7 @@ public class TreeMediaFile extends MediaFile
 	}
 
 	/**
-	 * Sets status 900 for either value, so the file no longer counts as success.
+	 * Sets status 900 for either value, so the file no longer counts as a folder.
 	 */
 	public TreeMediaFile setLocked(boolean locked)
 	{

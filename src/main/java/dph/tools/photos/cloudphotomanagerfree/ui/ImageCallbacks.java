@@ -6,7 +6,7 @@ import java.util.Collections;
 import dph.tools.photos.cloudphotomanagerfree.helper.DisplayListener;
 import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
 import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
-import dph.tools.photos.cloudphotomanagerfree.model.SuccessFirstComparator;
+import dph.tools.photos.cloudphotomanagerfree.model.FolderFirstComparator;
 
 /**
  * Applies DisplayManager events to the shared video list and keeps the pager on the same item
@@ -32,7 +32,7 @@ class ImageCallbacks implements DisplayListener {
      * Sorting can move the current item, so it is found again by id.
      */
     public void onRefresh() {
-        Collections.sort(ServiceLocator.getInstance().getVideoList().getItems(), new SuccessFirstComparator());
+        Collections.sort(ServiceLocator.getInstance().getVideoList().getItems(), new FolderFirstComparator());
 
         ArrayList<MediaFile> aitems = ServiceLocator.getInstance().getVideoList().getItems();
         int foundIndex = -1;

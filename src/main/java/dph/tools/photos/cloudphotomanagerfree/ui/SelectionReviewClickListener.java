@@ -22,12 +22,12 @@ class SelectionReviewClickListener implements View.OnClickListener {
 	public void onClick(View v) {
 		
 		ArrayList<MediaFile> selectedItems = owner.getSelectedItems();
-		// Collects only the selected items whose isRedirect is true.
+		// Collects only the selected items whose isImage is true.
 		ArrayList<MediaFile> selectedVideos = new ArrayList<MediaFile>();
 		
 		for (int i = 0; i < selectedItems.size(); i++) {
 			
-			if (selectedItems.get(i).isRedirect()) {
+			if (selectedItems.get(i).isImage()) {
 				
 				selectedVideos.add(selectedItems.get(i));
 			}
