@@ -131,17 +131,17 @@ public class DriveHelper {
         return task.getRequestId();
     }
 
-    public int renameFile(String parentId, String query,
+    public int renameFile(String fileId, String title,
                           DriveStatusCallback callback) {
-        DriveTask task = new RenameFileTask().setFileId(parentId)
-                .setTitle(query).setActivity(activity).setDrive(driveService)
+        DriveTask task = new RenameFileTask().setFileId(fileId)
+                .setTitle(title).setActivity(activity).setDrive(driveService)
                 .setStatusCallback(callback);
         runTask(task);
         return task.getRequestId();
     }
 
-    public int deleteFile(String parentId, DriveStatusCallback callback) {
-        DriveTask task = new TrashFileTask().setFileId(parentId)
+    public int deleteFile(String fileId, DriveStatusCallback callback) {
+        DriveTask task = new TrashFileTask().setFileId(fileId)
                 .setActivity(activity).setDrive(driveService)
                 .setStatusCallback(callback);
         runTask(task);
@@ -157,7 +157,7 @@ public class DriveHelper {
         return task.getRequestId();
     }
 
-    public int createRootFolder(DriveStatusCallback callback) {
+    public int checkRootAccess(DriveStatusCallback callback) {
         DriveTask task = new RootAccessCheck().setFileId("root")
                 .setActivity(activity).setDrive(driveService)
                 .setStatusCallback(callback);

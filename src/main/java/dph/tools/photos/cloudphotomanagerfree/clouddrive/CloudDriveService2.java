@@ -67,7 +67,7 @@ public class CloudDriveService2 extends PhotoSource {
     public void launch(Activity activity, PositionCallback callback) {
         client.setActivity(activity);
         client.addScope();
-        // The callback argument is not used; listFiles runs on a new thread.
+        // The callback argument is not used; checkRootAccess runs on a new thread.
         new Thread(new ConnectTask(this)).start();
     }
 

@@ -3,7 +3,7 @@ package dph.tools.photos.cloudphotomanagerfree.clouddrive;
 import dph.tools.photos.cloudphotomanagerfree.callbacks.PositionCallback;
 
 /**
- * Receives the listFiles result from ConnectTask and does nothing with it.
+ * Receives the checkRootAccess result from ConnectTask and does nothing with it.
  */
 class ConnectDoneListener implements PositionCallback {
     final ConnectTask owner;

@@ -9,7 +9,7 @@ class ConnectTask implements Runnable {
 
     @Override
     public void run() {
-        // The listener ignores the result, so this only starts listFiles.
-        owner.getOperations().listFiles(new ConnectDoneListener(this));
+        // The listener ignores the result, so this only starts checkRootAccess.
+        owner.getOperations().checkRootAccess(new ConnectDoneListener(this));
     }
 }

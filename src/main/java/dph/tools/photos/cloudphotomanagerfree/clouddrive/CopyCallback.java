@@ -3,7 +3,7 @@ package dph.tools.photos.cloudphotomanagerfree.clouddrive;
 import com.c.a.drive.DriveStatusCallback;
 
 /**
- * Result of uploadFile: 0 passes through, other codes become 1.
+ * Result of copyFile: 0 passes through, other codes become 1.
  */
 class CopyCallback implements DriveStatusCallback {
     final DriveFileAdapter owner;

@@ -1,13 +1,11 @@
 package dph.tools.photos.cloudphotomanagerfree.clouddrive;
 
-import com.google.api.services.drive.model.File;
-import com.c.a.drive.DriveProgressCallback;
+import com.c.a.drive.DriveStatusCallback;
 
 /**
- * Forwards findChild progress: each file, converted by toEntry and possibly null, to
- * onItemInserted; totals to onItemRemoved.
+ * Result of downloadFile: 0 passes through, any other code is reported as 1.
  */
-class DownloadCallback implements DriveProgressCallback {
+class DownloadCallback implements DriveStatusCallback {
     final DriveFileAdapter owner;
 
     DownloadCallback(DriveFileAdapter driveFileAdapter) {
@@ -15,12 +13,9 @@ class DownloadCallback implements DriveProgressCallback {
     }
 
     @Override
-    public void onProgress(int total) {
-        owner.listener.onItemRemoved(total);
-    }
-
-    @Override
-    public void onFileDone(File file, int index) {
-        owner.listener.onItemInserted(owner.toEntry(file), index);
+    public void onStatus(int statusCode) {
+        if (statusCode == 0)
+            owner.callback.onResult(0);
+        else owner.callback.onResult(1);
     }
 }

@@ -22,83 +22,83 @@ public class DriveFileAdapter extends FileOperations {
     DriveHelper client;
 
     @Override
-    public void mergeFiles(MediaFile masterFile, final MediaFile clonedFile, final PositionCallback callback) {
+    public void moveFile(MediaFile file, final MediaFile folder, final PositionCallback callback) {
         this.callback = callback;
-        client.moveFile(masterFile.getId(), clonedFile.getId(), new CopyOrMoveCallback(this));
+        client.moveFile(file.getId(), folder.getId(), new MoveCallback(this));
     }
 
     @Override
-    public void findByName(String folderName, final ItemActionListener listener) {
+    public void getFile(String fileId, final ItemActionListener listener) {
         this.listener = listener;
-        client.getFile(folderName, new ExportCallback(this));
+        client.getFile(fileId, new GetFileCallback(this));
     }
 
     @Override
-    public void copyFileWithCallback(String parentId, MediaFile folder, PositionCallback callback) {
+    public void uploadFile(String localPath, MediaFile folder, PositionCallback callback) {
         this.callback = callback;
-        client.uploadFile(parentId, folder.getId(), new CopyCallback(this));
+        client.uploadFile(localPath, folder.getId(), new UploadCallback(this));
     }
 
     @Override
-    public void renameFileWithCallback(MediaFile source, final String folderName, PositionCallback callback) {
+    public void downloadFile(MediaFile source, final String localPath, PositionCallback callback) {
         this.callback = callback;
-        client.downloadFile(source.getId(), folderName, new ChildFetchCallback(this));
+        client.downloadFile(source.getId(), localPath, new DownloadCallback(this));
     }
 
     @Override
-    public void untagFile(MediaFile mediaFile, String folderPath, PositionCallback callback) {
+    public void renameFile(MediaFile mediaFile, String name, PositionCallback callback) {
         this.callback = callback;
-        client.renameFile(mediaFile.getId(), folderPath, new RenameCallback(this));
+        client.renameFile(mediaFile.getId(), name, new RenameCallback(this));
     }
 
     @Override
     public void deleteFile(MediaFile mediaFile, final PositionCallback callback) {
         this.callback = callback;
-        client.deleteFile(mediaFile.getId(), new EntryFetchCallback(this));
+        client.deleteFile(mediaFile.getId(), new DeleteCallback(this));
     }
 
     @Override
-    public void renameFile(MediaFile source, final String parent, final ItemActionListener listener) {
+    public void findChild(MediaFile folder, final String title, final ItemActionListener listener) {
         this.listener = listener;
-        client.findChild(source.getId(), parent, new DownloadCallback(this));
+        client.findChild(folder.getId(), title, new FindChildCallback(this));
     }
 
     @Override
-    public void moveFile(MediaFile masterFile, final MediaFile clonedFile, final PositionCallback callback) {
+    public void copyFile(MediaFile file, final MediaFile folder, final PositionCallback callback) {
         this.callback = callback;
-        client.copyFile(masterFile.getId(), clonedFile.getId(), new MoveCallback(this));
+        client.copyFile(file.getId(), folder.getId(), new CopyCallback(this));
     }
 
     @Override
-    public void tagFile(MediaFile source, final String parent, final PositionCallback callback) {
+    public void downloadThumbnail(MediaFile source, final String localPath, final PositionCallback callback) {
         this.callback = callback;
-        client.downloadThumbnail(source.getId(), parent, new UpdateCallback(this));
+        client.downloadThumbnail(source.getId(), localPath, new ThumbnailCallback(this));
     }
 
     @Override
-    public void listFiles(final PositionCallback callback) {
+    public void checkRootAccess(final PositionCallback callback) {
         this.callback = callback;
-        client.createRootFolder(new RootCallback(this));
+        client.checkRootAccess(new RootCallback(this));
     }
 
     @Override
-    public void linkFiles(MediaFile masterFile, final MediaFile clonedFile, final PositionCallback callback) {
+    public void addParent(MediaFile file, final MediaFile folder, final PositionCallback callback) {
         this.callback = callback;
-        client.addParent(masterFile.getId(), clonedFile.getId(), new ReplaceCallback(this));
+        client.addParent(file.getId(), folder.getId(), new AddParentCallback(this));
     }
 
     @Override
-    public void copyFileWithListener(String folderPath, MediaFile source, final ItemActionListener listener) {
+    public void createFolder(String folderName, MediaFile parent, final ItemActionListener listener) {
         this.listener = listener;
-        client.createFolder(folderPath, source.getId(), new ThumbnailCallback(this));
+        client.createFolder(folderName, parent.getId(), new CreateFolderCallback(this));
     }
 
     @Override
-    public int countDuplicates(MediaFile source, final ItemActionListener listener) {
+    public int listFolder(MediaFile folder, final ItemActionListener listener) {
         this.listener = listener;
         // Returns whatever listFolder returns; per-file results still arrive later through
         // FileListCallback.
-        return client.listFolder(source.getId(), new FileListCallback(this));
+        return client.listFolder(folder.getId(), new FileListCallback(this));
     }
 
     /**

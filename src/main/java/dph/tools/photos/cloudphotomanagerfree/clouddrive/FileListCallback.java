@@ -5,7 +5,7 @@ import com.c.a.drive.DriveProgressCallback;
 
 /**
  * Forwards listFolder progress: each file, converted by toEntry and possibly null, to
- * onItemInserted; totals to onItemRemoved.
+ * onFileReceived; the final status to onFinished.
  */
 class FileListCallback implements DriveProgressCallback {
     final DriveFileAdapter owner;
@@ -15,12 +15,12 @@ class FileListCallback implements DriveProgressCallback {
     }
 
     @Override
-    public void onFileDone(File file, int index) {
-        owner.listener.onItemInserted(owner.toEntry(file), index);
+    public void onFileDone(File file, int requestId) {
+        owner.listener.onFileReceived(owner.toEntry(file), requestId);
     }
 
     @Override
-    public void onProgress(int total) {
-        owner.listener.onItemRemoved(total);
+    public void onProgress(int status) {
+        owner.listener.onFinished(status);
     }
 }

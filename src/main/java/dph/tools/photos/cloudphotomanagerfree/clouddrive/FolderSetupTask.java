@@ -9,7 +9,7 @@ class FolderSetupTask implements Runnable {
 
     @Override
     public void run() {
-        // Uses a fresh adapter; RootFolderCreator handles the listFiles result.
-        owner.owner.getOperations().listFiles(new RootFolderCreator(this));
+        // Uses a fresh adapter; RootFolderCreator handles the checkRootAccess result.
+        owner.owner.getOperations().checkRootAccess(new RootFolderCreator(this));
     }
 }

@@ -3,7 +3,7 @@ package dph.tools.photos.cloudphotomanagerfree.clouddrive;
 import com.c.a.drive.DriveStatusCallback;
 
 /**
- * Result of copyFile: 0 passes through, other codes become 1.
+ * Result of moveFile: 0 passes through, any other code is reported as 1.
  */
 class MoveCallback implements DriveStatusCallback {
     final DriveFileAdapter owner;

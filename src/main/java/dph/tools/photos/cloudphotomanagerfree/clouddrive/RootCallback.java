@@ -3,7 +3,7 @@ package dph.tools.photos.cloudphotomanagerfree.clouddrive;
 import com.c.a.drive.DriveStatusCallback;
 
 /**
- * Result of createRootFolder: 0 passes through, other codes become 1.
+ * Result of checkRootAccess: 0 passes through, other codes become 1.
  */
 class RootCallback implements DriveStatusCallback {
     final DriveFileAdapter owner;

@@ -8,7 +8,7 @@ import dph.tools.photos.cloudphotomanagerfree.model.JsonRecord;
 import java.util.ArrayList;
 
 /**
- * After listFiles succeeds, saves the client's account unless its e-mail is already stored.
+ * After checkRootAccess succeeds, saves the client's account unless its e-mail is already stored.
  */
 class RootFolderCreator implements PositionCallback {
     final FolderSetupTask owner;

@@ -5,7 +5,7 @@ import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 import java.util.ArrayList;
 
 /**
- * Links the listed file ids into folderId one at a time via linkFiles; AddFolderCallback advances
+ * Links the listed file ids into folderId one at a time via addParent; AddFolderCallback advances
  * index.
  */
 public class AddFolderOperation extends CloudOperation {
@@ -35,7 +35,7 @@ public class AddFolderOperation extends CloudOperation {
     }
 
     final void addCurrent() {
-        getRunner().linkFiles(new MediaFile().setId(fileIds.get(index)), new MediaFile().setId(folderId), new AddFolderCallback(this));
+        getRunner().addParent(new MediaFile().setId(fileIds.get(index)), new MediaFile().setId(folderId), new AddFolderCallback(this));
     }
 
     @Override

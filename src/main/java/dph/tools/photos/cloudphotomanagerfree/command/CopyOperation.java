@@ -34,7 +34,7 @@ public class CopyOperation extends CloudOperation {
     }
 
     final void copyCurrent() {
-        getRunner().moveFile(new MediaFile().setId(fileIds.get(index)), new MediaFile().setId(folderId), new CopyCallback(this));
+        getRunner().copyFile(new MediaFile().setId(fileIds.get(index)), new MediaFile().setId(folderId), new CopyCallback(this));
     }
 
     @Override

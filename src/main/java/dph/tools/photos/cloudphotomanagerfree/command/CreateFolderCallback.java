@@ -14,20 +14,20 @@ class CreateFolderCallback implements ItemActionListener {
     }
 
     @Override
-    public void onItemInserted(MediaFile mediaFile, int i) {
+    public void onFileReceived(MediaFile mediaFile, int requestId) {
         // A null item triggers the second runner call; any non-null item finishes the operation at
         // once.
         if (mediaFile == null) {
-            this.operation.getRunner().copyFileWithListener(this.operation.folderName,new MediaFile().setId(this.operation.parentFolderId),new CreateFolderResultCallback(this));
+            this.operation.getRunner().createFolder(this.operation.folderName,new MediaFile().setId(this.operation.parentFolderId),new CreateFolderResultCallback(this));
         } else {
             this.operation.finish();
         }
     }
 
     /**
-     * Ignored; only onItemInserted drives this step.
+     * Ignored; only onFileReceived drives this step.
      */
     @Override
-    public void onItemRemoved(int i) {
+    public void onFinished(int status) {
     }
 }

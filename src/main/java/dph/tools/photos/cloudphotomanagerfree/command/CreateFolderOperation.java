@@ -3,8 +3,8 @@ package dph.tools.photos.cloudphotomanagerfree.command;
 import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 
 /**
- * Two steps: renameFile on the parent with folderName, then, if that yields no item,
- * CreateFolderCallback calls copyFileWithListener.
+ * Two steps: findChild on the parent with folderName, then, if that yields no item,
+ * CreateFolderCallback calls createFolder.
  */
 public class CreateFolderOperation extends CloudOperation {
 
@@ -19,7 +19,7 @@ public class CreateFolderOperation extends CloudOperation {
     @Override
     public void execute() {
 
-        getRunner().renameFile(new MediaFile().setId(parentFolderId), folderName, new CreateFolderCallback(this));
+        getRunner().findChild(new MediaFile().setId(parentFolderId), folderName, new CreateFolderCallback(this));
 
     }
 

@@ -15,12 +15,12 @@ class CreateFolderResultCallback implements ItemActionListener {
      * Any result code ends the operation after notifying change code 2; i is not inspected.
      */
     @Override
-    public void onItemRemoved(int i) {
+    public void onFinished(int status) {
         ServiceLocator.getInstance().getListener().notifyChange(2);
         this.callback.operation.finish();
     }
 
     @Override
-    public void onItemInserted(MediaFile mediaFile, int i) {
+    public void onFileReceived(MediaFile mediaFile, int requestId) {
     }
 }

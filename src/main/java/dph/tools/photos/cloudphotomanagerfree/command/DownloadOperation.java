@@ -47,12 +47,12 @@ public class DownloadOperation extends CloudOperation {
 
     @Override
     public void execute() {
-        // Thumbnails use tagFile and full files use renameFileWithCallback; both callbacks only
+        // Thumbnails use downloadThumbnail and full files use downloadFile; both callbacks only
         // finish the operation.
         if (thumbnail) {
-            getRunner().tagFile(file,filePath,new DownloadDoneCallback(this));
+            getRunner().downloadThumbnail(file,filePath,new DownloadDoneCallback(this));
         } else {
-           getRunner().renameFileWithCallback(file,filePath,new DownloadErrorCallback(this));
+           getRunner().downloadFile(file,filePath,new DownloadErrorCallback(this));
         }
     }
 

@@ -61,7 +61,7 @@ public class ExtraShotsCommand extends CloudOperation {
                 moveFile();
             } else {
                 currentFolderId = folderIds.get(index);
-                getRunner().findByName(currentFolderId, new ExtraShotsFolderListener(this));
+                getRunner().getFile(currentFolderId, new ExtraShotsFolderListener(this));
             }
         }
     }
@@ -69,7 +69,7 @@ public class ExtraShotsCommand extends CloudOperation {
     final void moveFile() {
         // The target is always previousFolderId, which the folder chain sets before this is
         // called.
-        getRunner().mergeFiles(new MediaFile().setId(fileIds.get(index)),
+        getRunner().moveFile(new MediaFile().setId(fileIds.get(index)),
                 new MediaFile().setId(previousFolderId), new ExtraShotsCopyListener(this));
     }
 

@@ -12,14 +12,14 @@ class ExtraShotsFolderListener implements ItemActionListener {
     }
 
     @Override
-    public void onItemRemoved(int index) {
+    public void onFinished(int status) {
     }
 
     @Override
-    public void onItemInserted(MediaFile file, int index) {
+    public void onFileReceived(MediaFile file, int requestId) {
         if (file != null) {
             owner.folderName = file.getName() + " - Extras";
-            owner.getRunner().renameFile(new MediaFile().setId(file.getId()), owner.folderName, new ExtraShotsFolderResultListener(this));
+            owner.getRunner().findChild(new MediaFile().setId(file.getId()), owner.folderName, new ExtraShotsFolderResultListener(this));
         } else {
             // Without its parent folder the file is left where it is, and the next one follows.
             ServiceLocator.getInstance().getAlbumList().removeItem(new MediaFile().setId(owner.fileIds.get(owner.index)));

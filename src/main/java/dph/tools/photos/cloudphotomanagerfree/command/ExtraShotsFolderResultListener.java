@@ -11,14 +11,14 @@ class ExtraShotsFolderResultListener implements ItemActionListener {
     }
 
     @Override
-    public void onItemRemoved(int index) {
+    public void onFinished(int status) {
 
     }
 
     @Override
-    public void onItemInserted(MediaFile file, int index) {
+    public void onFileReceived(MediaFile file, int requestId) {
         if (file == null) {
-            parent.owner.getRunner().copyFileWithListener(parent.owner.folderName,
+            parent.owner.getRunner().createFolder(parent.owner.folderName,
                     new MediaFile().setId(parent.owner.currentFolderId), new ExtraShotsRenameListener(this));
         } else {
             parent.owner.previousFolderId = file.getId();

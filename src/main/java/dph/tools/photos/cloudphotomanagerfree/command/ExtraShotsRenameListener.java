@@ -11,12 +11,12 @@ class ExtraShotsRenameListener implements ItemActionListener {
     }
 
     @Override
-    public void onItemRemoved(int index) {
+    public void onFinished(int status) {
 
     }
 
     @Override
-    public void onItemInserted(MediaFile file, int index) {
+    public void onFileReceived(MediaFile file, int requestId) {
         parent.parent.owner.previousFolderId = file.getId();
         parent.parent.owner.moveFile();
     }

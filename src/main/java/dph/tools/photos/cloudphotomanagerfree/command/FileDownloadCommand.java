@@ -68,9 +68,9 @@ public class FileDownloadCommand extends CloudOperation {
         previewPath = MediaFileManager.thumbPath(storageLocation, getAccount(), photo);
         thumbPath = MediaFileManager.fairPath(storageLocation, getAccount(), photo);
         if (isThumb) {
-            getRunner().tagFile(photo, downloadPath, new ThumbDownloadListener(this));
+            getRunner().downloadThumbnail(photo, downloadPath, new ThumbDownloadListener(this));
         } else {
-            getRunner().renameFileWithCallback(photo, downloadPath, new FileDownloadListener(this));
+            getRunner().downloadFile(photo, downloadPath, new FileDownloadListener(this));
         }
     }
 

@@ -63,7 +63,7 @@ public class RenameCommand extends CloudOperation {
             index++;
             renameNext();
         } else {
-            getRunner().untagFile(new MediaFile().setId(fileIds.get(index)), newName, new RenameLoopListener(this));
+            getRunner().renameFile(new MediaFile().setId(fileIds.get(index)), newName, new RenameLoopListener(this));
         }
     }
 

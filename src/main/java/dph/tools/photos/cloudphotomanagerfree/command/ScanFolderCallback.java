@@ -15,9 +15,9 @@ class ScanFolderCallback implements ItemActionListener {
     }
 
     @Override
-    public void onItemInserted(MediaFile mediaFile, int i) {
+    public void onFileReceived(MediaFile mediaFile, int requestId) {
         if (this.operation.listener != null) {
-            this.operation.listener.onItemInserted(mediaFile, i);
+            this.operation.listener.onFileReceived(mediaFile, requestId);
         } else {
             // Without a listener, each item is broadcast with file change code 3.
             ServiceLocator.getInstance().getListener().notifyFileChange(mediaFile, 3);
@@ -25,9 +25,9 @@ class ScanFolderCallback implements ItemActionListener {
     }
 
     @Override
-    public void onItemRemoved(int i) {
+    public void onFinished(int status) {
         if (this.operation.listener != null) {
-            this.operation.listener.onItemRemoved(i);
+            this.operation.listener.onFinished(status);
         }
         // finish() always runs, whether or not a listener took the result.
         this.operation.finish();

@@ -61,7 +61,7 @@ public class ScanFolderCommand extends CloudOperation {
             return;
         }
         remoteFiles = new ArrayList<MediaFile>();
-        getRunner().countDuplicates(folder, new ScanFolderListener(this));
+        getRunner().listFolder(folder, new ScanFolderListener(this));
     }
 
     /**

@@ -9,7 +9,7 @@ import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 import java.util.Collections;
 
 /**
- * onItemInserted collects remote entries, tagging each with the scanned folder id. onItemRemoved
+ * onFileReceived collects remote entries, tagging each with the scanned folder id. onFinished
  * ends the listing and merges it with the DAO.
  */
 class ScanFolderListener implements ItemActionListener {
@@ -20,15 +20,15 @@ class ScanFolderListener implements ItemActionListener {
     }
 
     @Override
-    public void onItemInserted(MediaFile file, int index) {
+    public void onFileReceived(MediaFile file, int requestId) {
         file.setPath(parent.folder.getId());
         parent.remoteFiles.add(file);
     }
 
     @Override
-    public void onItemRemoved(int index) {
+    public void onFinished(int status) {
         // Index 1 finishes without touching the database.
-        if (index == 1) {
+        if (status == 1) {
             parent.finish();
             return;
         }

@@ -5,7 +5,7 @@ import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 import java.util.ArrayList;
 
 /**
- * Runs countDuplicates on one folder; ScanFolderCallback receives the items as they are found.
+ * Runs listFolder on one folder; ScanFolderCallback receives the items as they are found.
  */
 public class ScanFolderOperation extends CloudOperation {
 
@@ -22,7 +22,7 @@ public class ScanFolderOperation extends CloudOperation {
     public void execute() {
         // results starts empty on every execute.
         results = new ArrayList<>();
-        getRunner().countDuplicates(folder,new ScanFolderCallback(this));
+        getRunner().listFolder(folder,new ScanFolderCallback(this));
 
 
     }

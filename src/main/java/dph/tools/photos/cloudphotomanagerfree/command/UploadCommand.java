@@ -38,8 +38,8 @@ public class UploadCommand extends CloudOperation {
 
     @Override
     public void execute() {
-        // The upload is decided in UploadExistsListener.onItemRemoved, after the name lookup ends.
-        getRunner().renameFile(new MediaFile().setId(folderId), new File(filePath).getName(), new UploadExistsListener(this));
+        // The upload is decided in UploadExistsListener.onFinished, after the name lookup ends.
+        getRunner().findChild(new MediaFile().setId(folderId), new File(filePath).getName(), new UploadExistsListener(this));
     }
 
     @Override

@@ -6,7 +6,7 @@ import dph.tools.photos.cloudphotomanagerfree.callbacks.ItemActionListener;
 import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 
 /**
- * onItemInserted only records a non-null match. onItemRemoved ends the lookup and then either
+ * onFileReceived only records a non-null match. onFinished ends the lookup and then either
  * uploads or finishes. alreadyExists is not reset here.
  */
 class UploadExistsListener implements ItemActionListener {
@@ -17,9 +17,9 @@ class UploadExistsListener implements ItemActionListener {
     }
 
     @Override
-    public void onItemRemoved(int pos) {
+    public void onFinished(int status) {
         if (!parent.alreadyExists) {
-            parent.getRunner().copyFileWithCallback(parent.filePath, new MediaFile().setId(parent.folderId),
+            parent.getRunner().uploadFile(parent.filePath, new MediaFile().setId(parent.folderId),
                     new UploadDeleteListener(this));
         } else {
             Log.d("CPM_COMMANDUPLOAD", "File Already exist");
@@ -28,7 +28,7 @@ class UploadExistsListener implements ItemActionListener {
     }
 
     @Override
-    public void onItemInserted(MediaFile file, int pos) {
+    public void onFileReceived(MediaFile file, int requestId) {
         if (file != null) {
             parent.alreadyExists = true;
         }

@@ -3,12 +3,12 @@ package dph.tools.photos.cloudphotomanagerfree.clouddrive;
 import com.c.a.drive.DriveStatusCallback;
 
 /**
- * Result of deleteFile: 0 passes through, any other code is reported as 1.
+ * Result of uploadFile: 0 passes through, other codes become 1.
  */
-class EntryFetchCallback implements DriveStatusCallback {
+class UploadCallback implements DriveStatusCallback {
     final DriveFileAdapter owner;
 
-    EntryFetchCallback(DriveFileAdapter driveFileAdapter) {
+    UploadCallback(DriveFileAdapter driveFileAdapter) {
         owner = driveFileAdapter;
     }
 

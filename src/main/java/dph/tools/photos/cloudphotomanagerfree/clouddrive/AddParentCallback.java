@@ -3,12 +3,12 @@ package dph.tools.photos.cloudphotomanagerfree.clouddrive;
 import com.c.a.drive.DriveStatusCallback;
 
 /**
- * Result of downloadFile: 0 passes through, any other code is reported as 1.
+ * Result of addParent: 0 passes through, any other code is reported as 1.
  */
-class ChildFetchCallback implements DriveStatusCallback {
+class AddParentCallback implements DriveStatusCallback {
     final DriveFileAdapter owner;
 
-    ChildFetchCallback(DriveFileAdapter driveFileAdapter) {
+    AddParentCallback(DriveFileAdapter driveFileAdapter) {
         owner = driveFileAdapter;
     }
 

@@ -3,12 +3,12 @@ package dph.tools.photos.cloudphotomanagerfree.clouddrive;
 import com.c.a.drive.DriveStatusCallback;
 
 /**
- * Result of moveFile: 0 passes through, any other code is reported as 1.
+ * Result of deleteFile: 0 passes through, any other code is reported as 1.
  */
-class CopyOrMoveCallback implements DriveStatusCallback {
+class DeleteCallback implements DriveStatusCallback {
     final DriveFileAdapter owner;
 
-    CopyOrMoveCallback(DriveFileAdapter driveFileAdapter) {
+    DeleteCallback(DriveFileAdapter driveFileAdapter) {
         owner = driveFileAdapter;
     }
 

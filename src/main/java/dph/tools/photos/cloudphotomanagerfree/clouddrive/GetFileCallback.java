@@ -1,0 +1,26 @@
+package dph.tools.photos.cloudphotomanagerfree.clouddrive;
+
+import com.google.api.services.drive.model.File;
+import com.c.a.drive.DriveProgressCallback;
+
+/**
+ * Forwards getFile progress: each file, converted by toEntry and possibly null, to
+ * onFileReceived; the final status to onFinished.
+ */
+class GetFileCallback implements DriveProgressCallback {
+    final DriveFileAdapter owner;
+
+    GetFileCallback(DriveFileAdapter driveFileAdapter) {
+        owner = driveFileAdapter;
+    }
+
+    @Override
+    public void onProgress(int status) {
+        owner.listener.onFinished(status);
+    }
+
+    @Override
+    public void onFileDone(File file, int requestId) {
+        owner.listener.onFileReceived(owner.toEntry(file), requestId);
+    }
+}
