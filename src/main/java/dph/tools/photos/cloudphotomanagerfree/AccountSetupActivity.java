@@ -155,7 +155,7 @@ public class AccountSetupActivity extends BaseActivity {
         CloudDriveService.submitPrioritized(ServiceLocator.getInstance().getContext(), new ScanFolderOperation().setFolder(currentFolder).setPriority(1),
                 true);
         setupFragment.showRoot(currentFolder);
-        ServiceLocator.getInstance().getScheduler().recordUpdate(currentFolder);
+        ServiceLocator.getInstance().getCollectionManager().recordUpdate(currentFolder);
         updateTitle();
     }
 

@@ -43,7 +43,7 @@ class AlbumActionListener extends FileSelection {
 						.getInstance().getProvider().getTitle()
 						.equals(activity.currentFolder.getId())))) {
 			// For the current folder itself, only action 6 applies, and it reloads the folder's
-			// files from the scheduler.
+			// files from the collection manager.
 			if (item.getId().equals(activity.currentFolder.getId())) {
 				switch (action) {
 				case 6:
@@ -52,7 +52,7 @@ class AlbumActionListener extends FileSelection {
 									item.getId())) {
 						activity.photoFragment.loadItems(ServiceLocator
 								.getInstance()
-								.getScheduler()
+								.getCollectionManager()
 								.loadItems(activity.currentFolder, 2));
 					}
 					break;

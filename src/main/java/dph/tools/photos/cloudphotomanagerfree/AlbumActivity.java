@@ -83,7 +83,7 @@ public class AlbumActivity extends BaseActivity {
 
     /**
      * Folder resolution order: the given item, then the last saved folder, then the name of the
-     * first scheduler item used as an id, then the provider title as root "/". The photo list is
+     * first root collection item used as an id, then the provider title as root "/". The photo list is
      * cleared only when switching between two known folders with different ids.
      */
     public void loadFolder(MediaFile item) {
@@ -96,8 +96,8 @@ public class AlbumActivity extends BaseActivity {
             currentFolder = LastFolderStore.loadLastFolder(getApplicationContext());
         }
         if(currentFolder == null){
-            if(ServiceLocator.getInstance().getScheduler().getSyncedItems().size()>0){
-                currentFolder = new MediaFile().setId(ServiceLocator.getInstance().getScheduler().getSyncedItems().get(0).getName());
+            if(ServiceLocator.getInstance().getCollectionManager().getSyncedItems().size()>0){
+                currentFolder = new MediaFile().setId(ServiceLocator.getInstance().getCollectionManager().getSyncedItems().get(0).getName());
             }else{
                 currentFolder = new MediaFile().setId(ServiceLocator.getInstance().getProvider().getTitle()).setName("/").setStatus(200);
             }
@@ -105,15 +105,15 @@ public class AlbumActivity extends BaseActivity {
         // Folders built from an id alone have no name. In that case resolveFolder is called before
         // the title is shown.
         if(currentFolder.getName()==null || currentFolder.getName().equals("")){
-            ServiceLocator.getInstance().getScheduler().getDatabase().fileExists(ServiceLocator.getInstance().getAccount(), currentFolder);
+            ServiceLocator.getInstance().getCollectionManager().getDatabase().fileExists(ServiceLocator.getInstance().getAccount(), currentFolder);
         }
         
         Log.d("CPM_ALBUMACTIVITY", currentFolder.getName() + ": " + currentFolder.getId());
         // The queue is cleared before the new child files are requested for this folder.
         ServiceLocator.getInstance().getQueue().clear();
         photoFragment.clearItems();
-        photoFragment.loadItems(ServiceLocator.getInstance().getScheduler().loadItems(currentFolder, 1));
-        ServiceLocator.getInstance().getScheduler().recordUpdate(currentFolder);
+        photoFragment.loadItems(ServiceLocator.getInstance().getCollectionManager().loadItems(currentFolder, 1));
+        ServiceLocator.getInstance().getCollectionManager().recordUpdate(currentFolder);
         updateToolbarTitle();
         navigationFragment.setSelectedItem(currentFolder);
         // Saved so the next start or a null loadFolder call reopens this folder.
@@ -121,7 +121,7 @@ public class AlbumActivity extends BaseActivity {
     }
 
     /**
-     * Only items whose isImage() is true go into the video list. The argument becomes the
+     * Only items whose isImage() is true go into the viewer list. The argument becomes the
      * selected file.
      */
     public void openImage(MediaFile defaultFolder) {
@@ -132,22 +132,22 @@ public class AlbumActivity extends BaseActivity {
                 videoOnly.add(all.get(i));
             }
         }
-        ServiceLocator.getInstance().setStorage(defaultFolder);
-        ServiceLocator.getInstance().getVideoList().setItems(videoOnly);
+        ServiceLocator.getInstance().setCurrentItem(defaultFolder);
+        ServiceLocator.getInstance().getViewerList().setItems(videoOnly);
         Intent dph = new Intent(AlbumActivity.this, ImageActivity.class);
         startActivityForResult(dph, 0);
     }
 
     /**
      * The properties icon shows whether the current folder's id matches an entry in the
-     * scheduler's video list. The menu view is null until the menu has been inflated.
+     * folders' sync settings. The menu view is null until the menu has been inflated.
      */
     final void updateToolbarTitle() {
         if (currentFolder != null) {
             toolbar.setTitle(currentFolder.getName());
             ActionMenuItemView collectionMode = (ActionMenuItemView) toolbar.findViewById(R.id.menu_CollectionProperty);
             if (collectionMode != null) {
-                if (containsFolder(ServiceLocator.getInstance().getScheduler().getDeleteItems(), currentFolder)) {
+                if (containsFolder(ServiceLocator.getInstance().getCollectionManager().getDeleteItems(), currentFolder)) {
                     collectionMode.setIcon(getResources().getDrawable(R.drawable.ic_action_import_export));
                 } else {
                     collectionMode.setIcon(getResources().getDrawable(R.drawable.ic_action_settings));
@@ -236,10 +236,10 @@ public class AlbumActivity extends BaseActivity {
     }
 
     final void selectFolder(MediaFile folder) {
-        ServiceLocator.getInstance().setStorage(folder);
+        ServiceLocator.getInstance().setCurrentItem(folder);
         new MediaFileManager().setMode(1)
                              .setAccount(ServiceLocator.getInstance().getAccount())
-                             .setBasePath(ServiceLocator.getInstance().getDbHelper().getStoragePath())
+                             .setBasePath(ServiceLocator.getInstance().getSettings().getStoragePath())
                              .playVideo(folder, getActivityContext());
     }
 
@@ -250,15 +250,15 @@ public class AlbumActivity extends BaseActivity {
         if (ServiceLocator.getInstance().getProvider() != null) {
             new Handler().postDelayed(new AlbumActivityResultTask(this, requestCode, resultCode, intent), 300L);
         }
-        ServiceLocator.getInstance().getVideoList().clear();
+        ServiceLocator.getInstance().getViewerList().clear();
         ServiceLocator.getInstance().getQueue().clear();
-        ServiceLocator.getInstance().getDbHelper().load(this);
+        ServiceLocator.getInstance().getSettings().load(this);
         photoFragment.reload();
 
         // Result code 9 is set by ClipboardActivity.finishWithFolder, so its chosen folder is
         // loaded. Any other result reloads from the last saved folder.
         if (resultCode == 9) {
-            loadFolder(ServiceLocator.getInstance().getStorage());
+            loadFolder(ServiceLocator.getInstance().getCurrentItem());
         } else {
             loadFolder(null);
         }
@@ -271,7 +271,7 @@ public class AlbumActivity extends BaseActivity {
         if (keyCode == KeyEvent.KEYCODE_BACK && currentFolder != null && currentFolder.getPath() != null) {
             // on back
             MediaFile folderToSwitch = new MediaFile().setId(currentFolder.getPath());
-            if (ServiceLocator.getInstance().getScheduler().getDatabase().fileExists(ServiceLocator.getInstance().getAccount(), folderToSwitch)) {
+            if (ServiceLocator.getInstance().getCollectionManager().getDatabase().fileExists(ServiceLocator.getInstance().getAccount(), folderToSwitch)) {
                 loadFolder(folderToSwitch);
                 return true;
             }

@@ -85,17 +85,17 @@ public class ClipboardActivity extends BaseActivity {
     }
 
     final void finishWithFolder(MediaFile folder) {
-        ServiceLocator.getInstance().setStorage(folder);  
+        ServiceLocator.getInstance().setCurrentItem(folder);  
         // Result code 9 makes AlbumActivity load this folder when it regains focus.
         setResult(9, new Intent());
         finish();
     }
 
     final void moveFolder(MediaFile file) {
-        ServiceLocator.getInstance().setStorage(file);
+        ServiceLocator.getInstance().setCurrentItem(file);
         new MediaFileManager().setMode(1)
                               .setAccount(ServiceLocator.getInstance().getAccount())
-                              .setBasePath(ServiceLocator.getInstance().getDbHelper().getStoragePath())
+                              .setBasePath(ServiceLocator.getInstance().getSettings().getStoragePath())
                               .playVideo(file, getActivityContext());
     }
 
@@ -113,9 +113,9 @@ public class ClipboardActivity extends BaseActivity {
     public void openImage(MediaFile file) {
         ArrayList<MediaFile> all = new ArrayList<MediaFile>();
         all.add(file);
-        ServiceLocator.getInstance().setStorage(file);
-        // A copy of the whole file list becomes the video list, not only the tapped file.
-        ServiceLocator.getInstance().getVideoList().setItems(ServiceLocator.getInstance().getFileList().copy().getItems());
+        ServiceLocator.getInstance().setCurrentItem(file);
+        // A copy of the whole file list becomes the viewer list, not only the tapped file.
+        ServiceLocator.getInstance().getViewerList().setItems(ServiceLocator.getInstance().getFileList().copy().getItems());
         Intent dph = new Intent(this, ImageActivity.class);
         startActivityForResult(dph, 0);
     }

@@ -60,7 +60,7 @@ public class CloudPhotoManagerActivity extends Activity {
         } catch (PackageManager.NameNotFoundException e1) {
             // Nothing to Do
         }
-        ServiceLocator.getInstance().getDbHelper();
+        ServiceLocator.getInstance().getSettings();
 
         // load account info
         JsonRecord account = AppSettings.getCurrentAccount(this);

@@ -39,10 +39,10 @@ class ImageActivityListener extends FileSelection {
         if (activity.imageFragment != null) {
             switch (action) {
                 // Action 4 updates the fragment with the file and takes it out of the shared
-                // video list. Action 5 only refreshes, and other actions are ignored.
+                // viewer list. Action 5 only refreshes, and other actions are ignored.
                 case 4:
                     activity.imageFragment.updateItem(file);
-                    ServiceLocator.getInstance().getVideoList().removeItem(file);
+                    ServiceLocator.getInstance().getViewerList().removeItem(file);
                     break;
                 case 5:
                     activity.imageFragment.refreshAdapter();

@@ -167,30 +167,30 @@ public class SearchActivity extends BaseActivity {
 	}
 
 	/**
-	 * The item is passed back through ServiceLocator storage, not the intent. The caller sees
+	 * The item is passed back as ServiceLocator's current item, not the intent. The caller sees
 	 * result code 9.
 	 */
 	final void returnSelection(MediaFile item) {
-		ServiceLocator.getInstance().setStorage(item);
+		ServiceLocator.getInstance().setCurrentItem(item);
 		setResult(9, new Intent());
 		finish();
 	}
 
 	final void showDetails(MediaFile item) {
-		ServiceLocator.getInstance().setStorage(item);
+		ServiceLocator.getInstance().setCurrentItem(item);
 		new MediaFileManager().setMode(1)
 				.setAccount(ServiceLocator.getInstance().getAccount())
-				.setBasePath(ServiceLocator.getInstance().getDbHelper().getStoragePath()).playVideo(item, getActivityContext());
+				.setBasePath(ServiceLocator.getInstance().getSettings().getStoragePath()).playVideo(item, getActivityContext());
 	}
 
 	/**
-	 * ImageActivity gets its single image through the shared video list, not through the intent.
+	 * ImageActivity gets its single image through the shared viewer list, not through the intent.
 	 */
 	public void openImage(MediaFile item) {
 		ArrayList<MediaFile> images = new ArrayList<>();
 		images.add(item);
-		ServiceLocator.getInstance().setStorage(item);
-		ServiceLocator.getInstance().getVideoList().setItems(images);
+		ServiceLocator.getInstance().setCurrentItem(item);
+		ServiceLocator.getInstance().getViewerList().setItems(images);
 		Intent intent = new Intent(this, ImageActivity.class);
 		startActivityForResult(intent, 0);
 	}

@@ -111,7 +111,7 @@ public class BrowseTest {
     @Test
     public void imageRowsGetSmallThumbnailsDownloadedFromDrive() {
         MediaFile beach = Host.cached(account, "root", "beach.jpg");
-        java.io.File thumb = new java.io.File(ServiceLocator.getInstance().getDbHelper().getStoragePath() + "/0/thumb/" + beach.getId());
+        java.io.File thumb = new java.io.File(ServiceLocator.getInstance().getSettings().getStoragePath() + "/0/thumb/" + beach.getId());
         host.until("the thumbnail", thumb::exists);
         Bitmap saved = BitmapFactory.decodeFile(thumb.getAbsolutePath());
         assertTrue(Math.max(saved.getWidth(), saved.getHeight()) <= 200);

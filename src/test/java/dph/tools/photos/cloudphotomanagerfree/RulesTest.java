@@ -82,11 +82,11 @@ public class RulesTest {
         ServiceLocator.getInstance().withContext(org.robolectric.RuntimeEnvironment.getApplication()).init();
         ServiceLocator.getInstance().setAccount(new JsonRecord().setCode(0));
         for (int i = 1; i <= 6; i++) {
-            ServiceLocator.getInstance().getScheduler().recordUpdate(new MediaFile().setId("d" + i).setName("Folder " + i));
+            ServiceLocator.getInstance().getCollectionManager().recordUpdate(new MediaFile().setId("d" + i).setName("Folder " + i));
         }
 
         List<String> names = new ArrayList<String>();
-        for (ApiResult shortcut : ServiceLocator.getInstance().getScheduler().getUploadItems()) {
+        for (ApiResult shortcut : ServiceLocator.getInstance().getCollectionManager().getUploadItems()) {
             names.add(shortcut.getTitle());
         }
         assertEquals(4, names.size());

@@ -133,7 +133,7 @@ public class SelectionTest {
         ImageActivity viewer = (ImageActivity) host.follow(album);
 
         assertEquals(1, ((android.support.v4.view.ViewPager) viewer.findViewById(R.id.imagePager)).getAdapter().getCount());
-        assertEquals("city.jpg", ServiceLocator.getInstance().getVideoList().getItems().get(0).getName());
-        assertEquals("city.jpg", ServiceLocator.getInstance().getStorage().getName());
+        assertEquals("city.jpg", ServiceLocator.getInstance().getViewerList().getItems().get(0).getName());
+        assertEquals("city.jpg", ServiceLocator.getInstance().getCurrentItem().getName());
     }
 }

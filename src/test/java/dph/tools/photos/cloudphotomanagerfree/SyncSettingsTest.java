@@ -87,7 +87,7 @@ public class SyncSettingsTest {
     }
 
     File cached(String kind, String name) {
-        return new File(ServiceLocator.getInstance().getDbHelper().getStoragePath() + "/0/" + kind + "/"
+        return new File(ServiceLocator.getInstance().getSettings().getStoragePath() + "/0/" + kind + "/"
                 + Host.cached(account, "root", name).getId());
     }
 
@@ -178,7 +178,7 @@ public class SyncSettingsTest {
         cache(R.id.rb_cache_cat_download, R.id.rb_cache_cat_download_folder);
         host.until("the previews again", () -> cached("fair", "city.jpg").exists());
         cache(R.id.rb_cache_cat_delete, R.id.rb_cache_cat_delete_all);
-        assertEquals(0, new File(ServiceLocator.getInstance().getDbHelper().getStoragePath() + "/0/fair").list().length);
+        assertEquals(0, new File(ServiceLocator.getInstance().getSettings().getStoragePath() + "/0/fair").list().length);
     }
 
     @Test
@@ -199,7 +199,7 @@ public class SyncSettingsTest {
 
     @Test
     public void networkRulesLetWifiDoEverythingAndMobileDataOnlyUpToItsSetting() {
-        AppSettings settings = ServiceLocator.getInstance().getDbHelper();
+        AppSettings settings = ServiceLocator.getInstance().getSettings();
         assertTrue(settings.canUseNetwork(0, 4));
 
         host.wifi(false);

@@ -54,7 +54,7 @@ public class ViewerTest {
     }
 
     File cacheFile(String kind, String name) {
-        return new File(ServiceLocator.getInstance().getDbHelper().getStoragePath() + "/0/" + kind + "/"
+        return new File(ServiceLocator.getInstance().getSettings().getStoragePath() + "/0/" + kind + "/"
                 + Host.cached(account, "root", name).getId());
     }
 
@@ -77,7 +77,7 @@ public class ViewerTest {
 
         pager.setCurrentItem(1);
         host.settle();
-        assertEquals("city.jpg", ServiceLocator.getInstance().getStorage().getName());
+        assertEquals("city.jpg", ServiceLocator.getInstance().getCurrentItem().getName());
         host.until("the next preview", () -> cacheFile("fair", "city.jpg").exists());
     }
 
@@ -109,7 +109,7 @@ public class ViewerTest {
         AlertDialog confirm = ShadowAlertDialog.getLatestAlertDialog();
         confirm.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
         MediaFile clip = Host.cached(account, "root", "clip.mp4");
-        File video = new File(ServiceLocator.getInstance().getDbHelper().getStoragePath() + "/0/video/" + clip.getId() + "-clip.mp4");
+        File video = new File(ServiceLocator.getInstance().getSettings().getStoragePath() + "/0/video/" + clip.getId() + "-clip.mp4");
         host.until("the video", video::exists);
         assertEquals(2048, video.length());
 

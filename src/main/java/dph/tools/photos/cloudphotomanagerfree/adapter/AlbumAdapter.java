@@ -186,7 +186,7 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         this.listener = ServiceLocator.getInstance().getListener();
         this.thumbnailLoader = new MediaFileManager().setMode(1)
                 .setAccount(ServiceLocator.getInstance().getAccount())
-                .setBasePath(ServiceLocator.getInstance().getDbHelper().getStoragePath());
+                .setBasePath(ServiceLocator.getInstance().getSettings().getStoragePath());
     }
 
     public void setThumbnailsEnabled(boolean isEnabled) {

@@ -65,13 +65,13 @@ public class FolderTreeAdapter extends RecyclerView.Adapter<TreeViewHolder> {
 		shortcutItems = new ArrayList<TreeMediaFile>();
 		treeItems = new ArrayList<TreeMediaFile>();
 
-		ArrayList<ApiResult> rootShortcuts = ServiceLocator.getInstance().getScheduler().getSyncedItems();
+		ArrayList<ApiResult> rootShortcuts = ServiceLocator.getInstance().getCollectionManager().getSyncedItems();
 		for (int i = 0; i < rootShortcuts.size(); i++) {
 			TreeMediaFile item = new TreeMediaFile();
 			item.setId(rootShortcuts.get(i).getName())
 			    .setName(rootShortcuts.get(i).getTitle());
 			if (item.getName() == null || item.getName().equals("")) {
-				ServiceLocator.getInstance().getScheduler().getDatabase().fileExists(ServiceLocator.getInstance().getAccount(), item);
+				ServiceLocator.getInstance().getCollectionManager().getDatabase().fileExists(ServiceLocator.getInstance().getAccount(), item);
 			}
 			treeItems.add(item);
 		}
@@ -83,7 +83,7 @@ public class FolderTreeAdapter extends RecyclerView.Adapter<TreeViewHolder> {
 
 	public void loadShortcuts() {
 		shortcutItems = new ArrayList<TreeMediaFile>();
-		ArrayList<ApiResult> shortcuts = ServiceLocator.getInstance().getScheduler().getUploadItems();
+		ArrayList<ApiResult> shortcuts = ServiceLocator.getInstance().getCollectionManager().getUploadItems();
 		for (int i = 0; i < shortcuts.size(); i++) {
 			TreeMediaFile item = new TreeMediaFile();
 			item.setIndent(1)
@@ -117,7 +117,7 @@ public class FolderTreeAdapter extends RecyclerView.Adapter<TreeViewHolder> {
 				// the top level is reopened.
 				if (!current.getId().equals(treeItems.get(0).getId())) {
 					current = new MediaFile().setId(current.getPath());
-					if (!ServiceLocator.getInstance().getScheduler().getDatabase().fileExists(ServiceLocator.getInstance().getAccount(), current)) {
+					if (!ServiceLocator.getInstance().getCollectionManager().getDatabase().fileExists(ServiceLocator.getInstance().getAccount(), current)) {
 						expandFolder(shortcutItems.size() + 3);
 						break;
 					}
@@ -161,7 +161,7 @@ public class FolderTreeAdapter extends RecyclerView.Adapter<TreeViewHolder> {
             return;
         }
 
-		ArrayList<MediaFile> children = ServiceLocator.getInstance().getScheduler().getDatabase()
+		ArrayList<MediaFile> children = ServiceLocator.getInstance().getCollectionManager().getDatabase()
                 .getChildFolders(ServiceLocator.getInstance().getAccount(), getItem(position));
 
 		// Each child is inserted directly below the parent and pushes earlier ones down. Sorting

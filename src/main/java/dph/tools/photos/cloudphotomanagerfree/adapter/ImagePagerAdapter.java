@@ -39,7 +39,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		imageLoader = new MediaFileManager()
 			.setMode(1)
 			.setAccount(ServiceLocator.getInstance().getAccount())
-			.setBasePath(ServiceLocator.getInstance().getDbHelper().getStoragePath());
+			.setBasePath(ServiceLocator.getInstance().getSettings().getStoragePath());
 	}
 
 	/**

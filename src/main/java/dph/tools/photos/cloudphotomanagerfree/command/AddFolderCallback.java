@@ -25,7 +25,7 @@ class AddFolderCallback implements PositionCallback {
         if (this.operation.index < this.operation.fileIds.size()) {
             // The file-list update targets the file about to be linked, not the one just done, and
             // its path is set to folderId.
-            ServiceLocator.getInstance().getScheduler().getDatabase().moveFile(ServiceLocator.getInstance().getAccount(), new MediaFile().setId(this.operation.fileIds.get(this.operation.index)), new MediaFile().setId(this.operation.fileIds.get(this.operation.index)).setPath(this.operation.folderId));
+            ServiceLocator.getInstance().getCollectionManager().getDatabase().moveFile(ServiceLocator.getInstance().getAccount(), new MediaFile().setId(this.operation.fileIds.get(this.operation.index)), new MediaFile().setId(this.operation.fileIds.get(this.operation.index)).setPath(this.operation.folderId));
             ServiceLocator.getInstance().getListener().notifyChange(0);
             this.operation.addCurrent();
             return;

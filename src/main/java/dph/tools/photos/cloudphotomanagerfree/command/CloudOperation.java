@@ -44,7 +44,7 @@ public abstract class CloudOperation extends QueueTask {
      */
     @Override
     public void run() {
-        if (!ServiceLocator.getInstance().getDbHelper().canUseNetwork(getPriority(), getType())) {
+        if (!ServiceLocator.getInstance().getSettings().canUseNetwork(getPriority(), getType())) {
             finish();
             return;
         }

@@ -11,13 +11,13 @@ class DeleteCallback implements PositionCallback {
     }
 
     /**
-     * Each finished delete removes the file from the album list and the scheduler's file list and
+     * Each finished delete removes the file from the album list and the collection manager's file list and
      * reports file change code 4.
      */
     @Override
     public void onResult(int i) {
         ServiceLocator.getInstance().getAlbumList().removeItem(this.operation.currentFile);
-        ServiceLocator.getInstance().getScheduler().getDatabase().deleteFileTree(ServiceLocator.getInstance().getAccount(), this.operation.currentFile);
+        ServiceLocator.getInstance().getCollectionManager().getDatabase().deleteFileTree(ServiceLocator.getInstance().getAccount(), this.operation.currentFile);
         ServiceLocator.getInstance().getListener().notifyFileChange(this.operation.currentFile, 4);
         DeleteOperation operation = this.operation;
         operation.index++;

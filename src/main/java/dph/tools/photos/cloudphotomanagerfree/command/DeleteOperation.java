@@ -26,10 +26,10 @@ public class DeleteOperation extends CloudOperation {
     }
 
     final void deleteCurrent() {
-        // currentFile is loaded from the scheduler's file list first, so the callback removes and
+        // currentFile is loaded from the collection manager's file list first, so the callback removes and
         // reports this same object.
         currentFile = new MediaFile().setId(fileIds.get(index));
-        ServiceLocator.getInstance().getScheduler().getDatabase().fileExists(getAccount(), currentFile);
+        ServiceLocator.getInstance().getCollectionManager().getDatabase().fileExists(getAccount(), currentFile);
         getRunner().deleteFile(new MediaFile().setId(fileIds.get(index)), new DeleteCallback(this));
     }
 

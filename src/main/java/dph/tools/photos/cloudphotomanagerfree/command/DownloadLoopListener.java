@@ -22,7 +22,7 @@ class DownloadLoopListener implements PositionCallback {
         ServiceLocator.getInstance().getListener().notifyFileChange(new MediaFile().setId(parent.fileIds.get(parent.index)).setPath(parent.targetFolderId), 4);
         parent.index++;
         if (parent.index < parent.fileIds.size()) {
-            ServiceLocator.getInstance().getScheduler().getDatabase().moveFile(ServiceLocator.getInstance().getAccount(), new MediaFile().setId(parent.fileIds.get(parent.index)),
+            ServiceLocator.getInstance().getCollectionManager().getDatabase().moveFile(ServiceLocator.getInstance().getAccount(), new MediaFile().setId(parent.fileIds.get(parent.index)),
                     new MediaFile().setId(parent.fileIds.get(parent.index)).setPath(parent.folderId));
             ServiceLocator.getInstance().getListener().notifyChange(0);
             parent.moveCurrent();

@@ -17,7 +17,7 @@ public class DownloadOperation extends CloudOperation {
         thumbnail = getBoolean("thumb");
         file = new MediaFile().setId(getString("file_id"));
         // fileExists runs before isImage below reads the file.
-        ServiceLocator.getInstance().getScheduler().getDatabase().fileExists(getAccount(),file);
+        ServiceLocator.getInstance().getCollectionManager().getDatabase().fileExists(getAccount(),file);
         filePath = getString("filepath");
         // Type doubles as a rank for permission checks: thumbnails 2, images 3, other full
         // downloads 4.

@@ -31,7 +31,7 @@ public class FileDownloadCommand extends CloudOperation {
         isThumb = getBoolean("thumb");
         photo = new MediaFile().setId(getString("file_id"));
         // The return value is ignored. The call runs before photo.isImage() is read below.
-        ServiceLocator.getInstance().getScheduler().getDatabase().fileExists(getAccount(), photo);
+        ServiceLocator.getInstance().getCollectionManager().getDatabase().fileExists(getAccount(), photo);
 
         // getType() returns this value: 2 for thumbnails and plain files, 3 for full downloads
         // where photo.isImage().
@@ -88,7 +88,7 @@ public class FileDownloadCommand extends CloudOperation {
             ExifInterface exif = new ExifInterface(downloadPath);
             String res = exif.getAttribute(ExifInterface.TAG_DATETIME);
             if (res != null && res.length() > 0) {
-                FileDao dao = ServiceLocator.getInstance().getScheduler().getDatabase();
+                FileDao dao = ServiceLocator.getInstance().getCollectionManager().getDatabase();
                 boolean exists = dao.fileExists(ServiceLocator.getInstance().getAccount(), photo);
                 photo.putExtraField("date", res);
 

@@ -78,7 +78,7 @@ public class RenameCommand extends CloudOperation {
             String oldName = fileNames.get(index);
 
             MediaFile file = new MediaFile().setId(fileIds.get(index));
-            ServiceLocator.getInstance().getScheduler().getDatabase().fileExists(ServiceLocator.getInstance().getAccount(), file);
+            ServiceLocator.getInstance().getCollectionManager().getDatabase().fileExists(ServiceLocator.getInstance().getAccount(), file);
             String tmp = file.getExtraField("date");
             if (tmp == null) {
                 return null;

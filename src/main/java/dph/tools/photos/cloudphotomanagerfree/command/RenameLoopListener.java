@@ -18,7 +18,7 @@ class RenameLoopListener implements PositionCallback {
     @Override
     public void onResult(int result) {
         if (result == 0) {
-            ServiceLocator.getInstance().getScheduler().getDatabase().moveFile(ServiceLocator.getInstance().getAccount(), new MediaFile().setId(parent.fileIds.get(parent.index)),
+            ServiceLocator.getInstance().getCollectionManager().getDatabase().moveFile(ServiceLocator.getInstance().getAccount(), new MediaFile().setId(parent.fileIds.get(parent.index)),
                     new MediaFile().setId(parent.fileIds.get(parent.index)).setName(parent.newName));
         }
 

@@ -54,7 +54,7 @@ public class ScanFolderCommand extends CloudOperation {
 
     @Override
     public void execute() {
-        dao = ServiceLocator.getInstance().getScheduler().getDatabase();
+        dao = ServiceLocator.getInstance().getCollectionManager().getDatabase();
         if (!dao.fileExists(ServiceLocator.getInstance().getAccount(), folder)) {
             // папки нет в базе - выходим
             finish();
@@ -72,7 +72,7 @@ public class ScanFolderCommand extends CloudOperation {
     public void syncFile(MediaFile file) {
         int shouldQueue = 1;
         if (file.isFolder()) {
-            if (ServiceLocator.getInstance().getScheduler().getDatabase().fileExists(ServiceLocator.getInstance().getAccount(), file)) {
+            if (ServiceLocator.getInstance().getCollectionManager().getDatabase().fileExists(ServiceLocator.getInstance().getAccount(), file)) {
                 file.setSize(0);
             } else {
                 if ((System.currentTimeMillis() - file.getSize()) <= (14l * 24 * 60 * 60 * 1000)) {

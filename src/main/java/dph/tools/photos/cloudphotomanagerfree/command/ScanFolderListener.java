@@ -34,7 +34,7 @@ class ScanFolderListener implements ItemActionListener {
         }
 
         parent.localFiles = parent.dao.getChildFiles(ServiceLocator.getInstance().getAccount(), parent.folder);
-        parent.dao = ServiceLocator.getInstance().getScheduler().getDatabase();
+        parent.dao = ServiceLocator.getInstance().getCollectionManager().getDatabase();
         // This is paired with releaseDatabase below, so every path between must reach the release.
         parent.dao.acquireWritableDatabase();
         // The merge walk compares ids with String.compareTo, so IdComparator must order ids the
@@ -97,7 +97,7 @@ class ScanFolderListener implements ItemActionListener {
             MediaFileManager fm = new MediaFileManager()
                     .setMode(1)
                     .setAccount(ServiceLocator.getInstance().getAccount())
-                    .setBasePath(ServiceLocator.getInstance().getDbHelper().getStoragePath());
+                    .setBasePath(ServiceLocator.getInstance().getSettings().getStoragePath());
             for (int i = 0; i < parent.remoteFiles.size(); i++) {
                 if (parent.remoteFiles.get(i).isImage() && parent.syncImages) {
                     // The second call, with true as the second argument, is made only when the

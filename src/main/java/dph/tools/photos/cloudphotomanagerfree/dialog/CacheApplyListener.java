@@ -27,8 +27,8 @@ class CacheApplyListener implements DialogInterface.OnClickListener {
 			
 			//Autosync
 			if(((RadioButton)this.dialog.getDialog().findViewById(R.id.rb_cache_autosync_now)).isChecked()){
-				// Starts a sync through the repository.
-				ServiceLocator.getInstance().getRepository().scheduleSync();
+				// Starts a sync through the sync task.
+				ServiceLocator.getInstance().getSyncTask().scheduleSync();
 			}
 			
 			//Refresh list
@@ -41,7 +41,7 @@ class CacheApplyListener implements DialogInterface.OnClickListener {
 			//Download
 			if(((RadioButton)this.dialog.getDialog().findViewById(R.id.rb_cache_cat_download)).isChecked()){
 				// Mode 1 is the manager mode used for downloads here.
-				MediaFileManager mfm = new MediaFileManager().setMode(1).setAccount(ServiceLocator.getInstance().getAccount()).setBasePath(ServiceLocator.getInstance().getDbHelper().getStoragePath());
+				MediaFileManager mfm = new MediaFileManager().setMode(1).setAccount(ServiceLocator.getInstance().getAccount()).setBasePath(ServiceLocator.getInstance().getSettings().getStoragePath());
 				//Selection
 				if(((RadioButton)this.dialog.getDialog().findViewById(R.id.rb_cache_cat_download_selection)).isChecked()){
 					ArrayList<MediaFile> photolist = ServiceLocator.getInstance().getPhotoList().getItems();

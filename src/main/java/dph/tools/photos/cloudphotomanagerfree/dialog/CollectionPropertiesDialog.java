@@ -44,8 +44,8 @@ public class CollectionPropertiesDialog extends DialogFragment {
     	settings = new JSONObject();
         // The sync options are shown only for a folder the account's cache holds. Otherwise they
         // are all hidden.
-        if(ServiceLocator.getInstance().getScheduler().getDatabase().fileExists(ServiceLocator.getInstance().getAccount(), item)){
-        	 syncConfig = findSyncConfig(ServiceLocator.getInstance().getScheduler().getDeleteItems(), item);
+        if(ServiceLocator.getInstance().getCollectionManager().getDatabase().fileExists(ServiceLocator.getInstance().getAccount(), item)){
+        	 syncConfig = findSyncConfig(ServiceLocator.getInstance().getCollectionManager().getDeleteItems(), item);
         	 if(syncConfig!=null) { settings = syncConfig.getExtra();}
         	 // Only the value "Y" counts as on. A missing or any other value leaves the box
         	 // unticked.

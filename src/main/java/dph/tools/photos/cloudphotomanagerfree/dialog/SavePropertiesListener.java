@@ -58,7 +58,7 @@ class  SavePropertiesListener implements DialogInterface.OnClickListener{
 			//Delete sync config for item
 			if(this.dialog.syncConfig!=null){
 				//Delete syncconfig
-				ServiceLocator.getInstance().getScheduler().getDeleteItems().remove(this.dialog.syncConfig);
+				ServiceLocator.getInstance().getCollectionManager().getDeleteItems().remove(this.dialog.syncConfig);
 			}
 		} else {
 			//Save sync config
@@ -67,13 +67,13 @@ class  SavePropertiesListener implements DialogInterface.OnClickListener{
 			} else {
 				// A new pair is keyed by the folder id, which is what findSyncConfig matches, with
 				// code 3.
-				ServiceLocator.getInstance().getScheduler().getDeleteItems().add(
+				ServiceLocator.getInstance().getCollectionManager().getDeleteItems().add(
 						new ApiResult().setName(this.dialog.item.getId()).setTitle(this.dialog.item.getName()).setCode(3)
 							.setExtra(settings));
 			}
 		}
 		// Saving runs on every OK, even when nothing changed.
-		ServiceLocator.getInstance().getScheduler().saveToDatabase();
+		ServiceLocator.getInstance().getCollectionManager().saveToDatabase();
 		this.dialog.listener.notifyChange(4);	
 		this.dialog.dismiss();
 	}

@@ -198,7 +198,7 @@ public class MediaFileManager
      */
     public static void ensureDirectories(Context ctx)
     {
-        String basePath = ServiceLocator.getInstance().getDbHelper().getStoragePath();
+        String basePath = ServiceLocator.getInstance().getSettings().getStoragePath();
         if (ServiceLocator.getInstance().getAccount() == null)
             return;
 
@@ -246,22 +246,22 @@ public class MediaFileManager
      */
     public static void deleteFilesFor(MediaFile media)
     {
-        File f1 = new File(ServiceLocator.getInstance().getDbHelper().getStoragePath()+"/"+
+        File f1 = new File(ServiceLocator.getInstance().getSettings().getStoragePath()+"/"+
                 ServiceLocator.getInstance().getAccount().getCode()+"/"+fairDir+"/"+media.getId());
         if (f1.exists())
             f1.delete();
-        f1 = new File(ServiceLocator.getInstance().getDbHelper().getStoragePath()+"/"+
+        f1 = new File(ServiceLocator.getInstance().getSettings().getStoragePath()+"/"+
                 ServiceLocator.getInstance().getAccount().getCode()+"/"+thumbDir+"/"+media.getId());
         if (f1.exists())
             f1.delete();
-        f1 = new File(ServiceLocator.getInstance().getDbHelper().getStoragePath()+"/"+
+        f1 = new File(ServiceLocator.getInstance().getSettings().getStoragePath()+"/"+
                 ServiceLocator.getInstance().getAccount().getCode()+"/"+tmpDir+"/"+media.getId());
         if (f1.exists())
             f1.delete();
         // Videos are stored as "<id>-<name>"
-        f1 = new File(ServiceLocator.getInstance().getDbHelper().getStoragePath()+"/"+
+        f1 = new File(ServiceLocator.getInstance().getSettings().getStoragePath()+"/"+
                 ServiceLocator.getInstance().getAccount().getCode()+"/"+videoDir+"/"+media.getId()+"-"+media.getName());
-        if (isInsideDirectory(new File(ServiceLocator.getInstance().getDbHelper().getStoragePath()+"/"+
+        if (isInsideDirectory(new File(ServiceLocator.getInstance().getSettings().getStoragePath()+"/"+
                 ServiceLocator.getInstance().getAccount().getCode()+"/"+videoDir), f1) && f1.exists())
             f1.delete();
     }
@@ -274,7 +274,7 @@ public class MediaFileManager
     {
         File fileFair[], fileThumb[], fileVideo[];
 
-        fileFair = new File(ServiceLocator.getInstance().getDbHelper().getStoragePath()+"/"+
+        fileFair = new File(ServiceLocator.getInstance().getSettings().getStoragePath()+"/"+
                 ServiceLocator.getInstance().getAccount().getCode()+"/"+fairDir+"/").listFiles();
         if (fileFair != null)
         {
@@ -285,7 +285,7 @@ public class MediaFileManager
             }
         }
 
-        fileThumb = new File(ServiceLocator.getInstance().getDbHelper().getStoragePath()+"/"+
+        fileThumb = new File(ServiceLocator.getInstance().getSettings().getStoragePath()+"/"+
                 ServiceLocator.getInstance().getAccount().getCode()+"/"+thumbDir+"/").listFiles();
         if (fileThumb != null)
         {
@@ -296,7 +296,7 @@ public class MediaFileManager
             }
         }
 
-        fileVideo = new File(ServiceLocator.getInstance().getDbHelper().getStoragePath()+"/"+
+        fileVideo = new File(ServiceLocator.getInstance().getSettings().getStoragePath()+"/"+
                 ServiceLocator.getInstance().getAccount().getCode()+"/"+videoDir+"/").listFiles();
         if (fileVideo != null)
         {

@@ -45,16 +45,16 @@ public class ServiceLocator {
         }
     }
 
-    SyncTask repository;
+    SyncTask syncTask;
 
-    public SyncTask getRepository() {
-        return repository;
+    public SyncTask getSyncTask() {
+        return syncTask;
     }
 
 
-    private void initRepository() {
-        if (repository == null) {
-            repository = new SyncTask();
+    private void initSyncTask() {
+        if (syncTask == null) {
+            syncTask = new SyncTask();
         }
     }
 
@@ -62,16 +62,16 @@ public class ServiceLocator {
 
     MediaFileList photoList;
     MediaFileList albumList;
-    MediaFileList videoList;
+    MediaFileList viewerList;
     MediaFileList fileList;
 
-    MediaFile storage;
+    MediaFile currentItem;
 
     boolean premium = false;
 
-    CollectionManager scheduler;
+    CollectionManager collectionManager;
 
-    AppSettings dbHelper;
+    AppSettings settings;
 
     PhotoSource provider;
 
@@ -83,8 +83,8 @@ public class ServiceLocator {
         return albumList;
     }
 
-    public MediaFileList getVideoList() {
-        return videoList;
+    public MediaFileList getViewerList() {
+        return viewerList;
     }
 
     public MediaFileList getFileList() {
@@ -101,8 +101,8 @@ public class ServiceLocator {
             albumList = new MediaFileList();
         }
 
-        if (videoList == null) {
-            videoList = new MediaFileList();
+        if (viewerList == null) {
+            viewerList = new MediaFileList();
         }
 
         if (fileList == null) {
@@ -110,12 +110,12 @@ public class ServiceLocator {
         }
     }
 
-    public void setStorage(MediaFile storage) {
-        this.storage = storage;
+    public void setCurrentItem(MediaFile currentItem) {
+        this.currentItem = currentItem;
     }
 
-    public MediaFile getStorage() {
-        return this.storage;
+    public MediaFile getCurrentItem() {
+        return this.currentItem;
     }
 
     public void setListener(FileSelection listener) {
@@ -127,7 +127,7 @@ public class ServiceLocator {
 
     /**
      * Null clears the field and nothing else. A non-null account is stored as the current account,
-     * and the scheduler reloads only if it already exists.
+     * and the collection manager reloads only if it already exists.
      */
     public void setAccount(JsonRecord account) {
 
@@ -135,14 +135,14 @@ public class ServiceLocator {
 
         if (account != null){
 
-            ServiceLocator.getInstance().getDbHelper();
+            ServiceLocator.getInstance().getSettings();
             AppSettings.setCurrentAccount(
                     ServiceLocator.getInstance().getContext(),
                     account
             );
 
-            if (scheduler != null) {
-                scheduler.reloadFromDatabase();
+            if (collectionManager != null) {
+                collectionManager.reloadFromDatabase();
             }
         }
     }
@@ -187,31 +187,31 @@ public class ServiceLocator {
         return provider;
     }
 
-    public CollectionManager getScheduler() {
-        return this.scheduler;
+    public CollectionManager getCollectionManager() {
+        return this.collectionManager;
     }
 
-    public AppSettings getDbHelper() {
-        return this.dbHelper;
+    public AppSettings getSettings() {
+        return this.settings;
     }
 
     /**
-     * The scheduler reloads here only if an account is already set; otherwise setAccount triggers
+     * The collection manager reloads here only if an account is already set; otherwise setAccount triggers
      * the reload.
      */
-    private void initScheduler() {
-        if (scheduler == null) {
-            scheduler = new CollectionManager();
+    private void initCollectionManager() {
+        if (collectionManager == null) {
+            collectionManager = new CollectionManager();
             if (account != null) {
-                scheduler.reloadFromDatabase();
+                collectionManager.reloadFromDatabase();
             }
         }
     }
 
-    private void initDbHelper() {
-        if (dbHelper == null) {
-            dbHelper = new AppSettings();
-            dbHelper.load(context);
+    private void initSettings() {
+        if (settings == null) {
+            settings = new AppSettings();
+            settings.load(context);
         }
     }
 
@@ -264,11 +264,11 @@ public class ServiceLocator {
      */
     public void init(){
 
-        initDbHelper();
+        initSettings();
         initLists();
         initQueue();
-        initRepository();
-        initScheduler();
+        initSyncTask();
+        initCollectionManager();
         loadPremiumFlag();
     }
 }

@@ -27,8 +27,8 @@ public class SyncTask
     public void runSync()
     {
         // Images are only fetched when the sync-level network check passes.
-        boolean includeImages = ServiceLocator.getInstance().getDbHelper().canUseNetwork(0, 1);
-        ArrayList<MediaFile> fl = ServiceLocator.getInstance().getScheduler().getDatabase().getRecentFiles(ServiceLocator.getInstance().getAccount(), 3);
+        boolean includeImages = ServiceLocator.getInstance().getSettings().canUseNetwork(0, 1);
+        ArrayList<MediaFile> fl = ServiceLocator.getInstance().getCollectionManager().getDatabase().getRecentFiles(ServiceLocator.getInstance().getAccount(), 3);
         for (int i = 0; i < fl.size(); i++)
         {
             // getSize() is compared as a millisecond time here; entries older than 600000 ms (10
@@ -45,7 +45,7 @@ public class SyncTask
 
         // Each entry is a folder whose extra JSON holds its sync flags; only the exact value "Y"
         // turns a flag on.
-        ArrayList<ApiResult> dflist = ServiceLocator.getInstance().getScheduler().getDeleteItems();
+        ArrayList<ApiResult> dflist = ServiceLocator.getInstance().getCollectionManager().getDeleteItems();
         for (int i = 0; i < dflist.size(); i++)
         {
             ApiResult hash = dflist.get(i);

@@ -27,7 +27,7 @@ public class SynchronizationService extends IntentService {
             ServiceLocator.getInstance().setAccount(AppSettings.getCurrentAccount(this));
         }
         if (ServiceLocator.getInstance().getAccount() != null) {
-            ServiceLocator.getInstance().getRepository().runSync();
+            ServiceLocator.getInstance().getSyncTask().runSync();
         }
     }
 }

@@ -30,7 +30,7 @@ public class AlbumFragment extends AlbumFragment2 {
 		
 		ServiceLocator.getInstance().getQueue().start2();
 		
-		FileDao scheduler = ServiceLocator.getInstance().getScheduler().getDatabase();
+		FileDao scheduler = ServiceLocator.getInstance().getCollectionManager().getDatabase();
 		ArrayList<MediaFile> items = scheduler.searchFiles(ServiceLocator.getInstance().getAccount(), criteria);
 		
 		for (int i = 0; i < items.size(); i++) {

@@ -31,7 +31,7 @@ class FileCopyDestinationListener implements CopyCallback {
 
 		// The selection is read for the command before clearSelection runs. In ToolsFragmentSingle
 		// clearSelection does nothing.
-		ServiceLocator.getInstance().getScheduler().recordUpdate(item);
+		ServiceLocator.getInstance().getCollectionManager().recordUpdate(item);
 		owner.owner.clearSelection();
 		owner.owner.listener.notifyChange(1);
 	}

@@ -25,7 +25,7 @@ class FileMoveDestinationCallback extends FileSelection {
 
 		// Selected files go to item; the selection is read before it is cleared below.
 		CloudDriveService.submit(ServiceLocator.getInstance().getContext(), new MoveOperation().setFileIds(owner.owner.getSelectedItems()).setFolderId(item));
-		ServiceLocator.getInstance().getScheduler().recordUpdate(item);
+		ServiceLocator.getInstance().getCollectionManager().recordUpdate(item);
 		
 		owner.owner.clearSelection();
 		owner.owner.listener.notifyChange(1);

@@ -9,7 +9,7 @@ import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 import dph.tools.photos.cloudphotomanagerfree.model.FolderFirstComparator;
 
 /**
- * Applies DisplayManager events to the shared video list and keeps the pager on the same item
+ * Applies DisplayManager events to the shared viewer list and keeps the pager on the same item
  * after re-sorting.
  */
 class ImageCallbacks implements DisplayListener {
@@ -21,20 +21,20 @@ class ImageCallbacks implements DisplayListener {
     }
 
     public void onItemLoaded(MediaFile mediafile) {
-        ServiceLocator.getInstance().getVideoList().addItem(mediafile);
+        ServiceLocator.getInstance().getViewerList().addItem(mediafile);
     }
 
     public void onItemUpdated(MediaFile mediafile) {
-        ServiceLocator.getInstance().getVideoList().removeItem(mediafile);
+        ServiceLocator.getInstance().getViewerList().removeItem(mediafile);
     }
 
     /**
      * Sorting can move the current item, so it is found again by id.
      */
     public void onRefresh() {
-        Collections.sort(ServiceLocator.getInstance().getVideoList().getItems(), new FolderFirstComparator());
+        Collections.sort(ServiceLocator.getInstance().getViewerList().getItems(), new FolderFirstComparator());
 
-        ArrayList<MediaFile> aitems = ServiceLocator.getInstance().getVideoList().getItems();
+        ArrayList<MediaFile> aitems = ServiceLocator.getInstance().getViewerList().getItems();
         int foundIndex = -1;
         for (int c = 0; c < aitems.size(); c++) {
             if (aitems.get(c).getId().equals(fragment.currentItem.getId())) {
@@ -57,11 +57,11 @@ class ImageCallbacks implements DisplayListener {
             fragment.pagerAdapter.setCurrentPosition(foundIndex);
         }
 
-        fragment.pagerAdapter.setImages(ServiceLocator.getInstance().getVideoList().getItems());
+        fragment.pagerAdapter.setImages(ServiceLocator.getInstance().getViewerList().getItems());
         fragment.pagerAdapter.refresh();
     }
 
     public ArrayList<MediaFile> getItems() {
-        return ServiceLocator.getInstance().getVideoList().getItems();
+        return ServiceLocator.getInstance().getViewerList().getItems();
     }
 }

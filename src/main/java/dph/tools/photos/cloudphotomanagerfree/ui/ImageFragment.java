@@ -21,7 +21,7 @@ import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 import java.util.ArrayList;
 
 /**
- * Pager over the video list's items, starting at the item held in ServiceLocator's storage. The
+ * Pager over the viewer list's items, starting at ServiceLocator's current item. The
  * shown item is tracked in currentItem, currentIndex and currentPath.
  */
 public class ImageFragment extends Fragment {
@@ -62,17 +62,17 @@ public class ImageFragment extends Fragment {
 
         pathHelper = new MediaFileManager().setMode(1).setAccount(
                 ServiceLocator.getInstance().getAccount()).setBasePath(
-                ServiceLocator.getInstance().getDbHelper().getStoragePath());
+                ServiceLocator.getInstance().getSettings().getStoragePath());
 
-        ArrayList<MediaFile> aitems = ServiceLocator.getInstance().getVideoList().getItems();
-        currentItem = ServiceLocator.getInstance().getStorage();
+        ArrayList<MediaFile> aitems = ServiceLocator.getInstance().getViewerList().getItems();
+        currentItem = ServiceLocator.getInstance().getCurrentItem();
         
         // Finds the stored item by id. If nothing matches, currentIndex stays 0 on a new fragment.
         for (int c = 0; c < aitems.size(); c++) {
         	if (aitems.get(c).getId().equals(currentItem.getId())) {
         		((ViewPager) getView().findViewById(R.id.imagePager)).setCurrentItem(c);
         		currentIndex = c;
-        		currentPath = pathHelper.getFairFile(ServiceLocator.getInstance().getVideoList().getItems().get(currentIndex), false, false);
+        		currentPath = pathHelper.getFairFile(ServiceLocator.getInstance().getViewerList().getItems().get(currentIndex), false, false);
 
                     showImage(c, true, 1);
         		// stop at the first match
@@ -86,7 +86,7 @@ public class ImageFragment extends Fragment {
 
         // helper is only created here, so updateItem must not be called earlier.
         helper = new DisplayManager().setActivity(getActivity()).setListener(new ImageCallbacks(this));
-        pagerAdapter.setImages(ServiceLocator.getInstance().getVideoList().getItems());
+        pagerAdapter.setImages(ServiceLocator.getInstance().getViewerList().getItems());
         ((ViewPager) getView().findViewById(R.id.imagePager)).setCurrentItem(currentIndex);
         pagerAdapter.refresh();
 
@@ -98,7 +98,7 @@ public class ImageFragment extends Fragment {
      * Requests the full-resolution file for the item at position.
      */
     final void loadImage(int position, boolean start, int priority) {
-        MediaFile item = ServiceLocator.getInstance().getVideoList().getItems().get(position);
+        MediaFile item = ServiceLocator.getInstance().getViewerList().getItems().get(position);
 
         pathHelper.getFairFile(item, true, start);
     }
@@ -110,7 +110,7 @@ public class ImageFragment extends Fragment {
     final void showImage(int position, boolean hdr, int priority) {
 
         if (getView() != null) {
-            MediaFile item = ServiceLocator.getInstance().getVideoList().getItems().get(position);
+            MediaFile item = ServiceLocator.getInstance().getViewerList().getItems().get(position);
             String path;
             if (hdr) {
                 path = pathHelper.getFairFile(item, false, false);

@@ -19,7 +19,7 @@ class ImageLoadTask implements Runnable {
     public void run() {
         fragment.showImage(fragment.currentIndex, true, 0);
 
-        ArrayList<MediaFile> aitems = ServiceLocator.getInstance().getVideoList().getItems();
+        ArrayList<MediaFile> aitems = ServiceLocator.getInstance().getViewerList().getItems();
         for (int c = 0; c < aitems.size(); c++) {
             fragment.loadImage(c, true, 0);
         }

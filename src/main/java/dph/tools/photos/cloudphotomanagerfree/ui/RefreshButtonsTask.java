@@ -28,7 +28,7 @@ class RefreshButtonsTask implements Runnable {
 		// meantime.
 		if (owner.getActivity() == null || owner.getView() == null) { return; }
 				
-		boolean isSignedIn = ServiceLocator.getInstance().getDbHelper().isParentalOff();
+		boolean isSignedIn = ServiceLocator.getInstance().getSettings().isParentalOff();
 		
 		// file operations are only offered when signed in
 		if (!isSignedIn) {

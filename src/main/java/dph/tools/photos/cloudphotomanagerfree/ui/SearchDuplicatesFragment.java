@@ -82,7 +82,7 @@ public class SearchDuplicatesFragment extends AlbumFragment2
 		for (int k = 0; k < duplicates.size(); k++)
 		{
 			// Stored files sharing this name; their count prefixes the label
-			ArrayList list = ServiceLocator.getInstance().getScheduler().getDatabase().searchFiles(ServiceLocator.getInstance().getAccount(), this.duplicates.get(k).getName());
+			ArrayList list = ServiceLocator.getInstance().getCollectionManager().getDatabase().searchFiles(ServiceLocator.getInstance().getAccount(), this.duplicates.get(k).getName());
 			// The prefix goes on a copy so objects in duplicates keep their own label; three
 			// stored matches give "(x3) ".
 			MediaFile item = duplicates.get(k).copy();

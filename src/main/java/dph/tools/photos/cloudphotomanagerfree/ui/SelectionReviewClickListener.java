@@ -33,11 +33,11 @@ class SelectionReviewClickListener implements View.OnClickListener {
 			}
 		}
 		
-		// If none qualify, nothing is launched and storage is left unchanged.
+		// If none qualify, nothing is launched and the current item is left unchanged.
 		if (selectedVideos.size() > 0) {
 			
-			ServiceLocator.getInstance().setStorage(selectedVideos.get(0));
-			ServiceLocator.getInstance().getVideoList().setItems(selectedVideos);
+			ServiceLocator.getInstance().setCurrentItem(selectedVideos.get(0));
+			ServiceLocator.getInstance().getViewerList().setItems(selectedVideos);
 			Intent intent = new Intent(owner.getActivity(), ImageActivity.class);
 			owner.startActivityForResult(intent, 0);			
 		}		

@@ -14,7 +14,7 @@ public class ToolsFragmentSingle extends ToolsFragment {
     protected ArrayList<MediaFile> getSelectedItems() {
     	
     	ArrayList<MediaFile> result = new ArrayList<MediaFile>();
-    	result.add(ServiceLocator.getInstance().getStorage());
+    	result.add(ServiceLocator.getInstance().getCurrentItem());
     	return result;
     }
     

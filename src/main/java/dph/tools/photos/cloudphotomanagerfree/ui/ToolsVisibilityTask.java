@@ -21,7 +21,7 @@ class ToolsVisibilityTask implements Runnable {
         // This runs posted, so the fragment may have lost its activity or view by then. Both are
         // checked so a detached layout is not touched.
         if (fragment.getActivity() != null && fragment.getView() != null) {
-            if (ServiceLocator.getInstance().getDbHelper().isParentalOff()) {
+            if (ServiceLocator.getInstance().getSettings().isParentalOff()) {
                 flag = true;
             } else {
                 flag = false;
