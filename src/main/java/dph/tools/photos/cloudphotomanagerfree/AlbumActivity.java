@@ -147,7 +147,7 @@ public class AlbumActivity extends BaseActivity {
             toolbar.setTitle(currentFolder.getName());
             ActionMenuItemView collectionMode = (ActionMenuItemView) toolbar.findViewById(R.id.menu_CollectionProperty);
             if (collectionMode != null) {
-                if (containsFolder(ServiceLocator.getInstance().getCollectionManager().getDeleteItems(), currentFolder)) {
+                if (containsFolder(ServiceLocator.getInstance().getCollectionManager().getSyncConfigs(), currentFolder)) {
                     collectionMode.setIcon(getResources().getDrawable(R.drawable.ic_action_import_export));
                 } else {
                     collectionMode.setIcon(getResources().getDrawable(R.drawable.ic_action_settings));

@@ -86,7 +86,7 @@ public class RulesTest {
         }
 
         List<String> names = new ArrayList<String>();
-        for (ApiResult shortcut : ServiceLocator.getInstance().getCollectionManager().getUploadItems()) {
+        for (ApiResult shortcut : ServiceLocator.getInstance().getCollectionManager().getRecentItems()) {
             names.add(shortcut.getTitle());
         }
         assertEquals(4, names.size());

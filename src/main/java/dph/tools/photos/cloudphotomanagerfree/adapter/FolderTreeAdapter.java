@@ -83,7 +83,7 @@ public class FolderTreeAdapter extends RecyclerView.Adapter<TreeViewHolder> {
 
 	public void loadShortcuts() {
 		shortcutItems = new ArrayList<TreeMediaFile>();
-		ArrayList<ApiResult> shortcuts = ServiceLocator.getInstance().getCollectionManager().getUploadItems();
+		ArrayList<ApiResult> shortcuts = ServiceLocator.getInstance().getCollectionManager().getRecentItems();
 		for (int i = 0; i < shortcuts.size(); i++) {
 			TreeMediaFile item = new TreeMediaFile();
 			item.setIndent(1)

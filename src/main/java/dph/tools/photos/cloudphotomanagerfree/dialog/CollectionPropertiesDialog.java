@@ -45,7 +45,7 @@ public class CollectionPropertiesDialog extends DialogFragment {
         // The sync options are shown only for a folder the account's cache holds. Otherwise they
         // are all hidden.
         if(ServiceLocator.getInstance().getCollectionManager().getDatabase().fileExists(ServiceLocator.getInstance().getAccount(), item)){
-        	 syncConfig = findSyncConfig(ServiceLocator.getInstance().getCollectionManager().getDeleteItems(), item);
+        	 syncConfig = findSyncConfig(ServiceLocator.getInstance().getCollectionManager().getSyncConfigs(), item);
         	 if(syncConfig!=null) { settings = syncConfig.getExtra();}
         	 // Only the value "Y" counts as on. A missing or any other value leaves the box
         	 // unticked.

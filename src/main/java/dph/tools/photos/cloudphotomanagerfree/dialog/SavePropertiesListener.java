@@ -58,7 +58,7 @@ class  SavePropertiesListener implements DialogInterface.OnClickListener{
 			//Delete sync config for item
 			if(this.dialog.syncConfig!=null){
 				//Delete syncconfig
-				ServiceLocator.getInstance().getCollectionManager().getDeleteItems().remove(this.dialog.syncConfig);
+				ServiceLocator.getInstance().getCollectionManager().getSyncConfigs().remove(this.dialog.syncConfig);
 			}
 		} else {
 			//Save sync config
@@ -67,7 +67,7 @@ class  SavePropertiesListener implements DialogInterface.OnClickListener{
 			} else {
 				// A new pair is keyed by the folder id, which is what findSyncConfig matches, with
 				// code 3.
-				ServiceLocator.getInstance().getCollectionManager().getDeleteItems().add(
+				ServiceLocator.getInstance().getCollectionManager().getSyncConfigs().add(
 						new ApiResult().setName(this.dialog.item.getId()).setTitle(this.dialog.item.getName()).setCode(3)
 							.setExtra(settings));
 			}

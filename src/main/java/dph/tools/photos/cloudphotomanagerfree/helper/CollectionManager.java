@@ -15,15 +15,15 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Codes: 1 upload, 2 synced, 3 delete. The lists are replaced on every reload, so lists taken
+ * Codes: 1 recent, 2 synced, 3 sync settings. The lists are replaced on every reload, so lists taken
  * earlier from the getters go stale.
  */
 public class CollectionManager
 {
     FileDao database;
     ArrayList<ApiResult> syncedItems = new ArrayList<ApiResult>();
-    ArrayList<ApiResult> uploadItems = new ArrayList<ApiResult>();
-    ArrayList<ApiResult> deleteItems = new ArrayList<ApiResult>();
+    ArrayList<ApiResult> recentItems = new ArrayList<ApiResult>();
+    ArrayList<ApiResult> syncConfigs = new ArrayList<ApiResult>();
 
     public CollectionManager()
     {
@@ -41,10 +41,10 @@ public class CollectionManager
         dao.deleteCollectionsByType(ServiceLocator.getInstance().getAccount(), 1);
         dao.deleteCollectionsByType(ServiceLocator.getInstance().getAccount(), 3);
 
-        for (int i = 0; i < uploadItems.size(); i++)
-            dao.saveCollection(ServiceLocator.getInstance().getAccount(), uploadItems.get(i));
-        for (int i = 0; i < deleteItems.size(); i++)
-            dao.saveCollection(ServiceLocator.getInstance().getAccount(), deleteItems.get(i));
+        for (int i = 0; i < recentItems.size(); i++)
+            dao.saveCollection(ServiceLocator.getInstance().getAccount(), recentItems.get(i));
+        for (int i = 0; i < syncConfigs.size(); i++)
+            dao.saveCollection(ServiceLocator.getInstance().getAccount(), syncConfigs.get(i));
 
         dao.releaseDatabase();
     }
@@ -122,13 +122,13 @@ public class CollectionManager
 
         // The loop does not stop at the first match, so every entry with this id gets the new
         // timestamp.
-        for (int i = 0; i < uploadItems.size(); i++)
+        for (int i = 0; i < recentItems.size(); i++)
         {
-            if (uploadItems.get(i).getName().equals(media.getId()))
+            if (recentItems.get(i).getName().equals(media.getId()))
             {
                 try
                 {
-                    uploadItems.get(i).getExtra().put("update_timestamp", System.currentTimeMillis());
+                    recentItems.get(i).getExtra().put("update_timestamp", System.currentTimeMillis());
 
                     be = true;
                 }
@@ -146,7 +146,7 @@ public class CollectionManager
             {
                 JSONObject extra = new JSONObject();
                 extra.put("update_timestamp", System.currentTimeMillis());
-                uploadItems.add(new ApiResult()
+                recentItems.add(new ApiResult()
                         .setName(media.getId())
                         .setCode(1)
                         .setTitle(media.getName())
@@ -162,30 +162,30 @@ public class CollectionManager
         // Removes one entry. It takes the last entry other than this media touched in the last
         // 5000 ms. If there is none, it takes the last entry older than the first one, or index 0
         // when none is older.
-        if (uploadItems.size() > 4)
+        if (recentItems.size() > 4)
         {
             try
             {
                 int targetIndex = 0;
-                long updateMax = uploadItems.get(0).getExtra().getLong("update_timestamp");
+                long updateMax = recentItems.get(0).getExtra().getLong("update_timestamp");
                 int removeIndex = -1;
 
-                for (int i = 1; i < uploadItems.size(); i++)
+                for (int i = 1; i < recentItems.size(); i++)
                 {
-                    if (uploadItems.get(i).getExtra().getLong("update_timestamp") < updateMax)
+                    if (recentItems.get(i).getExtra().getLong("update_timestamp") < updateMax)
                         targetIndex = i;
 
-                    if (!uploadItems.get(i).getName().equals(media.getId()))
+                    if (!recentItems.get(i).getName().equals(media.getId()))
                     {
-                        if (System.currentTimeMillis() - uploadItems.get(i).getExtra().getLong("update_timestamp") < 5000)
+                        if (System.currentTimeMillis() - recentItems.get(i).getExtra().getLong("update_timestamp") < 5000)
                             removeIndex = i;
                     }
                 }
 
                 if (removeIndex < 0)
-                    uploadItems.remove(targetIndex);
+                    recentItems.remove(targetIndex);
                 else
-                    uploadItems.remove(removeIndex);
+                    recentItems.remove(removeIndex);
             }
             catch (JSONException e)
             {
@@ -205,8 +205,8 @@ public class CollectionManager
     public void reloadFromDatabase()
     {
         syncedItems = new ArrayList<ApiResult>();
-        uploadItems = new ArrayList<ApiResult>();
-        deleteItems = new ArrayList<ApiResult>();
+        recentItems = new ArrayList<ApiResult>();
+        syncConfigs = new ArrayList<ApiResult>();
 
         CollectionDao dao = new CollectionDao(ServiceLocator.getInstance().getContext());
         dao.acquireReadableDatabase();
@@ -219,8 +219,8 @@ public class CollectionManager
                 switch (alist.get(i).getCode())
                 {
                 case 1:
-                    // add upload item
-                    uploadItems.add(alist.get(i));
+                    // add recent item
+                    recentItems.add(alist.get(i));
                     break;
 
                 case 2:
@@ -238,8 +238,8 @@ public class CollectionManager
                     break;
 
                 case 3:
-                    // Add delete item
-                    deleteItems.add(alist.get(i));
+                    // Add sync settings item
+                    syncConfigs.add(alist.get(i));
                     break;
                 }
             }
@@ -253,14 +253,14 @@ public class CollectionManager
         return syncedItems;
     }
 
-    public ArrayList<ApiResult> getUploadItems()
+    public ArrayList<ApiResult> getRecentItems()
     {
-        return uploadItems;
+        return recentItems;
     }
 
-    public ArrayList<ApiResult> getDeleteItems()
+    public ArrayList<ApiResult> getSyncConfigs()
     {
-        return deleteItems;
+        return syncConfigs;
     }
 
     public FileDao getDatabase()

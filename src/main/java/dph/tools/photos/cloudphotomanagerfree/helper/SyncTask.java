@@ -45,7 +45,7 @@ public class SyncTask
 
         // Each entry is a folder whose extra JSON holds its sync flags; only the exact value "Y"
         // turns a flag on.
-        ArrayList<ApiResult> dflist = ServiceLocator.getInstance().getCollectionManager().getDeleteItems();
+        ArrayList<ApiResult> dflist = ServiceLocator.getInstance().getCollectionManager().getSyncConfigs();
         for (int i = 0; i < dflist.size(); i++)
         {
             ApiResult hash = dflist.get(i);
