@@ -132,14 +132,14 @@ public class RulesTest {
         List<String> loaded = new ArrayList<String>();
         DisplayManager manager = new DisplayManager().setActivity(Robolectric.buildActivity(Activity.class).setup().get());
         manager.setListener(new DisplayListener() {
-            public void onItemLoaded(MediaFile item) {
+            public void onItemAdded(MediaFile item) {
                 loaded.add(item.getId());
                 if (item.getId().equals("a")) {
-                    manager.queueLoad(new MediaFile().setId("b"));
+                    manager.queueAdd(new MediaFile().setId("b"));
                 }
             }
 
-            public void onItemUpdated(MediaFile item) {
+            public void onItemRemoved(MediaFile item) {
             }
 
             public void onRefresh() {
@@ -149,9 +149,9 @@ public class RulesTest {
                 return new ArrayList<MediaFile>();
             }
         });
-        manager.queueLoad(new MediaFile().setId("a"));
+        manager.queueAdd(new MediaFile().setId("a"));
         shadowOf(Looper.getMainLooper()).idleFor(Duration.ofSeconds(2));
-        manager.queueLoad(new MediaFile().setId("c"));
+        manager.queueAdd(new MediaFile().setId("c"));
         assertEquals(List.of("a", "b", "c"), loaded);
     }
 

@@ -113,7 +113,7 @@ public class CollectionManager
     }
 
     /**
-     * Marks an upload entry as updated now, adding one when absent, keeps at most four entries,
+     * Marks a recent entry as updated now, adding one when absent, keeps at most four entries,
      * then saves and reloads.
      */
     public void recordUpdate(MediaFile media)

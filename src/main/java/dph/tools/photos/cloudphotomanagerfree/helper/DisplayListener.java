@@ -11,9 +11,9 @@ public interface DisplayListener
 {
     public void onRefresh();
 
-    public void onItemUpdated(MediaFile item);
+    public void onItemRemoved(MediaFile item);
 
-    public void onItemLoaded(MediaFile item);
+    public void onItemAdded(MediaFile item);
 
     public ArrayList<MediaFile> getItems();
 }

@@ -19,13 +19,13 @@ public class DisplayManager
     Activity activity;
     DisplayListener listener;
     /**
-     * Items here reach onItemUpdated; syncItems also puts items missing from the new input here.
+     * Items here reach onItemRemoved; syncItems also puts items missing from the new input here.
      */
-    List<MediaFile> backQueue = Collections.synchronizedList(new ArrayList<MediaFile>());
+    List<MediaFile> removeQueue = Collections.synchronizedList(new ArrayList<MediaFile>());
     /**
-     * Items here reach onItemLoaded and are delivered after every backQueue item.
+     * Items here reach onItemAdded and are delivered after every removeQueue item.
      */
-    List<MediaFile> frontQueue = Collections.synchronizedList(new ArrayList<MediaFile>());
+    List<MediaFile> addQueue = Collections.synchronizedList(new ArrayList<MediaFile>());
     int busyCount = 0;
 
     public DisplayManager setListener(DisplayListener listener)
@@ -42,34 +42,34 @@ public class DisplayManager
         return this;
     }
 
-    public void queueLoad(MediaFile file)
+    public void queueAdd(MediaFile file)
     {
         Log.d("CPM_DIS_HELP", "Load F");
 
-        frontQueue.add(file);
+        addQueue.add(file);
 
         flushOnUiThread();
     }
 
-    public void queueUpdate(MediaFile file)
+    public void queueRemove(MediaFile file)
     {
-        backQueue.add(file);
+        removeQueue.add(file);
 
         flushOnUiThread();
     }
 
     public void queueBoth(MediaFile file)
     {
-        frontQueue.add(file);
-        backQueue.add(file);
+        addQueue.add(file);
+        removeQueue.add(file);
 
         flushOnUiThread();
     }
 
     /**
      * Merge-walks both lists by id, so listener.getItems() must already be sorted in the order
-     * IdComparator gives. Example: input [a, c] against current [b, c] queues a as loaded, b as
-     * updated and keeps c.
+     * IdComparator gives. Example: input [a, c] against current [b, c] queues a as added, b as
+     * removed and keeps c.
      */
     public void syncItems(ArrayList<MediaFile> inputItems)
     {
@@ -104,14 +104,14 @@ public class DisplayManager
             else if (comp < 0)
             {
                 // Add input item
-                frontQueue.add(inputItems.get(inputIndex));
+                addQueue.add(inputItems.get(inputIndex));
 
                 inputIndex++;
             }
             else
             {
                 // Remove core item
-                backQueue.add(originalItems.get(targetIndex));
+                removeQueue.add(originalItems.get(targetIndex));
 
                 targetIndex++;
             }
@@ -121,7 +121,7 @@ public class DisplayManager
         while (inputIndex < inputSize)
         {
             // Add input item
-            frontQueue.add(inputItems.get(inputIndex));
+            addQueue.add(inputItems.get(inputIndex));
 
             inputIndex++;
         }
@@ -130,7 +130,7 @@ public class DisplayManager
         while (targetIndex < targetSize)
         {
             // Remove core item
-            backQueue.add(originalItems.get(targetIndex));
+            removeQueue.add(originalItems.get(targetIndex));
 
             targetIndex++;
         }

@@ -25,16 +25,16 @@ class FlushRunnable implements Runnable
     {
         Log.d("CPM_DIS_HELP", "Com");
 
-        while (owner.backQueue.size() > 0)
+        while (owner.removeQueue.size() > 0)
         {
-          owner.listener.onItemUpdated(owner.backQueue.get(0));
-          owner.backQueue.remove(0);
+          owner.listener.onItemRemoved(owner.removeQueue.get(0));
+          owner.removeQueue.remove(0);
         }
 
-        while (owner.frontQueue.size() > 0)
+        while (owner.addQueue.size() > 0)
         {
-          owner.listener.onItemLoaded(owner.frontQueue.get(0));
-          owner.frontQueue.remove(0);
+          owner.listener.onItemAdded(owner.addQueue.get(0));
+          owner.addQueue.remove(0);
         }
 
         owner.listener.onRefresh();

@@ -19,11 +19,11 @@ class AlbumCallbacks implements DisplayListener {
         this.fragment = albumfragment2;
     }
 
-    public void onItemLoaded(MediaFile mediafile) {
+    public void onItemAdded(MediaFile mediafile) {
         fragment.adapter.addItem(mediafile);
     }
 
-    public void onItemUpdated(MediaFile mediafile) {
+    public void onItemRemoved(MediaFile mediafile) {
         fragment.adapter.removeItem(mediafile);
     }
 

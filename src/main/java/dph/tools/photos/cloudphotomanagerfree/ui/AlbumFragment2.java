@@ -55,14 +55,14 @@ public class AlbumFragment2 extends Fragment {
     }
 	
 	public void addItem(MediaFile file) {
-        loader.queueLoad(file);
+        loader.queueAdd(file);
     }
 	
 	/**
-	 * Queues an update, and AlbumCallbacks.onItemUpdated then removes the item from the adapter.
+	 * Queues a removal, and AlbumCallbacks.onItemRemoved then removes the item from the adapter.
 	 */
 	public void removeItem(MediaFile file) {
-        loader.queueUpdate(file);
+        loader.queueRemove(file);
     }
 	
 	public void updateItem(MediaFile file) {

@@ -20,11 +20,11 @@ class ImageCallbacks implements DisplayListener {
         this.fragment = imagefragment;
     }
 
-    public void onItemLoaded(MediaFile mediafile) {
+    public void onItemAdded(MediaFile mediafile) {
         ServiceLocator.getInstance().getViewerList().addItem(mediafile);
     }
 
-    public void onItemUpdated(MediaFile mediafile) {
+    public void onItemRemoved(MediaFile mediafile) {
         ServiceLocator.getInstance().getViewerList().removeItem(mediafile);
     }
 

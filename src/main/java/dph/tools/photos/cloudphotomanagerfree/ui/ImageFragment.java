@@ -41,7 +41,7 @@ public class ImageFragment extends Fragment {
     MediaFileManager pathHelper;
 
     public void updateItem(MediaFile file) {
-        helper.queueUpdate(file);
+        helper.queueRemove(file);
     }
 
     public void refreshAdapter() {
