@@ -10,7 +10,7 @@ import android.util.Log;
 import com.c.a.dialog.GenericDialog;
 
 import dph.tools.photos.cloudphotomanagerfree.adapter.AccountAdapter;
-import dph.tools.photos.cloudphotomanagerfree.clouddrive.CloudDriveService2;
+import dph.tools.photos.cloudphotomanagerfree.clouddrive.DrivePhotoSource;
 import dph.tools.photos.cloudphotomanagerfree.command.ScanFolderOperation;
 import dph.tools.photos.cloudphotomanagerfree.db.AccountDao;
 import dph.tools.photos.cloudphotomanagerfree.db.CollectionDao;
@@ -73,8 +73,8 @@ public class AccountSetupActivity extends BaseActivity {
         AccountSetupClickListener addAccountListener = new AccountSetupClickListener(this);
         findViewById(R.id.AccountAddGD).setOnClickListener(addAccountListener);
 
-        messageFragment2 = new MessageFragment();
-        replaceFragment(messageFragment2, R.id.message_frame, false);
+        setupMessageFragment = new MessageFragment();
+        replaceFragment(setupMessageFragment, R.id.message_frame, false);
         updateTitle();
     }
 
@@ -92,7 +92,7 @@ public class AccountSetupActivity extends BaseActivity {
 
     RecyclerView accountList;
     AccountAdapter adapter;
-    MessageFragment messageFragment2;
+    MessageFragment setupMessageFragment;
     ChooseCallback accountSelectionListener;
     ArrayList<JsonRecord> accounts;
     PhotoSource authenticator;
@@ -102,7 +102,7 @@ public class AccountSetupActivity extends BaseActivity {
      * is set.
      */
     final void signIn() {
-        CloudDriveService2 helper = new CloudDriveService2();
+        DrivePhotoSource helper = new DrivePhotoSource();
         this.authenticator = helper;
         helper.launch(getActivityContext(), new AccountSetupStepListener(this));
     }

@@ -14,7 +14,7 @@ import com.c.a.dialog.GenericDialog;
 
 import dph.tools.photos.cloudphotomanagerfree.dialog.CacheDialog;
 import dph.tools.photos.cloudphotomanagerfree.dialog.CollectionPropertiesDialog;
-import dph.tools.photos.cloudphotomanagerfree.ui.AlbumFragment2;
+import dph.tools.photos.cloudphotomanagerfree.ui.AlbumGridFragment;
 import dph.tools.photos.cloudphotomanagerfree.ui.MessageFragment;
 import dph.tools.photos.cloudphotomanagerfree.ui.NavigationFragment;
 import dph.tools.photos.cloudphotomanagerfree.ui.ToolsFragment;
@@ -39,9 +39,9 @@ public class AlbumActivity extends BaseActivity {
     MediaFile currentFolder;
     Toolbar toolbar;
     NavigationFragment navigationFragment;
-    ToolsFragment toolsFragment2;
-    MessageFragment messageFragment3;
-    AlbumFragment2 photoFragment;
+    ToolsFragment albumToolsFragment;
+    MessageFragment albumMessageFragment;
+    AlbumGridFragment photoFragment;
 
     @Override
     protected void initViews() {
@@ -57,7 +57,7 @@ public class AlbumActivity extends BaseActivity {
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
 
-        photoFragment = new AlbumFragment2();
+        photoFragment = new AlbumGridFragment();
         photoFragment.setListener(new AlbumResetListener(this));
         replaceFragment(photoFragment, R.id.album_frame, false);
         navigationFragment = new NavigationFragment();
@@ -67,17 +67,17 @@ public class AlbumActivity extends BaseActivity {
         }
         replaceFragment(navigationFragment, R.id.navigation_frame, false);
         // currentFolder may still be null here; loadFolder sets it later.
-        toolsFragment2 = (new ToolsFragment()).setListener(ServiceLocator.getInstance().getListener())
+        albumToolsFragment = (new ToolsFragment()).setListener(ServiceLocator.getInstance().getListener())
                                               .setItem(currentFolder)
                                               .setMode(0)
                                               .setColumnLayout(R.string.album_tools_layout, this);
-        replaceFragment(toolsFragment2, R.id.tools_frame, false);
+        replaceFragment(albumToolsFragment, R.id.tools_frame, false);
 
-        messageFragment3 = new MessageFragment();
-        replaceFragment(messageFragment3, R.id.message_frame, false);
+        albumMessageFragment = new MessageFragment();
+        replaceFragment(albumMessageFragment, R.id.message_frame, false);
 
-        setMessageFragment(messageFragment3);
-        setToolsFragment(toolsFragment2);
+        setMessageFragment(albumMessageFragment);
+        setToolsFragment(albumToolsFragment);
         setExtraFragment(navigationFragment);
     }
 

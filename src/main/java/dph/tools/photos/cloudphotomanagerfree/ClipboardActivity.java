@@ -6,7 +6,7 @@ import android.view.KeyEvent;
 
 import com.common.ui.base.StateStore;
 
-import dph.tools.photos.cloudphotomanagerfree.ui.AlbumFragment2;
+import dph.tools.photos.cloudphotomanagerfree.ui.AlbumGridFragment;
 import dph.tools.photos.cloudphotomanagerfree.ui.MessageFragment;
 import dph.tools.photos.cloudphotomanagerfree.ui.ToolsFragment;
 import dph.tools.photos.cloudphotomanagerfree.helper.MediaFileManager;
@@ -27,8 +27,8 @@ public class ClipboardActivity extends BaseActivity {
     FileSelection listener;
     MediaFileList selection;
 
-    AlbumFragment2 photoFragment;
-    ToolsFragment toolsFragment3;
+    AlbumGridFragment photoFragment;
+    ToolsFragment clipboardToolsFragment;
 
     @Override
     protected int getLayoutId() {
@@ -36,7 +36,7 @@ public class ClipboardActivity extends BaseActivity {
     }
 
     Toolbar toolbar;
-    MessageFragment messageFragment4;
+    MessageFragment clipboardMessageFragment;
     
     @Override
     protected void initViews() {
@@ -57,15 +57,15 @@ public class ClipboardActivity extends BaseActivity {
         toolbar.setCollapsible(true);
         toolbar.setTitle(getString(R.string.Clipboard));
         setSupportActionBar(toolbar);
-        photoFragment = new AlbumFragment2();
+        photoFragment = new AlbumGridFragment();
         replaceFragment(photoFragment, R.id.album_frame, false);
-        toolsFragment3 = new ToolsFragment().setListener(listener).setMode(4);
-        replaceFragment(toolsFragment3, R.id.tools_frame, false);
-        messageFragment4= new MessageFragment();
-        messageFragment4.setHidden(true);
-        replaceFragment(messageFragment4, R.id.message_frame, false);
-        setMessageFragment(messageFragment4);
-        setToolsFragment(toolsFragment3); 
+        clipboardToolsFragment = new ToolsFragment().setListener(listener).setMode(4);
+        replaceFragment(clipboardToolsFragment, R.id.tools_frame, false);
+        clipboardMessageFragment= new MessageFragment();
+        clipboardMessageFragment.setHidden(true);
+        replaceFragment(clipboardMessageFragment, R.id.message_frame, false);
+        setMessageFragment(clipboardMessageFragment);
+        setToolsFragment(clipboardToolsFragment); 
         photoFragment.setListener(new ClipboardRefreshListener(this));
     }
 

@@ -16,8 +16,8 @@ import dph.tools.photos.cloudphotomanagerfree.callbacks.FileSelection;
 public class ImageActivity extends BaseActivity {
     ImageFragment imageFragment;
     FileSelection listener;
-    ToolsFragment toolsFragment4;
-    MessageFragment messageFragment5;
+    ToolsFragment imageToolsFragment;
+    MessageFragment imageMessageFragment;
 
     @Override
     protected int getLayoutId() {
@@ -36,15 +36,15 @@ public class ImageActivity extends BaseActivity {
         imageFragment.setListener(loadListener);
         // The tools frame starts hidden. GONE also removes it from the layout.
         setToolsVisible(false);
-        toolsFragment4 = (new ToolsFragmentSingle()).setListener(listener).setColumnLayout(R.string.image_tools_layout, this).setMode(4);
-        replaceFragment(toolsFragment4, R.id.tools_frame, false);
+        imageToolsFragment = (new ToolsFragmentSingle()).setListener(listener).setColumnLayout(R.string.image_tools_layout, this).setMode(4);
+        replaceFragment(imageToolsFragment, R.id.tools_frame, false);
         ImageButton btnTools = (ImageButton) findViewById(R.id.btnTools);
         btnTools.setOnClickListener(new ImageToggleClickListener(this));
-        messageFragment5 = new MessageFragment();
-        messageFragment5.setHidden(true);
-        replaceFragment(messageFragment5, R.id.message_frame, false);
-        setMessageFragment(messageFragment5);
-        setToolsFragment(toolsFragment4);
+        imageMessageFragment = new MessageFragment();
+        imageMessageFragment.setHidden(true);
+        replaceFragment(imageMessageFragment, R.id.message_frame, false);
+        setMessageFragment(imageMessageFragment);
+        setToolsFragment(imageToolsFragment);
 
         ImageButton btnClose = (ImageButton) findViewById(R.id.btnClose);
         btnClose.setOnClickListener(new ImageCloseClickListener(this));

@@ -130,7 +130,7 @@ public class BrowseTest {
 
         ServiceLocator.getInstance().getQueue().enqueue(new AccountsTest.Running());
         ServiceLocator.getInstance().getFileList().addItem(Host.cached(account, "root", "city.jpg"));
-        album.messageFragment3.refresh();
+        album.albumMessageFragment.refresh();
         host.settle();
         assertEquals("Copy (0/2)", status.getText().toString());
         TextView clipboard = album.findViewById(R.id.tClipboardStatus);

@@ -6,10 +6,10 @@ import com.c.a.drive.DriveStatusCallback;
  * Starts root-folder setup on a new thread, whatever the status code.
  */
 class AuthorizedListener implements DriveStatusCallback {
-    final CloudDriveService2 owner;
+    final DrivePhotoSource owner;
 
-    AuthorizedListener(CloudDriveService2 driveService2) {
-        owner = driveService2;
+    AuthorizedListener(DrivePhotoSource source) {
+        owner = source;
     }
 
     @Override

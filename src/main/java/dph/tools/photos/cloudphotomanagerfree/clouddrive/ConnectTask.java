@@ -1,10 +1,10 @@
 package dph.tools.photos.cloudphotomanagerfree.clouddrive;
 
 class ConnectTask implements Runnable {
-    final CloudDriveService2 owner;
+    final DrivePhotoSource owner;
 
-    ConnectTask(CloudDriveService2 driveService2) {
-        owner = driveService2;
+    ConnectTask(DrivePhotoSource source) {
+        owner = source;
     }
 
     @Override

@@ -6,10 +6,10 @@ import com.c.a.drive.DriveStatusCallback;
  * Marks the owner logged in whatever the status code, then calls stopCallback.
  */
 class LoginDoneListener implements DriveStatusCallback {
-    final CloudDriveService2 owner;
+    final DrivePhotoSource owner;
 
-    LoginDoneListener(CloudDriveService2 driveService2) {
-        owner = driveService2;
+    LoginDoneListener(DrivePhotoSource source) {
+        owner = source;
     }
 
     @Override

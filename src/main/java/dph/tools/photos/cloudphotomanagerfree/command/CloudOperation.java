@@ -59,19 +59,19 @@ public abstract class CloudOperation extends QueueTask {
      * Returns null on null input, missing keys, an unknown class name or a class without an
      * accessible no-argument constructor.
      */
-    public static CloudOperation fromJson(Context context, JSONObject jSONObject) {
-        if (jSONObject == null) return null;
+    public static CloudOperation fromJson(Context context, JSONObject json) {
+        if (json == null) return null;
         try {
-            JSONObject jSONObject2 = (JSONObject) jSONObject.get("meta");
-            JSONObject jSONObject3 = (JSONObject) jSONObject.get("data");
+            JSONObject meta = (JSONObject) json.get("meta");
+            JSONObject data = (JSONObject) json.get("data");
             // The class name must be fully qualified; a class that is not a CloudOperation throws
             // ClassCastException, which is not caught here.
-            CloudOperation cloudOperation = (CloudOperation) Class.forName(jSONObject2.getString("class")).newInstance();
-            JsonRecord accountRecord = new AccountDao(context).getAccountById(jSONObject2.getString("account"));
+            CloudOperation cloudOperation = (CloudOperation) Class.forName(meta.getString("class")).newInstance();
+            JsonRecord accountRecord = new AccountDao(context).getAccountById(meta.getString("account"));
             // Account is set before setParams because parseParams may read it, as
             // DownloadOperation does through getAccount().
             cloudOperation.setAccount(accountRecord);
-            cloudOperation.setParams(jSONObject3);
+            cloudOperation.setParams(data);
             return cloudOperation;
         } catch (JSONException e) {
             e.printStackTrace();

@@ -4,7 +4,7 @@ import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
 import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 
 public class DownloadOperation extends CloudOperation {
-    int priority3;
+    int type;
     String filePath;
     MediaFile file;
     boolean thumbnail = false;
@@ -21,11 +21,11 @@ public class DownloadOperation extends CloudOperation {
         filePath = getString("filepath");
         // Type doubles as a rank for permission checks: thumbnails 2, images 3, other full
         // downloads 4.
-        priority3 = 2;
+        type = 2;
         if (thumbnail) {
-            priority3 = 2;
+            type = 2;
         } else {
-            priority3 = this.file.isImage()? 3 : 4;
+            type = this.file.isImage()? 3 : 4;
         }
     }
 
@@ -42,7 +42,7 @@ public class DownloadOperation extends CloudOperation {
 
     @Override
     public int getType() {
-        return priority3;
+        return type;
     }
 
     @Override

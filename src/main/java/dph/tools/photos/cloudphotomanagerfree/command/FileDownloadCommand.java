@@ -19,7 +19,7 @@ import java.io.IOException;
 public class FileDownloadCommand extends CloudOperation {
     boolean isThumb = false;
     MediaFile photo;
-    int priority2;
+    int type;
     String downloadPath;
     String storageLocation;
     String previewPath;
@@ -35,12 +35,12 @@ public class FileDownloadCommand extends CloudOperation {
 
         // getType() returns this value: 2 for thumbnails and plain files, 3 for full downloads
         // where photo.isImage().
-        priority2 = 2;
+        type = 2;
         if (isThumb) {
-            priority2 = 2;
+            type = 2;
         } else {
             if (photo.isImage()) {
-                priority2 = 3;
+                type = 3;
             }
         }
     }
@@ -145,7 +145,7 @@ public class FileDownloadCommand extends CloudOperation {
 
     @Override
     public int getType() {
-        return priority2;
+        return type;
     }
 
     @Override

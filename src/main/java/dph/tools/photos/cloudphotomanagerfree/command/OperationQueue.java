@@ -71,7 +71,7 @@ public class OperationQueue {
 		syncQueue.clear();
 	}
 
-	public void start2() {
+	public void startSyncQueue() {
 		Thread runner = new Thread(new QueueStarter(this));
 		runner.start();
 	}

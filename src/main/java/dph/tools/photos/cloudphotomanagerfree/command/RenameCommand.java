@@ -79,42 +79,42 @@ public class RenameCommand extends CloudOperation {
 
             MediaFile file = new MediaFile().setId(fileIds.get(index));
             ServiceLocator.getInstance().getCollectionManager().getDatabase().fileExists(ServiceLocator.getInstance().getAccount(), file);
-            String tmp = file.getExtraField("date");
-            if (tmp == null) {
+            String date = file.getExtraField("date");
+            if (date == null) {
                 return null;
             }
-            // EXIF "YYYY:MM:DD HH:MM:SS" gives tmp3 "YYYYMMDD_HHMMSS", tmp2 "YYYYMMDDHHMMSS" and
-            // tmp4 "YYYYMMDDTHHMMSS".
-            tmp = tmp.replaceAll(":", "");
-            String tmp3 = tmp.replaceAll(" ", "_");
-            String tmp2 = tmp.replaceAll(" ", "");
-            String tmp4 = tmp.replaceAll(" ", "T");
+            // EXIF "YYYY:MM:DD HH:MM:SS" gives datePrefix "YYYYMMDD_HHMMSS", compactDate "YYYYMMDDHHMMSS"
+            // and isoDate "YYYYMMDDTHHMMSS".
+            date = date.replaceAll(":", "");
+            String datePrefix = date.replaceAll(" ", "_");
+            String compactDate = date.replaceAll(" ", "");
+            String isoDate = date.replaceAll(" ", "T");
 
-            // A name that already starts with the tmp3 prefix is skipped, so a rerun does not add
+            // A name that already starts with the datePrefix is skipped, so a rerun does not add
             // the prefix twice.
-            if (oldName.indexOf(tmp3) == 0) {
+            if (oldName.indexOf(datePrefix) == 0) {
                 return null;
             }
 
 
             // An existing compact or T-form timestamp, plus one separator, is stripped before the
-            // tmp3 prefix is added. replace removes every occurrence, not only the leading one.
-            if (oldName.indexOf(tmp2) == 0) {
-                oldName = oldName.replace(tmp2 + "_", "");
-                oldName = oldName.replace(tmp2 + " ", "");
-                oldName = oldName.replace(tmp2 + "-", "");
-                oldName = oldName.replace(tmp2, "");
+            // datePrefix is added. replace removes every occurrence, not only the leading one.
+            if (oldName.indexOf(compactDate) == 0) {
+                oldName = oldName.replace(compactDate + "_", "");
+                oldName = oldName.replace(compactDate + " ", "");
+                oldName = oldName.replace(compactDate + "-", "");
+                oldName = oldName.replace(compactDate, "");
 
             } else {
-                if (oldName.indexOf(tmp4) == 0) {
-                    oldName = oldName.replace(tmp4 + "_", "");
-                    oldName = oldName.replace(tmp4 + " ", "");
-                    oldName = oldName.replace(tmp4 + "-", "");
-                    oldName = oldName.replace(tmp4, "");
+                if (oldName.indexOf(isoDate) == 0) {
+                    oldName = oldName.replace(isoDate + "_", "");
+                    oldName = oldName.replace(isoDate + " ", "");
+                    oldName = oldName.replace(isoDate + "-", "");
+                    oldName = oldName.replace(isoDate, "");
                 }
             }
 
-            newName = tmp3 + "_" + oldName;
+            newName = datePrefix + "_" + oldName;
         } else if (pattern.indexOf("s/") == 0) {
             if (pattern.indexOf("s//") == 0) {
                 return null;

@@ -45,15 +45,15 @@ public class SyncTask
 
         // Each entry is a folder whose extra JSON holds its sync flags; only the exact value "Y"
         // turns a flag on.
-        ArrayList<ApiResult> dflist = ServiceLocator.getInstance().getCollectionManager().getSyncConfigs();
-        for (int i = 0; i < dflist.size(); i++)
+        ArrayList<ApiResult> syncConfigs = ServiceLocator.getInstance().getCollectionManager().getSyncConfigs();
+        for (int i = 0; i < syncConfigs.size(); i++)
         {
-            ApiResult hash = dflist.get(i);
-            JSONObject extra = hash.getExtra();
+            ApiResult syncConfig = syncConfigs.get(i);
+            JSONObject extra = syncConfig.getExtra();
 
             boolean includeVideo = false;
 
-            if (hash.getExtraField("sync_download_videos") != null && hash.getExtraField("sync_download_videos").equals("Y"))
+            if (syncConfig.getExtraField("sync_download_videos") != null && syncConfig.getExtraField("sync_download_videos").equals("Y"))
             {
                 includeVideo = true;
             }
@@ -65,8 +65,8 @@ public class SyncTask
                             .setSyncImages(includeImages)
                             .setSyncVideos(includeVideo)
                             .setFolder(new MediaFile()
-                            .setId(dflist.get(i).getName())
-                            .setName(dflist.get(i).getTitle()))
+                            .setId(syncConfigs.get(i).getName())
+                            .setName(syncConfigs.get(i).getTitle()))
                             .setPriority(0)
                     );
 
@@ -89,16 +89,16 @@ public class SyncTask
                         {
                             File flist[] = f.listFiles();
 
-                            for (File i2 : flist)
+                            for (File file : flist)
                             {
-                                if (!i2.isDirectory() && isMediaFileName(i2.getName()))
+                                if (!file.isDirectory() && isMediaFileName(file.getName()))
                                 {
                                     CloudDriveService.submitAsync(ServiceLocator.getInstance().getContext(),
                                     new UploadCommand()
-                                        .setFilePath(i2.getAbsolutePath())
+                                        .setFilePath(file.getAbsolutePath())
                                         .setFolderId(new MediaFile()
-                                            .setId(dflist.get(i).getName())
-                                            .setName(dflist.get(i).getTitle()))
+                                            .setId(syncConfigs.get(i).getName())
+                                            .setName(syncConfigs.get(i).getTitle()))
                                         .setDeleteAfter(deleteAfter)
                                         .setPriority(0)
                                     );

@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 
 import dph.tools.photos.cloudphotomanagerfree.callbacks.PositionCallback;
-import dph.tools.photos.cloudphotomanagerfree.clouddrive.CloudDriveService2;
+import dph.tools.photos.cloudphotomanagerfree.clouddrive.DrivePhotoSource;
 
 public abstract class PhotoSource
 {
@@ -18,11 +18,11 @@ public abstract class PhotoSource
 	}
 
 	/**
-	 * Always builds a CloudDriveService2, whatever data holds.
+	 * Always builds a DrivePhotoSource, whatever data holds.
 	 */
 	public static PhotoSource create(Context context, JsonRecord data)
 	{
-		PhotoSource source = new CloudDriveService2();
+		PhotoSource source = new DrivePhotoSource();
 		source.init(context, data);
 
 		return(source);

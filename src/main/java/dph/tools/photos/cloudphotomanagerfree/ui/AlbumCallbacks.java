@@ -13,10 +13,10 @@ import java.util.ArrayList;
  */
 class AlbumCallbacks implements DisplayListener {
 
-    final AlbumFragment2 fragment;
+    final AlbumGridFragment fragment;
 
-    AlbumCallbacks(AlbumFragment2 albumfragment2) {
-        this.fragment = albumfragment2;
+    AlbumCallbacks(AlbumGridFragment fragment) {
+        this.fragment = fragment;
     }
 
     public void onItemAdded(MediaFile mediafile) {

@@ -16,10 +16,10 @@ import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
  * Folder chooser: a one-column album list with OK and Cancel buttons that report to the
  * ChooseCallback.
  */
-public class AlbumFolderFragment extends AlbumFragment2 {
+public class AlbumFolderFragment extends AlbumGridFragment {
 
     ChooseCallback callback;
-    ChooserReadyListener listener2;
+    ChooserReadyListener readyListener;
     
     public AlbumFolderFragment() {
     }
@@ -47,7 +47,7 @@ public class AlbumFolderFragment extends AlbumFragment2 {
 
         // There is no null check, so setReadyListener must be called before the fragment's
         // activity is created.
-        listener2.onReady();
+        readyListener.onReady();
 		
     }
 	
@@ -70,8 +70,8 @@ public class AlbumFolderFragment extends AlbumFragment2 {
         ((TextView)getView().findViewById(R.id.tSetRoot)).setText(getString(R.string.AccountSetRoot) + "  " + rootFile.getName());
     }
     
-    public void setReadyListener(ChooserReadyListener list2) {
-    	listener2= list2;
+    public void setReadyListener(ChooserReadyListener readyListener) {
+    	this.readyListener = readyListener;
     	
     }
 }

@@ -12,7 +12,7 @@ import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 
 import java.util.ArrayList;
 
-public class AlbumFragment extends AlbumFragment2 {
+public class AlbumFragment extends AlbumGridFragment {
 
 	@Override
 	public View onCreateView(LayoutInflater inflater, ViewGroup container,
@@ -28,23 +28,23 @@ public class AlbumFragment extends AlbumFragment2 {
 	 */
 	public void searchAlbums(String criteria) {
 		
-		ServiceLocator.getInstance().getQueue().start2();
+		ServiceLocator.getInstance().getQueue().startSyncQueue();
 		
-		FileDao scheduler = ServiceLocator.getInstance().getCollectionManager().getDatabase();
-		ArrayList<MediaFile> items = scheduler.searchFiles(ServiceLocator.getInstance().getAccount(), criteria);
+		FileDao fileDao = ServiceLocator.getInstance().getCollectionManager().getDatabase();
+		ArrayList<MediaFile> items = fileDao.searchFiles(ServiceLocator.getInstance().getAccount(), criteria);
 		
 		for (int i = 0; i < items.size(); i++) {
 			
-			MediaFile temp1 = items.get(i);
+			MediaFile file = items.get(i);
 			// A blank entry keyed by this file's path, which fileExists fills with the parent's
 			// data.
-			MediaFile temp2 = new MediaFile().setId(temp1.getPath());
+			MediaFile parent = new MediaFile().setId(file.getPath());
 			
 			// loads the parent entry so its name can prefix the label
-			scheduler.fileExists(ServiceLocator.getInstance().getAccount(), temp2);
+			fileDao.fileExists(ServiceLocator.getInstance().getAccount(), parent);
 			
 			// For example, a parent named Holidays gives the prefix "Holidays - ".
-			temp1.buildLabel(temp2.getName()+" - ");
+			file.buildLabel(parent.getName()+" - ");
 		}
 
 		// Loaded only after every label is built.

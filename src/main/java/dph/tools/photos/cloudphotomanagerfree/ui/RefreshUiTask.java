@@ -2,10 +2,10 @@ package dph.tools.photos.cloudphotomanagerfree.ui;
 
 class RefreshUiTask implements Runnable {
 
-    final AlbumFragment2 fragment;
+    final AlbumGridFragment fragment;
 
-    RefreshUiTask(AlbumFragment2 albumfragment2) {
-        this.fragment = albumfragment2;
+    RefreshUiTask(AlbumGridFragment fragment) {
+        this.fragment = fragment;
     }
 
     /**

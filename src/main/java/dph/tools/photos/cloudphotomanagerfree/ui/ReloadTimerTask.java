@@ -4,11 +4,11 @@ import java.util.TimerTask;
 
 class ReloadTimerTask extends TimerTask {
 
-    final AlbumFragment2 fragment;
+    final AlbumGridFragment fragment;
 
-    ReloadTimerTask(AlbumFragment2 albumfragment2) {
+    ReloadTimerTask(AlbumGridFragment fragment) {
         super();
-        this.fragment = albumfragment2;
+        this.fragment = fragment;
     }
 
     /**

@@ -6,7 +6,7 @@ import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 import java.util.ArrayList;
 
 /**
- * Callback over adapter2's list; only onItemClick changes anything.
+ * Callback over duplicatesAdapter's list; only onItemClick changes anything.
  */
 class RemoveItemCallback extends FileSelection {
 
@@ -20,7 +20,7 @@ class RemoveItemCallback extends FileSelection {
 	@Override
 	public ArrayList<MediaFile> getItems() {
 
-		return host.adapter2.getItems();
+		return host.duplicatesAdapter.getItems();
 	}
 
 	@Override
@@ -32,11 +32,11 @@ class RemoveItemCallback extends FileSelection {
 	@Override
 	public void onItemClick(MediaFile item) {
 
-		// listener3 is told the name first, while the item is still in adapter2; then it is
-		// removed and the list redrawn.
-		host.listener3.applyKeyword(item.getName());
-		host.adapter2.removeItem(item);
-		host.adapter2.notifyDataSetChanged();
+		// keywordSetter is told the name first, while the item is still in duplicatesAdapter; then
+		// it is removed and the list redrawn.
+		host.keywordSetter.applyKeyword(item.getName());
+		host.duplicatesAdapter.removeItem(item);
+		host.duplicatesAdapter.notifyDataSetChanged();
 	}
 
 	@Override

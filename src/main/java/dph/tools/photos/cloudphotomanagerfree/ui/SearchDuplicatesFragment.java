@@ -22,13 +22,13 @@ import java.util.ArrayList;
  * Shows each file in duplicates with a count of stored files sharing its name; setDuplicates must
  * be called before the views are set up.
  */
-public class SearchDuplicatesFragment extends AlbumFragment2
+public class SearchDuplicatesFragment extends AlbumGridFragment
 {
-	SearchKeywordSetter listener3;
+	SearchKeywordSetter keywordSetter;
 	ArrayList<MediaFile> duplicates;
 	RecyclerView fileList;
-	SearchAlbumAdapter adapter2;
-    RecyclerView.LayoutManager layoutManager2;
+	SearchAlbumAdapter duplicatesAdapter;
+    RecyclerView.LayoutManager duplicatesLayoutManager;
 	TextView messageView;
 
 	public SearchDuplicatesFragment () {}
@@ -44,14 +44,14 @@ public class SearchDuplicatesFragment extends AlbumFragment2
 			
 			fileList = (RecyclerView)getView().findViewById(R.id.lFileList);
 			fileList.setHasFixedSize(true);
-			layoutManager2 = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
-			fileList.setLayoutManager(layoutManager2);
-			adapter2 = new SearchAlbumAdapter(getActivity());
-			adapter2.setLayoutRes(R.layout.album_item_duplicates);
-			adapter2.setComparator(new LabelDescComparator());
-			fileList.setAdapter(adapter2);
-			setAdapter(adapter2);
-			adapter2.setListener(new RemoveItemCallback(this));
+			duplicatesLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
+			fileList.setLayoutManager(duplicatesLayoutManager);
+			duplicatesAdapter = new SearchAlbumAdapter(getActivity());
+			duplicatesAdapter.setLayoutRes(R.layout.album_item_duplicates);
+			duplicatesAdapter.setComparator(new LabelDescComparator());
+			fileList.setAdapter(duplicatesAdapter);
+			setAdapter(duplicatesAdapter);
+			duplicatesAdapter.setListener(new RemoveItemCallback(this));
 			// Handler() binds to this thread's looper; ParentRefreshTask runs there about 500 ms
 			// later.
 			new Handler().postDelayed(new ParentRefreshTask(this), 500);
@@ -68,7 +68,7 @@ public class SearchDuplicatesFragment extends AlbumFragment2
 
 	public void setListener(SearchKeywordSetter listener)
 	{
-		this.listener3 = listener;
+		this.keywordSetter = listener;
 	}
 
 	public void setDuplicates(ArrayList<MediaFile> duplicates)

@@ -16,7 +16,7 @@ import dph.tools.photos.cloudphotomanagerfree.model.PhotoSource;
  * Photo source backed by one DriveHelper client. isAvailable stays false until the connect started
  * in onInit reports back.
  */
-public class CloudDriveService2 extends PhotoSource {
+public class DrivePhotoSource extends PhotoSource {
 
     boolean loggedIn = false;
     DriveHelper client = new DriveHelper();

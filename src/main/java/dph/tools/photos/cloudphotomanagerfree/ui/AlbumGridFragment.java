@@ -22,7 +22,7 @@ import java.util.Timer;
  * Album grid fed through a DisplayManager. Item changes are queued and then applied to the adapter
  * through AlbumCallbacks.
  */
-public class AlbumFragment2 extends Fragment {
+public class AlbumGridFragment extends Fragment {
 	
 	RecyclerView recyclerView;
 	
