@@ -16,8 +16,8 @@ class AlbumActionListener extends FileSelection {
 	}
 
 	/**
-	 * Checks run in this order: a folder opens, an image opens in the viewer, a video selects
-	 * the folder. Status 900 is ignored silently, and other statuses show a toast.
+	 * Checks run in this order: a folder opens, an image opens in the viewer, a video
+	 * plays. Status 900 is ignored silently, and other statuses show a toast.
 	 */
 	@Override
 	public void onItemClick(MediaFile item) {
@@ -26,7 +26,7 @@ class AlbumActionListener extends FileSelection {
 		} else if (item.isImage()) {
 			activity.openImage(item);
 		} else if (item.isVideo()) {
-			activity.selectFolder(item);
+			activity.playVideo(item);
 		} else if (item.getStatus() != 900) {
 			Toast.makeText(activity.getActivityContext(),
 					activity.getString(R.string.UnsupportedFilePeview),

@@ -124,18 +124,18 @@ public class AlbumActivity extends BaseActivity {
      * Only items whose isImage() is true go into the viewer list. The argument becomes the
      * selected file.
      */
-    public void openImage(MediaFile defaultFolder) {
+    public void openImage(MediaFile image) {
         ArrayList<MediaFile> all = photoFragment.getItems();
-        ArrayList<MediaFile> videoOnly = new ArrayList<MediaFile>();
+        ArrayList<MediaFile> images = new ArrayList<MediaFile>();
         for (int i = 0; i < all.size(); i++) {
             if (all.get(i).isImage()) {
-                videoOnly.add(all.get(i));
+                images.add(all.get(i));
             }
         }
-        ServiceLocator.getInstance().setCurrentItem(defaultFolder);
-        ServiceLocator.getInstance().getViewerList().setItems(videoOnly);
-        Intent dph = new Intent(AlbumActivity.this, ImageActivity.class);
-        startActivityForResult(dph, 0);
+        ServiceLocator.getInstance().setCurrentItem(image);
+        ServiceLocator.getInstance().getViewerList().setItems(images);
+        Intent intent = new Intent(AlbumActivity.this, ImageActivity.class);
+        startActivityForResult(intent, 0);
     }
 
     /**
@@ -225,8 +225,8 @@ public class AlbumActivity extends BaseActivity {
     }
 
     private void openSettings() {
-        Intent dph = new Intent(this, AppSettingsActivity.class);
-        startActivityForResult(dph, 0);
+        Intent intent = new Intent(this, AppSettingsActivity.class);
+        startActivityForResult(intent, 0);
     }
 
     private void openCache() {
@@ -235,12 +235,12 @@ public class AlbumActivity extends BaseActivity {
         FragmentUtils.showEditNameDialog(getActivityContext(), dialog);
     }
 
-    final void selectFolder(MediaFile folder) {
-        ServiceLocator.getInstance().setCurrentItem(folder);
+    final void playVideo(MediaFile video) {
+        ServiceLocator.getInstance().setCurrentItem(video);
         new MediaFileManager().setMode(1)
                              .setAccount(ServiceLocator.getInstance().getAccount())
                              .setBasePath(ServiceLocator.getInstance().getSettings().getStoragePath())
-                             .playVideo(folder, getActivityContext());
+                             .playVideo(video, getActivityContext());
     }
 
     @Override

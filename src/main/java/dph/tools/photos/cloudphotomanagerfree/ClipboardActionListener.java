@@ -22,7 +22,7 @@ class ClipboardActionListener extends FileSelection {
 		} else if (item.isImage()) {
 			activity.openImage(item);
 		} else if (item.isVideo()) {
-			activity.moveFolder(item);
+			activity.playVideo(item);
 		} else if (item.getStatus() != 900) {
 			Toast.makeText(activity.getActivityContext(),
 					activity.getString(R.string.UnsupportedFilePeview),

@@ -91,12 +91,12 @@ public class ClipboardActivity extends BaseActivity {
         finish();
     }
 
-    final void moveFolder(MediaFile file) {
-        ServiceLocator.getInstance().setCurrentItem(file);
+    final void playVideo(MediaFile video) {
+        ServiceLocator.getInstance().setCurrentItem(video);
         new MediaFileManager().setMode(1)
                               .setAccount(ServiceLocator.getInstance().getAccount())
                               .setBasePath(ServiceLocator.getInstance().getSettings().getStoragePath())
-                              .playVideo(file, getActivityContext());
+                              .playVideo(video, getActivityContext());
     }
 
     @Override
@@ -116,7 +116,7 @@ public class ClipboardActivity extends BaseActivity {
         ServiceLocator.getInstance().setCurrentItem(file);
         // A copy of the whole file list becomes the viewer list, not only the tapped file.
         ServiceLocator.getInstance().getViewerList().setItems(ServiceLocator.getInstance().getFileList().copy().getItems());
-        Intent dph = new Intent(this, ImageActivity.class);
-        startActivityForResult(dph, 0);
+        Intent intent = new Intent(this, ImageActivity.class);
+        startActivityForResult(intent, 0);
     }
 }

@@ -35,8 +35,8 @@ public class CloudPhotoManagerActivity extends Activity {
         // start app
         if (Build.VERSION.SDK_INT >= 23) {
             if (checkSelfPermission(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
-                Intent permissins = new Intent(this, PermissionsActivity.class);
-                startActivity(permissins);
+                Intent permissionsIntent = new Intent(this, PermissionsActivity.class);
+                startActivity(permissionsIntent);
                 return;
             }
         }

@@ -19,7 +19,7 @@ class SearchActionListener extends FileSelection {
 
 	/**
 	 * Checks run in this order: a folder returns the item, an image opens in the viewer, a video
-	 * shows details. Status 900 is ignored silently, and any other status shows a toast.
+	 * plays. Status 900 is ignored silently, and any other status shows a toast.
 	 */
 	@Override
 	public void onItemClick(MediaFile item) {
@@ -28,7 +28,7 @@ class SearchActionListener extends FileSelection {
 		} else if (item.isImage()) {
 			searchActivity.openImage(item);
 		} else if (item.isVideo()) {
-			searchActivity.showDetails(item);
+			searchActivity.playVideo(item);
 		} else if (item.getStatus() != 900) {
 			Toast.makeText(searchActivity.getActivityContext(), searchActivity.getString(R.string.UnsupportedFilePeview),
 					Toast.LENGTH_SHORT).show();

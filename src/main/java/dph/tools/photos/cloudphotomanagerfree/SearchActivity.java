@@ -176,11 +176,11 @@ public class SearchActivity extends BaseActivity {
 		finish();
 	}
 
-	final void showDetails(MediaFile item) {
-		ServiceLocator.getInstance().setCurrentItem(item);
+	final void playVideo(MediaFile video) {
+		ServiceLocator.getInstance().setCurrentItem(video);
 		new MediaFileManager().setMode(1)
 				.setAccount(ServiceLocator.getInstance().getAccount())
-				.setBasePath(ServiceLocator.getInstance().getSettings().getStoragePath()).playVideo(item, getActivityContext());
+				.setBasePath(ServiceLocator.getInstance().getSettings().getStoragePath()).playVideo(video, getActivityContext());
 	}
 
 	/**

@@ -64,9 +64,9 @@ public class RulesTest {
         FileDao dao = new FileDao(org.robolectric.RuntimeEnvironment.getApplication());
         JsonRecord account = new JsonRecord().setCode(3);
         for (int i = 1; i <= 8; i++) {
-            dao.saveFile(account, new MediaFile().setId("d" + i).setName("Folder " + i).setStatus(200).setSize(i * 1000L));
+            dao.saveFile(account, new MediaFile().setId("d" + i).setName("Folder " + i).setStatus(200).setUpdateTimestamp(i * 1000L));
         }
-        dao.saveFile(account, new MediaFile().setId("p1").setName("a.jpg").setSize(99000L));
+        dao.saveFile(account, new MediaFile().setId("p1").setName("a.jpg").setUpdateTimestamp(99000L));
 
         List<String> ids = new ArrayList<String>();
         for (MediaFile folder : dao.getRecentFiles(account, 3)) {

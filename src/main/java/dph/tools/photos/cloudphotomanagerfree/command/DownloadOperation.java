@@ -52,7 +52,7 @@ public class DownloadOperation extends CloudOperation {
         if (thumbnail) {
             getRunner().downloadThumbnail(file,filePath,new DownloadDoneCallback(this));
         } else {
-           getRunner().downloadFile(file,filePath,new DownloadErrorCallback(this));
+           getRunner().downloadFile(file,filePath,new FullDownloadDoneCallback(this));
         }
     }
 

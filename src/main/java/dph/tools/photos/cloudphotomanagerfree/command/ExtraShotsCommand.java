@@ -70,7 +70,7 @@ public class ExtraShotsCommand extends CloudOperation {
         // The target is always previousFolderId, which the folder chain sets before this is
         // called.
         getRunner().moveFile(new MediaFile().setId(fileIds.get(index)),
-                new MediaFile().setId(previousFolderId), new ExtraShotsCopyListener(this));
+                new MediaFile().setId(previousFolderId), new ExtraShotsMoveListener(this));
     }
 
 

@@ -19,7 +19,7 @@ class ExtraShotsFolderResultListener implements ItemActionListener {
     public void onFileReceived(MediaFile file, int requestId) {
         if (file == null) {
             parent.owner.getRunner().createFolder(parent.owner.folderName,
-                    new MediaFile().setId(parent.owner.currentFolderId), new ExtraShotsRenameListener(this));
+                    new MediaFile().setId(parent.owner.currentFolderId), new ExtraShotsFolderCreatedListener(this));
         } else {
             parent.owner.previousFolderId = file.getId();
             parent.owner.moveFile();

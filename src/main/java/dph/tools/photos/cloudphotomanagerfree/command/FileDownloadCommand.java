@@ -22,8 +22,8 @@ public class FileDownloadCommand extends CloudOperation {
     int type;
     String downloadPath;
     String storageLocation;
-    String previewPath;
     String thumbPath;
+    String fairPath;
 
     @Override
     protected void parseParams() {
@@ -63,10 +63,8 @@ public class FileDownloadCommand extends CloudOperation {
     @Override
     public void execute() {
         downloadPath = MediaFileManager.tmpPath(storageLocation, getAccount(), photo);
-        // previewPath holds MediaFileManager.thumbPath and thumbPath holds
-        // MediaFileManager.fairPath. The field names are the reverse of the helper names.
-        previewPath = MediaFileManager.thumbPath(storageLocation, getAccount(), photo);
-        thumbPath = MediaFileManager.fairPath(storageLocation, getAccount(), photo);
+        thumbPath = MediaFileManager.thumbPath(storageLocation, getAccount(), photo);
+        fairPath = MediaFileManager.fairPath(storageLocation, getAccount(), photo);
         if (isThumb) {
             getRunner().downloadThumbnail(photo, downloadPath, new ThumbDownloadListener(this));
         } else {
@@ -111,13 +109,13 @@ public class FileDownloadCommand extends CloudOperation {
                 return;
             }
 
-            ImageUtils.saveBitmap(fair, thumbPath);
+            ImageUtils.saveBitmap(fair, fairPath);
 
             Bitmap thumb = ImageUtils.scaleBitmap(fair, ImageUtils.THUMB_SIZE);
-            ImageUtils.saveBitmap(thumb, previewPath);
-            ImageUtils.copyFile(downloadPath, previewPath);
+            ImageUtils.saveBitmap(thumb, thumbPath);
+            ImageUtils.copyExif(downloadPath, thumbPath);
 
-            ImageUtils.copyFile(downloadPath, thumbPath);
+            ImageUtils.copyExif(downloadPath, fairPath);
 
             fair.recycle();
             // The temporary file is deleted only after both outputs are written.
@@ -129,11 +127,11 @@ public class FileDownloadCommand extends CloudOperation {
                 return;
             }
 
-            ImageUtils.saveBitmap(thumb, previewPath);
-            if (new File(thumbPath).exists()) {
-                ImageUtils.copyFile(thumbPath, previewPath);
+            ImageUtils.saveBitmap(thumb, thumbPath);
+            if (new File(fairPath).exists()) {
+                ImageUtils.copyExif(fairPath, thumbPath);
             } else {
-                ImageUtils.copyFile(downloadPath, previewPath);
+                ImageUtils.copyExif(downloadPath, thumbPath);
             }
             thumb.recycle();
             new File(downloadPath).delete();

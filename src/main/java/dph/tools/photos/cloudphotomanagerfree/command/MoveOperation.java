@@ -5,7 +5,7 @@ import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 import java.util.ArrayList;
 
 /**
- * Moves the listed file ids into folderId one at a time via moveFile; DownloadLoopListener
+ * Moves the listed file ids into folderId one at a time via moveFile; MoveLoopListener
  * receives each result.
  */
 public class MoveOperation extends CloudOperation {
@@ -35,7 +35,7 @@ public class MoveOperation extends CloudOperation {
     }
 
     final void moveCurrent() {
-        getRunner().moveFile(new MediaFile().setId(fileIds.get(index)), new MediaFile().setId(folderId), new DownloadLoopListener(this));
+        getRunner().moveFile(new MediaFile().setId(fileIds.get(index)), new MediaFile().setId(folderId), new MoveLoopListener(this));
     }
 
     @Override

@@ -65,24 +65,24 @@ public class ScanFolderCommand extends CloudOperation {
     }
 
     /**
-     * Size doubles as a timestamp. Known isFolder entries get 0 and are rescanned. Unknown ones
-     * are rescanned unless their size lies within 14 days: 14*24*60*60*1000 = 1,209,600,000 ms.
+     * The update timestamp marks the last scan. Known isFolder entries get 0 and are rescanned. Unknown ones
+     * are rescanned unless their timestamp lies within 14 days: 14*24*60*60*1000 = 1,209,600,000 ms.
      * Other entries are stamped with now and not rescanned.
      */
     public void syncFile(MediaFile file) {
         int shouldQueue = 1;
         if (file.isFolder()) {
             if (ServiceLocator.getInstance().getCollectionManager().getDatabase().fileExists(ServiceLocator.getInstance().getAccount(), file)) {
-                file.setSize(0);
+                file.setUpdateTimestamp(0);
             } else {
-                if ((System.currentTimeMillis() - file.getSize()) <= (14l * 24 * 60 * 60 * 1000)) {
+                if ((System.currentTimeMillis() - file.getUpdateTimestamp()) <= (14l * 24 * 60 * 60 * 1000)) {
                     shouldQueue = 0;
                 }
 
             }
 
         } else {
-            file.setSize(System.currentTimeMillis());
+            file.setUpdateTimestamp(System.currentTimeMillis());
             shouldQueue = 0;
         }
         dao.saveFile(ServiceLocator.getInstance().getAccount(), file);

@@ -80,13 +80,13 @@ class ScanFolderListener implements ItemActionListener {
 
         while (localIdx < localSize) {
             // Leftover local entries are stamped with the current time before they are unlinked.
-            parent.dao.unlinkFileFromParent(ServiceLocator.getInstance().getAccount(), parent.localFiles.get(localIdx).setSize(System.currentTimeMillis()), parent.folder);
+            parent.dao.unlinkFileFromParent(ServiceLocator.getInstance().getAccount(), parent.localFiles.get(localIdx).setUpdateTimestamp(System.currentTimeMillis()), parent.folder);
             localIdx++;
         }
 
-        // The folder's size is stamped with the scan time.
-        parent.folder.setSize(System.currentTimeMillis());
-        parent.dao.deleteFileEntry(ServiceLocator.getInstance().getAccount(), parent.folder);
+        // The folder is stamped with the scan time.
+        parent.folder.setUpdateTimestamp(System.currentTimeMillis());
+        parent.dao.rewriteFileEntry(ServiceLocator.getInstance().getAccount(), parent.folder);
         parent.dao.releaseDatabase();
         ServiceLocator.getInstance().getListener().notifyFileChange(parent.folder, 6);
         // finish() runs before the media sync below, so those downloads start after the command

@@ -38,11 +38,11 @@ public class FileDao {
 		ContentValues values = new ContentValues();
 		values.put(FileDbHelper.F_FILE_ID, f_file.getId());
 		values.put(FileDbHelper.F_FILE_NAME, f_file.getName());
-		// status goes in file_type, path in the parent id column, and size in the update timestamp
+		// status goes in file_type, path in the parent id column, and the update timestamp in its
 		// column. Every reader maps them back the same way.
 		values.put(FileDbHelper.F_FILE_TYPE, f_file.getStatus());
 		values.put(FileDbHelper.F_FILE_PARENT_ID, f_file.getPath());
-		values.put(FileDbHelper.F_FILE_UPDATE_TIMESTAMP, f_file.getSize());
+		values.put(FileDbHelper.F_FILE_UPDATE_TIMESTAMP, f_file.getUpdateTimestamp());
 		values.put(FileDbHelper.F_FILE_INFO, f_file.getExtraJson());
 		values.put(FileDbHelper.F_FILE_ACCOUNT_ID, p_account.getCode());
 		database.insert(FileDbHelper.FILE_TABLE_NAME, null, values);
@@ -79,7 +79,7 @@ public class FileDao {
 			o_file.setName(dbCursor.getString(1));
 			o_file.setStatus(dbCursor.getInt(2));
 			o_file.setPath(dbCursor.getString(3));
-			o_file.setSize(dbCursor.getLong(4));
+			o_file.setUpdateTimestamp(dbCursor.getLong(4));
 			o_file.setExtraJson(dbCursor.getString(5));
 			dbCursor.close();
 			this.releaseDatabase();
@@ -124,7 +124,7 @@ public class FileDao {
 			rfile.setName(dbCursor.getString(1));
 			rfile.setStatus(dbCursor.getInt(2));
 			rfile.setPath(dbCursor.getString(3));
-			rfile.setSize(dbCursor.getLong(4));
+			rfile.setUpdateTimestamp(dbCursor.getLong(4));
 			rfile.setExtraJson(dbCursor.getString(5));
 
 			dbCursor.moveToNext();
@@ -149,7 +149,7 @@ public class FileDao {
 			rfile.setName(dbCursor.getString(1));
 			rfile.setStatus(dbCursor.getInt(2));
 			rfile.setPath(dbCursor.getString(3));
-			rfile.setSize(dbCursor.getLong(4));
+			rfile.setUpdateTimestamp(dbCursor.getLong(4));
 			rfile.setExtraJson(dbCursor.getString(5));
 			dbCursor.moveToNext();
 			out.add(rfile);
@@ -201,7 +201,7 @@ public class FileDao {
 	}
 
 	// Rewrites the entries of a file or a folder with its current data. Parents are kept.
-	public void deleteFileEntry(JsonRecord p_account, MediaFile o_file) {
+	public void rewriteFileEntry(JsonRecord p_account, MediaFile o_file) {
 		// The parent paths must be read before the delete, since afterwards nothing would be found
 		// and the file would vanish instead of being rewritten. A file with no entry stays absent.
 		this.acquireWritableDatabase();
@@ -262,8 +262,8 @@ public class FileDao {
 
 	// Get the most recently updated entries of the account, count and position to limit cursor navigation
 	public ArrayList<MediaFile> getRecentFiles(JsonRecord p_account, int n){
-		// Uses the folder status range and orders by the timestamp column, which holds the size
-		// field, largest first. The n newest entries come back, then the n oldest; with fewer than
+		// Uses the folder status range and orders by the timestamp column, which holds the update
+		// timestamp, largest first. The n newest entries come back, then the n oldest; with fewer than
 		// 2n entries, all of them.
 		String filter = FileDbHelper.F_FILE_TYPE + ">=" + FileDbHelper.STATUS_FOLDERS_MIN
 				+ " AND " + FileDbHelper.F_FILE_TYPE + "<" + FileDbHelper.STATUS_FOLDERS_MAX +
@@ -280,7 +280,7 @@ public class FileDao {
 			rfile.setName(dbCursor.getString(1));
 			rfile.setStatus(dbCursor.getInt(2));
 			rfile.setPath(dbCursor.getString(3));
-			rfile.setSize(dbCursor.getLong(4));
+			rfile.setUpdateTimestamp(dbCursor.getLong(4));
 			rfile.setExtraJson(dbCursor.getString(5));
 
 			out.add(rfile);

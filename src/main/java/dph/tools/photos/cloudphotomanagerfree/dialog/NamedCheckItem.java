@@ -8,15 +8,15 @@ import android.widget.CheckBox;
 class NamedCheckItem implements Comparable<Object>{
 	final SelectionDialog dialog;
 	public String name;
-	public int state;
+	public int count;
 	public CheckBox checkBox;
 	public NamedCheckItem(SelectionDialog selectionDialog, String string) {
 		dialog = selectionDialog;
 		name = "";
-		state = 0;
-		// The row starts with state 1.
+		count = 0;
+		// The row starts with count 1.
 		name = string;
-		state = 1;
+		count = 1;
 	}
 	@Override
 	public int compareTo(Object arg0) {

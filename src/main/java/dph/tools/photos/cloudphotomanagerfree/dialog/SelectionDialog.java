@@ -102,7 +102,7 @@ public class SelectionDialog extends DialogFragment {
 				boolean dateFound = true;
 				for (int j = 0; j < dateBuckets.size(); j++) {
 					if (date.equals(dateBuckets.get(j).name)) {
-						dateBuckets.get(j).state++;
+						dateBuckets.get(j).count++;
 						dateFound = false;
 					}
 				}
@@ -117,7 +117,7 @@ public class SelectionDialog extends DialogFragment {
 			// Create and add a checkbox for every date found
 			CheckBox newCheckBox = new CheckBox(getActivity());
 			newCheckBox.setText(this.dateBuckets.get(i).name + " ("
-					+ this.dateBuckets.get(i).state + ")");
+					+ this.dateBuckets.get(i).count + ")");
 			// Each checkbox is kept on its bucket so selectCheckedDates can read it later.
 			newCheckBox.setTag(this.dateBuckets.get(i).name);
 			this.dateBuckets.get(i).checkBox = newCheckBox;

@@ -46,7 +46,7 @@ public class AppSettings
         return storagePath;
     }
 
-    public boolean canUseNetwork(int common, int weak)
+    public boolean canUseNetwork(int priority, int type)
     {
         ConnectivityManager mgr = (ConnectivityManager) ServiceLocator.getInstance().getContext().getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo wifi = mgr.getNetworkInfo(ConnectivityManager.TYPE_WIFI);
@@ -59,9 +59,9 @@ public class AppSettings
         else if (mobile == null || !mobile.isConnected())
             return false;
 
-        // common 0 checks the sync setting, anything else the access setting; e.g. setting 2 and
-        // weak 1 gives true, setting 0 and weak 1 gives false.
-        return (common == 0 ? mobileDataSync : mobileDataAccess) >= weak;
+        // priority 0 checks the sync setting, anything else the access setting; e.g. setting 2 and
+        // type 1 gives true, setting 0 and type 1 gives false.
+        return (priority == 0 ? mobileDataSync : mobileDataAccess) >= type;
     }
 
     public boolean isParentalOff()

@@ -30,29 +30,29 @@ public class CloudDriveService extends IntentService {
         dispatch(context, op, "p", false);
     }
 
-    public static void submitPrioritized(Context context, CloudOperation op, boolean recursive){
-        dispatch(context, op, "p", recursive);
+    public static void submitPrioritized(Context context, CloudOperation op, boolean first){
+        dispatch(context, op, "p", first);
     }
 
     /**
      * An account must already be set on ServiceLocator, because its code is read without a null
-     * check. The op priority travels as "access" and recursive travels as "priority".
+     * check. The op priority travels as "access" and first travels as "priority".
      */
-    public static void dispatch(Context context, CloudOperation op, String type, boolean recursive) {
+    public static void dispatch(Context context, CloudOperation op, String type, boolean first) {
         JSONObject params = null;
-        JSONObject package_ = null;
+        JSONObject meta = null;
         params = new JSONObject();
-        package_ = new JSONObject();
+        meta = new JSONObject();
         try {
-            package_.put("class", op.getClass().getName());
-            package_.put("account", ServiceLocator.getInstance().getAccount().getCode());
-            package_.put("type", type);
-            package_.put("access", op.getPriority());
-            package_.put("type", type);
-            package_.put("priority", recursive);
+            meta.put("class", op.getClass().getName());
+            meta.put("account", ServiceLocator.getInstance().getAccount().getCode());
+            meta.put("type", type);
+            meta.put("access", op.getPriority());
+            meta.put("type", type);
+            meta.put("priority", first);
 
             params.put("data", op.getParams());
-            params.put("meta", package_);
+            params.put("meta", meta);
 
             Intent intent = new Intent(context, CloudDriveService.class);
             intent.putExtra("cmd", params.toString());

@@ -73,7 +73,7 @@ public class ImageUtils
      * Copies the EXIF date, orientation and camera of the image at from onto the JPEG at to,
      * which a saved bitmap lacks. Unreadable files are left as they are.
      */
-    public static void copyFile(String from, String to)
+    public static void copyExif(String from, String to)
     {
         try
         {

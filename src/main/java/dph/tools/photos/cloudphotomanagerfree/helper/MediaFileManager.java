@@ -61,7 +61,7 @@ public class MediaFileManager
      * Returns null while the file is absent; a queued download does not make it appear here, so
      * callers ask again later.
      */
-    public String getFairFile(MediaFile file, boolean download, boolean tailPriority)
+    public String getFairFile(MediaFile file, boolean download, boolean first)
     {
         String ret = null;
         File f1 = new File(basePath+"/"+account.getCode()+"/"+fairDir+"/"+file.getId());
@@ -75,12 +75,12 @@ public class MediaFileManager
                         .setStorageLocation(basePath)
                         .setAccount(account)
                         .setPriority(mode),
-                        tailPriority);
+                        first);
         }
         return ret;
     }
 
-    public String getThumbFile(MediaFile file, boolean download, boolean tailPriority)
+    public String getThumbFile(MediaFile file, boolean download, boolean first)
     {
         String ret = null;
         File f1 = new File(basePath+"/"+account.getCode()+"/"+thumbDir+"/"+file.getId());
@@ -95,7 +95,7 @@ public class MediaFileManager
                         .setStorageLocation(basePath)
                         .setAccount(account)
                         .setPriority(mode),
-                        tailPriority);
+                        first);
         }
         return ret;
     }

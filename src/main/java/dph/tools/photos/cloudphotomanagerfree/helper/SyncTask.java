@@ -31,9 +31,9 @@ public class SyncTask
         ArrayList<MediaFile> fl = ServiceLocator.getInstance().getCollectionManager().getDatabase().getRecentFiles(ServiceLocator.getInstance().getAccount(), 3);
         for (int i = 0; i < fl.size(); i++)
         {
-            // getSize() is compared as a millisecond time here; entries older than 600000 ms (10
+            // The update timestamp is a millisecond time; entries older than 600000 ms (10
             // minutes) are rescanned.
-            if (System.currentTimeMillis() - fl.get(i).getSize() > 600000)
+            if (System.currentTimeMillis() - fl.get(i).getUpdateTimestamp() > 600000)
             {
                 CloudDriveService.submitAsync(ServiceLocator.getInstance().getContext(),
                         new ScanFolderCommand()

@@ -13,7 +13,7 @@ public class MediaFile
 	private String path;
 	private String id;
     String label;
-	long size;
+	long updateTimestamp;
 	private int status = 0;
 	JSONObject extra = new JSONObject();
 
@@ -21,7 +21,7 @@ public class MediaFile
 	}
 
 	/**
-	 * Size and label are not carried over, and extra is the same object, so putExtraField on a
+	 * The update timestamp and label are not carried over, and extra is the same object, so putExtraField on a
 	 * copy changes the original too. Status is set last so it overrides what setName derives.
 	 */
 	public MediaFile copy()
@@ -202,15 +202,15 @@ public class MediaFile
 		return status;
 	}
 
-	public MediaFile setSize(long size)
+	public MediaFile setUpdateTimestamp(long size)
 	{
-		this.size = size;	
+		this.updateTimestamp = size;	
 		return this;
 	}
 
-	public long getSize()
+	public long getUpdateTimestamp()
 	{
-		return size;
+		return updateTimestamp;
 	}
 
 	public String getExtraJson()

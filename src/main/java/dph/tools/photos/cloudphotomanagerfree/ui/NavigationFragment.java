@@ -84,7 +84,7 @@ public class NavigationFragment extends Fragment {
 
         if (adapter != null) {
             adapter.selectFolder(file);
-            getActivity().runOnUiThread(new SearchStartTask(this));
+            getActivity().runOnUiThread(new SelectedFolderRefreshTask(this));
         }
     }
 }

@@ -9,7 +9,7 @@ import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 import java.util.ArrayList;
 
 /**
- * Sets button visibility from sign-in state, owner.mode and the selection. bToolsSelection and
+ * Sets button visibility from parental mode, owner.mode and the selection. bToolsSelection and
  * bToolsSearch are never touched here.
  */
 class RefreshButtonsTask implements Runnable {
@@ -28,10 +28,10 @@ class RefreshButtonsTask implements Runnable {
 		// meantime.
 		if (owner.getActivity() == null || owner.getView() == null) { return; }
 				
-		boolean isSignedIn = ServiceLocator.getInstance().getSettings().isParentalOff();
+		boolean editingAllowed = ServiceLocator.getInstance().getSettings().isParentalOff();
 		
-		// file operations are only offered when signed in
-		if (!isSignedIn) {
+		// file operations are only offered with parental mode off
+		if (!editingAllowed) {
 			
 			owner.getView().findViewById(R.id.bToolsSetExtra).setVisibility(View.GONE);
 			owner.getView().findViewById(R.id.bToolsFileNewFolder).setVisibility(View.GONE);
@@ -46,10 +46,10 @@ class RefreshButtonsTask implements Runnable {
 		}
 		
 		ArrayList<MediaFile> selectedItems = owner.getSelectedItems();
-		// File operations need both a selection and sign-in.
+		// File operations need both a selection and parental mode off.
 		if (selectedItems.size() > 0) {
 			
-			if (isSignedIn) {
+			if (editingAllowed) {
 
 				owner.getView().findViewById(R.id.bToolsSetExtra).setVisibility(View.VISIBLE);
 				owner.getView().findViewById(R.id.bToolsFileDelete).setVisibility(View.VISIBLE);
@@ -70,15 +70,15 @@ class RefreshButtonsTask implements Runnable {
 				owner.getView().findViewById(R.id.bToolsClipboardRemove).setVisibility(View.GONE);							
 			}
 
-			// Review and duplicate search depend on the selection alone, whether signed in or not.
+			// Review and duplicate search depend on the selection alone, whatever the parental mode.
 			owner.getView().findViewById(R.id.bToolsSelectionReview).setVisibility(View.VISIBLE);
 			owner.getView().findViewById(R.id.bToolsSearchDuplicates).setVisibility(View.VISIBLE);
 
 		} else {
 			
-			// With nothing selected, every selection-based button is hidden. When signed out, the
+			// With nothing selected, every selection-based button is hidden. In parental mode, the
 			// file operations were already hidden above.
-			if (isSignedIn) {
+			if (editingAllowed) {
 
 				owner.getView().findViewById(R.id.bToolsSetExtra).setVisibility(View.GONE);
 				owner.getView().findViewById(R.id.bToolsFileDelete).setVisibility(View.GONE);

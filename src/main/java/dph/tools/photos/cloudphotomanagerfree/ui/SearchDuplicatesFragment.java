@@ -90,6 +90,6 @@ public class SearchDuplicatesFragment extends AlbumGridFragment
 			addItem(item);
 		}
 		// UI changes are posted to the UI thread, so this method can run on another thread.
-		getActivity().runOnUiThread(new HideListTask(this));
+		getActivity().runOnUiThread(new HideMessageTask(this));
 	}
 }

@@ -23,21 +23,21 @@ class SelectionReviewClickListener implements View.OnClickListener {
 		
 		ArrayList<MediaFile> selectedItems = owner.getSelectedItems();
 		// Collects only the selected items whose isImage is true.
-		ArrayList<MediaFile> selectedVideos = new ArrayList<MediaFile>();
+		ArrayList<MediaFile> selectedImages = new ArrayList<MediaFile>();
 		
 		for (int i = 0; i < selectedItems.size(); i++) {
 			
 			if (selectedItems.get(i).isImage()) {
 				
-				selectedVideos.add(selectedItems.get(i));
+				selectedImages.add(selectedItems.get(i));
 			}
 		}
 		
 		// If none qualify, nothing is launched and the current item is left unchanged.
-		if (selectedVideos.size() > 0) {
+		if (selectedImages.size() > 0) {
 			
-			ServiceLocator.getInstance().setCurrentItem(selectedVideos.get(0));
-			ServiceLocator.getInstance().getViewerList().setItems(selectedVideos);
+			ServiceLocator.getInstance().setCurrentItem(selectedImages.get(0));
+			ServiceLocator.getInstance().getViewerList().setItems(selectedImages);
 			Intent intent = new Intent(owner.getActivity(), ImageActivity.class);
 			owner.startActivityForResult(intent, 0);			
 		}		

@@ -17,14 +17,14 @@ class ToolsVisibilityTask implements Runnable {
     }
 
     public void run() {
-        boolean flag;
+        boolean editingAllowed;
         // This runs posted, so the fragment may have lost its activity or view by then. Both are
         // checked so a detached layout is not touched.
         if (fragment.getActivity() != null && fragment.getView() != null) {
             if (ServiceLocator.getInstance().getSettings().isParentalOff()) {
-                flag = true;
+                editingAllowed = true;
             } else {
-                flag = false;
+                editingAllowed = false;
             }
             // 8 is View.GONE and 0 is View.VISIBLE.
             fragment.getView().findViewById(R.id.bToolsSearchDuplicates).setVisibility(8);
@@ -36,7 +36,7 @@ class ToolsVisibilityTask implements Runnable {
             fragment.getView().findViewById(R.id.bToolsClipboardAdd).setVisibility(0);
             // The five file-editing buttons share one switch, so they always appear or vanish
             // together.
-            if (flag) {
+            if (editingAllowed) {
                 fragment.getView().findViewById(R.id.bToolsFileCopy).setVisibility(0);
                 fragment.getView().findViewById(R.id.bToolsFileDelete).setVisibility(0);
                 fragment.getView().findViewById(R.id.bToolsFileMove).setVisibility(0);

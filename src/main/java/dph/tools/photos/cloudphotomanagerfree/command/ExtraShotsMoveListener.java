@@ -4,10 +4,10 @@ import dph.tools.photos.cloudphotomanagerfree.callbacks.PositionCallback;
 import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
 import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 
-class ExtraShotsCopyListener implements PositionCallback {
+class ExtraShotsMoveListener implements PositionCallback {
     final ExtraShotsCommand parent;
 
-    ExtraShotsCopyListener(final ExtraShotsCommand parent) {
+    ExtraShotsMoveListener(final ExtraShotsCommand parent) {
         this.parent = parent;
     }
 

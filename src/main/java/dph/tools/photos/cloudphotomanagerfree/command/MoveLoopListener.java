@@ -9,10 +9,10 @@ import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
  * processed and notified with code 4, then the index advances. Before the next file moves, its DAO
  * record is moved to folderId. After the last file, code 2 is sent and the operation finishes.
  */
-class DownloadLoopListener implements PositionCallback {
+class MoveLoopListener implements PositionCallback {
     final MoveOperation parent;
 
-    DownloadLoopListener(MoveOperation parent) {
+    MoveLoopListener(MoveOperation parent) {
         this.parent = parent;
     }
 

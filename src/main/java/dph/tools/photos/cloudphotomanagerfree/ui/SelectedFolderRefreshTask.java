@@ -3,10 +3,10 @@ package dph.tools.photos.cloudphotomanagerfree.ui;
 /**
  * Refreshes the owner's adapter on whichever thread runs it.
  */
-class SearchStartTask implements Runnable {
+class SelectedFolderRefreshTask implements Runnable {
     final NavigationFragment owner;
 
-    SearchStartTask(NavigationFragment owner) {
+    SelectedFolderRefreshTask(NavigationFragment owner) {
         this.owner = owner;
     }
 

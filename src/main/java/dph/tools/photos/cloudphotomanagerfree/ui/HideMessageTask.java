@@ -5,11 +5,11 @@ import android.view.View;
 /**
  * Hides the fragment's message view, so run it on the UI thread.
  */
-class HideListTask implements Runnable {
+class HideMessageTask implements Runnable {
 	
 	final SearchDuplicatesFragment host;
 	
-	HideListTask(SearchDuplicatesFragment host) {
+	HideMessageTask(SearchDuplicatesFragment host) {
 		
 		this.host = host;
 	}

@@ -3,10 +3,10 @@ package dph.tools.photos.cloudphotomanagerfree.command;
 import dph.tools.photos.cloudphotomanagerfree.callbacks.ItemActionListener;
 import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 
-class ExtraShotsRenameListener implements ItemActionListener {
+class ExtraShotsFolderCreatedListener implements ItemActionListener {
     final ExtraShotsFolderResultListener parent;
 
-    ExtraShotsRenameListener(ExtraShotsFolderResultListener parent) {
+    ExtraShotsFolderCreatedListener(ExtraShotsFolderResultListener parent) {
         this.parent = parent;
     }
 

@@ -2,11 +2,11 @@ package dph.tools.photos.cloudphotomanagerfree.command;
 
 import dph.tools.photos.cloudphotomanagerfree.callbacks.PositionCallback;
 
-class DownloadErrorCallback implements PositionCallback {
+class FullDownloadDoneCallback implements PositionCallback {
 
     final DownloadOperation operation;
 
-    DownloadErrorCallback(DownloadOperation downloadOperation) {
+    FullDownloadDoneCallback(DownloadOperation downloadOperation) {
         this.operation = downloadOperation;
     }
 
