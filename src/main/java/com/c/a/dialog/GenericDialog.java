@@ -64,7 +64,7 @@ public class GenericDialog {
     }
 
     final void setMessageText() {
-        TextView text = (TextView) this.dialog.findViewById(IdRes.genericDialogText);
+        TextView text = this.dialog.findViewById(IdRes.genericDialogText);
         text.setText(this.message);
     }
 

@@ -6,7 +6,6 @@ import dph.tools.photos.cloudphotomanagerfree.db.AccountDao;
 import dph.tools.photos.cloudphotomanagerfree.db.CollectionDao;
 import dph.tools.photos.cloudphotomanagerfree.db.FileDao;
 import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
-import dph.tools.photos.cloudphotomanagerfree.model.JsonRecord;
 import dph.tools.photos.cloudphotomanagerfree.model.LastFolderStore;
 
 /**
@@ -30,7 +29,7 @@ class AccountDeleteListener implements GenericDialogCallback {
 		if (ServiceLocator.getInstance().getAccount() != null
 				&& ServiceLocator.getInstance().getAccount().getCode() == activity.accountToDelete.getCode()) {
 			LastFolderStore.saveLastFolder(activity.getActivityContext(), null);
-			ServiceLocator.getInstance().setAccount((JsonRecord) null);
+			ServiceLocator.getInstance().setAccount(null);
 		}
 		// Deletes the account, then its collections, then its files, before the list is refreshed
 		// and reloaded.

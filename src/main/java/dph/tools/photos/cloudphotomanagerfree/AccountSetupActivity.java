@@ -55,13 +55,13 @@ public class AccountSetupActivity extends BaseActivity {
         // The stored last folder is reset here; selectAccount stores the chosen account's root
         // folder before the photo manager is opened.
         LastFolderStore.saveLastFolder(getActivityContext(), null);
-        toolbar = (Toolbar) findViewById(R.id.applicationToolbar);
+        toolbar = findViewById(R.id.applicationToolbar);
         toolbar.setCollapsible(true);
         toolbar.setTitle(getString(R.string.AccountSetup));
         setSupportActionBar(toolbar);
 
         accountSelectionListener = new AccountConfirmListener(this);
-        accountList = (RecyclerView) findViewById(R.id.lAccountList);
+        accountList = findViewById(R.id.lAccountList);
         accountList.setHasFixedSize(true);
         LinearLayoutManager accountListLayoutManager = new LinearLayoutManager(getActivityContext());
         accountList.setLayoutManager(accountListLayoutManager);

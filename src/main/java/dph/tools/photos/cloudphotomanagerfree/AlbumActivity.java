@@ -52,7 +52,7 @@ public class AlbumActivity extends BaseActivity {
                           .launch(getActivityContext(), new AlbumNoopListener(this));
         }
         setActionListener(new AlbumActionListener(this));
-        toolbar = (Toolbar) findViewById(R.id.applicationToolbar);
+        toolbar = findViewById(R.id.applicationToolbar);
         toolbar.setCollapsible(true);
         toolbar.setTitle("");
         setSupportActionBar(toolbar);
@@ -145,7 +145,7 @@ public class AlbumActivity extends BaseActivity {
     final void updateToolbarTitle() {
         if (currentFolder != null) {
             toolbar.setTitle(currentFolder.getName());
-            ActionMenuItemView collectionMode = (ActionMenuItemView) toolbar.findViewById(R.id.menu_CollectionProperty);
+            ActionMenuItemView collectionMode = toolbar.findViewById(R.id.menu_CollectionProperty);
             if (collectionMode != null) {
                 if (containsFolder(ServiceLocator.getInstance().getCollectionManager().getSyncConfigs(), currentFolder)) {
                     collectionMode.setIcon(getResources().getDrawable(R.drawable.ic_action_import_export));

@@ -53,7 +53,7 @@ public class ClipboardActivity extends BaseActivity {
             selection = (MediaFileList) getStateStore().get("SAV_SELECTION").getValue();
         }
         
-        toolbar = (Toolbar) findViewById(R.id.applicationToolbar);
+        toolbar = findViewById(R.id.applicationToolbar);
         toolbar.setCollapsible(true);
         toolbar.setTitle(getString(R.string.Clipboard));
         setSupportActionBar(toolbar);

@@ -52,7 +52,7 @@ public class CloudPhotoManagerActivity extends Activity {
             // deleteFilesWhere with a null condition.
             if (getSavedVersion(this) < 24) {
                 FileDao dao = new FileDao(this);
-                dao.deleteFilesWhere((String) null);
+                dao.deleteFilesWhere(null);
             }
             // Saved after the check, so the deletion happens on the first start below version 24
             // and not after.

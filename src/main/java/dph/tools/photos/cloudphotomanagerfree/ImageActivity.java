@@ -38,7 +38,7 @@ public class ImageActivity extends BaseActivity {
         setToolsVisible(false);
         imageToolsFragment = (new ToolsFragmentSingle()).setListener(listener).setColumnLayout(R.string.image_tools_layout, this).setMode(4);
         replaceFragment(imageToolsFragment, R.id.tools_frame, false);
-        ImageButton btnTools = (ImageButton) findViewById(R.id.btnTools);
+        ImageButton btnTools = findViewById(R.id.btnTools);
         btnTools.setOnClickListener(new ImageToggleClickListener(this));
         imageMessageFragment = new MessageFragment();
         imageMessageFragment.setHidden(true);
@@ -46,7 +46,7 @@ public class ImageActivity extends BaseActivity {
         setMessageFragment(imageMessageFragment);
         setToolsFragment(imageToolsFragment);
 
-        ImageButton btnClose = (ImageButton) findViewById(R.id.btnClose);
+        ImageButton btnClose = findViewById(R.id.btnClose);
         btnClose.setOnClickListener(new ImageCloseClickListener(this));
     }
 

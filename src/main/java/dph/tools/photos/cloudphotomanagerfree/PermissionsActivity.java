@@ -22,7 +22,7 @@ public class PermissionsActivity extends BaseCompatActivity {
 
     @Override
     protected void setupViews() {
-        Toolbar toolbar = (Toolbar) findViewById(R.id.applicationToolbar);
+        Toolbar toolbar = findViewById(R.id.applicationToolbar);
         toolbar.setCollapsible(true);
         toolbar.setTitle(getString(R.string.PermissionNeededTitle));
         setSupportActionBar(toolbar);

@@ -76,7 +76,7 @@ public class SearchActivity extends BaseActivity {
 			selection = (ArrayList<MediaFile>) getStateStore().get("SAV_SELECTION").getValue();
 		}
 
-		toolbar = (Toolbar) findViewById(R.id.applicationToolbar);
+		toolbar = findViewById(R.id.applicationToolbar);
 		toolbar.setCollapsible(true);
 
 		// Only "Y" selects duplicate mode. Any other value, including the "N" default, gives a
@@ -90,7 +90,7 @@ public class SearchActivity extends BaseActivity {
 
 		searching = false;
 
-		searchEdit = (EditText) findViewById(R.id.et_search_keywords);
+		searchEdit = findViewById(R.id.et_search_keywords);
 		searchEdit.addTextChangedListener(new SearchTextWatcher(this));
 
 		albumFragment = new AlbumFragment();

@@ -66,12 +66,12 @@ public class AccountAdapter extends RecyclerView.Adapter {
         final View view = layoutInflater.inflate(R.layout.account_item, parent, false);
         new AccountViewHolder(view);
         viewHolder = new AccountViewHolder(view);
-        viewHolder.nameText = (TextView)view.findViewById(R.id.AccountName);
-        viewHolder.iconView = (ImageButton) view.findViewById(R.id.AccountIcon);
-        viewHolder.deleteButton = (ImageButton) view.findViewById(R.id.AccountDelete);
-        viewHolder.container = (LinearLayout) view.findViewById(R.id.AccountContainer);
-        viewHolder.infoText = (TextView) view.findViewById(R.id.AccountInfo);
-        viewHolder.setRootButton = (ImageButton) view.findViewById(R.id.AccountSetRoot);
+        viewHolder.nameText = view.findViewById(R.id.AccountName);
+        viewHolder.iconView = view.findViewById(R.id.AccountIcon);
+        viewHolder.deleteButton = view.findViewById(R.id.AccountDelete);
+        viewHolder.container = view.findViewById(R.id.AccountContainer);
+        viewHolder.infoText = view.findViewById(R.id.AccountInfo);
+        viewHolder.setRootButton = view.findViewById(R.id.AccountSetRoot);
         view.findViewById(R.id.AccountContainer).setOnClickListener(new AccountContainerClickListener(this));
         view.findViewById(R.id.AccountDelete).setOnClickListener(new AccountDeleteClickListener(this));
         view.findViewById(R.id.AccountSetRoot).setOnClickListener(new AccountSetRootClickListener(this));

@@ -112,12 +112,12 @@ public class AlbumAdapter extends RecyclerView.Adapter {
         final View view = layoutInflater.inflate(layoutRes, parent, false);
         new AlbumViewHolder(view);
         viewHolder = new AlbumViewHolder(view);
-        viewHolder.titleText = (TextView) view.findViewById(R.id.FileName);
-        viewHolder.infoText = (TextView) view.findViewById(R.id.FileInfo);
-        viewHolder.linkContainer = (LinearLayout) view.findViewById(R.id.LinkContainer);
-        viewHolder.headerContainer = (LinearLayout) view.findViewById(R.id.FileHeader);
-        viewHolder.thumbnailView = (ImageView) view.findViewById(R.id.FileImage);
-        viewHolder.selectCheckBox = (CheckBox) view.findViewById(R.id.cFileSelected);
+        viewHolder.titleText = view.findViewById(R.id.FileName);
+        viewHolder.infoText = view.findViewById(R.id.FileInfo);
+        viewHolder.linkContainer = view.findViewById(R.id.LinkContainer);
+        viewHolder.headerContainer = view.findViewById(R.id.FileHeader);
+        viewHolder.thumbnailView = view.findViewById(R.id.FileImage);
+        viewHolder.selectCheckBox = view.findViewById(R.id.cFileSelected);
         view.findViewById(R.id.LinkContainer).setOnClickListener(new AlbumLinkClickListener(this));
         view.findViewById(R.id.cFileSelected).setOnClickListener(new AlbumSelectClickListener(this));
         view.findViewById(R.id.FileHeader).setOnClickListener(new AlbumHeaderClickListener(this));

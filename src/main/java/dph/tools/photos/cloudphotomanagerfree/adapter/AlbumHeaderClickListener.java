@@ -1,10 +1,7 @@
 package dph.tools.photos.cloudphotomanagerfree.adapter;
 
 import android.view.View;
-import android.widget.CheckBox;
 
-import dph.tools.photos.cloudphotomanagerfree.R;
-import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
 
 class AlbumHeaderClickListener implements View.OnClickListener {
@@ -20,8 +17,6 @@ class AlbumHeaderClickListener implements View.OnClickListener {
      */
     @Override public void onClick(View view) {
         final int position = (int) view.getTag();
-        final MediaFile item = this.adapter.items.get(position);
-        final CheckBox cb = (CheckBox) view.findViewById(R.id.cFileSelected);
         if (!ServiceLocator.getInstance().getAlbumList().containsItem(this.adapter.items.get(position))) {
             // Both branches call listener.notifyChange(5) and notifyDataSetChanged(), but in opposite order.
             if (ServiceLocator.getInstance().getPhotoList().containsItem(this.adapter.items.get(position))) {

@@ -275,10 +275,10 @@ public class FolderTreeAdapter extends RecyclerView.Adapter<TreeViewHolder> {
 		new TreeViewHolder(itemView);
 		TreeViewHolder tvh = new TreeViewHolder(itemView);
 
-		tvh.fileName = (TextView) itemView.findViewById(R.id.FileName);
-		tvh.fileIndent = (TextView) itemView.findViewById(R.id.FileIndent);
-		tvh.fileExpand = (ImageView) itemView.findViewById(R.id.FileExpand);
-		tvh.linkContainer = (LinearLayout) itemView.findViewById(R.id.LinkContainer);
+		tvh.fileName = itemView.findViewById(R.id.FileName);
+		tvh.fileIndent = itemView.findViewById(R.id.FileIndent);
+		tvh.fileExpand = itemView.findViewById(R.id.FileExpand);
+		tvh.linkContainer = itemView.findViewById(R.id.LinkContainer);
 
 		// Listeners are attached once per holder. The row they act on comes from the tag set in
 		// bindItem.

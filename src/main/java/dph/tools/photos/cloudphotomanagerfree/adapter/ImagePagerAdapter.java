@@ -101,7 +101,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 		inflater = (LayoutInflater) activity.getSystemService(Context.LAYOUT_INFLATER_SERVICE);
 		View layout = inflater.inflate(R.layout.image_fullscreen, container, false);
 
-		TouchImageView img = (TouchImageView) layout.findViewById(R.id.imgDisplay);
+		TouchImageView img = layout.findViewById(R.id.imgDisplay);
 		img.setTag("i" + position);
 
 		BitmapFactory.Options options = new BitmapFactory.Options();
@@ -121,7 +121,7 @@ public class ImagePagerAdapter extends PagerAdapter {
 			img.setImageResource(R.drawable.ic_action_picture);
 		}
 
-		CheckBox cFileSelected = (CheckBox) layout.findViewById(R.id.cFileSelected);
+		CheckBox cFileSelected = layout.findViewById(R.id.cFileSelected);
 		cFileSelected.setOnClickListener(new View.OnClickListener() {
 			@Override
 			public void onClick(View v) {

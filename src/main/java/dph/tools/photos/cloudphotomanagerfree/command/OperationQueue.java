@@ -2,7 +2,6 @@ package dph.tools.photos.cloudphotomanagerfree.command;
 
 import android.content.Context;
 
-import com.core.tasks.queue.QueueTask;
 
 import dph.tools.photos.cloudphotomanagerfree.helper.AppSettings;
 
@@ -43,7 +42,7 @@ public class OperationQueue {
 		if (pendingCount > 0)
 			pendingText = " (+"+pendingCount+ " operation pending)";
 		if (pendingQueue.getRunning().size()>0) {
-			return ((QueueTask) pendingQueue.getRunning().get(0)).getDescription() + pendingText;
+			return pendingQueue.getRunning().get(0).getDescription() + pendingText;
 		} else {
 			if (syncCount > 0)
 				syncText = "(syncing " + syncCount + " items)";

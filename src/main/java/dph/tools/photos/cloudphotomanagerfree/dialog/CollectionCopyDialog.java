@@ -33,7 +33,7 @@ public class CollectionCopyDialog extends DialogFragment {
 		LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogview=inflater.inflate(R.layout.fragment_collection_copy, null);
         
-        recyclerView = (RecyclerView) dialogview.findViewById(R.id.lCollectionList);
+        recyclerView = dialogview.findViewById(R.id.lCollectionList);
 		recyclerView.setHasFixedSize(true);
 		layoutManager = new LinearLayoutManager(getActivity());
 		recyclerView.setLayoutManager(layoutManager);

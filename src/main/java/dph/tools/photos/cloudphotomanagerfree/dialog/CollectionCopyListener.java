@@ -30,7 +30,7 @@ class CollectionCopyListener extends FileSelection {
 	public void onItemClick(MediaFile f) {
 		// Mode defaults to 1 and becomes 2 when the link checkbox is ticked.
 		int mode = 1;
-		CheckBox cb_link = (CheckBox)this.dialog.getDialog().findViewById(R.id.cbCopyLink);
+		CheckBox cb_link = this.dialog.getDialog().findViewById(R.id.cbCopyLink);
 		if(cb_link.isChecked()) mode = 2;
 		this.dialog.listener.onCopy(f, mode);
 		this.dialog.dismiss();

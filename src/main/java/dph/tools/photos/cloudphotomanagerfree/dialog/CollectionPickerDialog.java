@@ -35,7 +35,7 @@ public class CollectionPickerDialog extends DialogFragment {
 		LayoutInflater inflater = getActivity().getLayoutInflater();
         View dialogview=inflater.inflate(R.layout.fragment_collection, null);
         
-        recyclerView = (RecyclerView) dialogview.findViewById(R.id.lCollectionList);
+        recyclerView = dialogview.findViewById(R.id.lCollectionList);
 		// The list's size does not depend on the adapter contents, so the RecyclerView can skip
 		// re-measuring.
 		recyclerView.setHasFixedSize(true);

@@ -47,7 +47,7 @@ public class PromptDialog extends DialogFragment {
         // prefill starts false; when it is true and exactly one file is selected, the field starts
         // with that file's name.
         if (this.prefill
-                && dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator.getInstance().getPhotoList()
+                && ServiceLocator.getInstance().getPhotoList()
                 .getItems().size() == 1) {
             ((EditText) v.findViewById(R.id.promptValue))
                     .setText(ServiceLocator.getInstance().getPhotoList()

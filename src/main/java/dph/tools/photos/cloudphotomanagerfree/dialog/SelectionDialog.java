@@ -82,7 +82,7 @@ public class SelectionDialog extends DialogFragment {
 
 	final void addDateCheckboxes() {
 		// Needs the dialog to exist, since the container is looked up in getDialog().
-		LinearLayout l = (LinearLayout) getDialog().findViewById(
+		LinearLayout l = getDialog().findViewById(
 				R.id.select_date_contain);
 
 		// find all different days in photos.

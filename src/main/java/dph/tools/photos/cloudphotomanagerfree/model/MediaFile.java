@@ -115,12 +115,12 @@ public class MediaFile
             if (size > 1000000) {
 				DecimalFormat df = new DecimalFormat("#.#");
 				df.setRoundingMode(RoundingMode.CEILING);
-				label += " (" + df.format((float) size / (1024.0f * 1024.0f)) + "M)";
+				label += " (" + df.format(size / (1024.0f * 1024.0f)) + "M)";
             }
             else {
 				DecimalFormat df = new DecimalFormat("#");
 				df.setRoundingMode(RoundingMode.CEILING);
-                label += " (" + df.format((float) size / (1024.0f)) + "K)";
+                label += " (" + df.format(size / (1024.0f)) + "K)";
             }
         }
 

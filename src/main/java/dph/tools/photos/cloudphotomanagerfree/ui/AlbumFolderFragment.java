@@ -29,7 +29,7 @@ public class AlbumFolderFragment extends AlbumGridFragment {
      * onActivityCreated calls this after reloading the photo list.
      */
     protected void initViews() {
-        recyclerView= (RecyclerView) getView().findViewById(R.id.lFileList);
+        recyclerView= getView().findViewById(R.id.lFileList);
         recyclerView.setHasFixedSize(true);
 
         layoutManager= new GridLayoutManager(getActivity(), 1);
@@ -56,7 +56,7 @@ public class AlbumFolderFragment extends AlbumGridFragment {
 	 * ------------------------------------------------------------------------ */
 	
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return (ViewGroup)inflater.inflate(R.layout.fragment_album_folder, null);
+        return inflater.inflate(R.layout.fragment_album_folder, null);
     }
 
     public void setCallback(ChooseCallback callback) {

@@ -19,7 +19,7 @@ public class AlbumFragment extends AlbumGridFragment {
 			Bundle savedInstanceState) {
 
 		// With a null root, layout attributes on the root of fragment_album are not applied.
-		return (ViewGroup) inflater.inflate(R.layout.fragment_album, null);
+		return inflater.inflate(R.layout.fragment_album, null);
 	}
 
 	/**

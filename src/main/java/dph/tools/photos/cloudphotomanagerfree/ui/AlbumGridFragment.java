@@ -39,7 +39,7 @@ public class AlbumGridFragment extends Fragment {
 	AlbumLoadListener listener;
 	
 	protected void initViews() {
-        recyclerView= (RecyclerView) getView().findViewById(R.id.lFileList);
+        recyclerView= getView().findViewById(R.id.lFileList);
         recyclerView.setHasFixedSize(true);
 
         // The span count is read from resources, so it can vary with resource qualifiers.
@@ -99,7 +99,7 @@ public class AlbumGridFragment extends Fragment {
 	 * ------------------------------------------------------------------------ */
 	
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return (ViewGroup)inflater.inflate(R.layout.fragment_album, null);
+        return inflater.inflate(R.layout.fragment_album, null);
 	}
 	
 	public void onActivityCreated(Bundle savedInstanceState) {

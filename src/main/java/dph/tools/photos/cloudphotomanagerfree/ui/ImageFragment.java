@@ -54,7 +54,7 @@ public class ImageFragment extends Fragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return (ViewGroup) inflater.inflate(R.layout.fragment_image, null);
+        return inflater.inflate(R.layout.fragment_image, null);
     }
 
     public void onActivityCreated(Bundle savedInstanceState) {
@@ -124,7 +124,7 @@ public class ImageFragment extends Fragment {
 
                 // Pages are found by the tag "i" plus the position, e.g. "i3". A missing view
                 // gives null and is skipped.
-                ImageView image = (ImageView) getView().findViewWithTag("i" + position);
+                ImageView image = getView().findViewWithTag("i" + position);
                 if (image != null) {
                     image.setImageBitmap(BitmapFactory.decodeFile(path, options));
                 }

@@ -27,15 +27,15 @@ public class MessageFragment extends Fragment {
 	}
 
 	public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-		return (ViewGroup) inflater.inflate(R.layout.fragment_message, null);
+		return inflater.inflate(R.layout.fragment_message, null);
 	}
 
 	public void onActivityCreated(Bundle savedInstanceState) {
 		super.onActivityCreated(savedInstanceState);
 
-		titleView = (TextView) getView().findViewById(R.id.tCommandProgress);
-		clipboardView = (TextView) getView().findViewById(R.id.tClipboardStatus);
-		clipboardSeparator = (View) getView().findViewById(R.id.tClipboardStatusSep);
+		titleView = getView().findViewById(R.id.tCommandProgress);
+		clipboardView = getView().findViewById(R.id.tClipboardStatus);
+		clipboardSeparator = getView().findViewById(R.id.tClipboardStatusSep);
 
 		// hidden must be set before the activity is created, or the counter gets a click listener.
 		// MessageUpdateTask also hides the counter on every refresh.

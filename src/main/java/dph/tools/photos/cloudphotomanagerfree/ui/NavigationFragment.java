@@ -32,7 +32,7 @@ public class NavigationFragment extends Fragment {
     }
 
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        return (ViewGroup) inflater.inflate(R.layout.fragment_navigation, null);
+        return inflater.inflate(R.layout.fragment_navigation, null);
     }
 
     /**
@@ -44,7 +44,7 @@ public class NavigationFragment extends Fragment {
         ((Button) getActivity().findViewById(R.id.bShortcutCollections))
                 .setOnClickListener(new CollectionsClickListener(this));
 
-        recyclerView = (RecyclerView) getView().findViewById(R.id.lCollectionList);
+        recyclerView = getView().findViewById(R.id.lCollectionList);
         // The list may be absent from the layout. The adapter then stays null, and refresh and
         // setSelectedItem only store state.
         if (recyclerView != null) {

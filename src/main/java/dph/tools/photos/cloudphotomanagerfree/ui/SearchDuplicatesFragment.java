@@ -39,10 +39,10 @@ public class SearchDuplicatesFragment extends AlbumGridFragment
 		// No views are built while setDuplicates has not been called.
 		if (this.duplicates != null)
 		{
-			messageView = (TextView)(getView().findViewById(R.id.tMessageSearchDuplicates));
+			messageView = getView().findViewById(R.id.tMessageSearchDuplicates);
 			messageView.setText(getString(R.string.SearchingDuplicates));
 			
-			fileList = (RecyclerView)getView().findViewById(R.id.lFileList);
+			fileList = getView().findViewById(R.id.lFileList);
 			fileList.setHasFixedSize(true);
 			duplicatesLayoutManager = new LinearLayoutManager(getActivity(), LinearLayoutManager.HORIZONTAL, false);
 			fileList.setLayoutManager(duplicatesLayoutManager);
@@ -62,8 +62,7 @@ public class SearchDuplicatesFragment extends AlbumGridFragment
 	{
 		// Inflated with no parent, so the layout root's layout_ attributes are not applied against
 		// container.
-		ViewGroup root = (ViewGroup)inflater.inflate(R.layout.fragment_searchduplicate, null);
-		return root;	
+		return inflater.inflate(R.layout.fragment_searchduplicate, null);
 	}
 
 	public void setListener(SearchKeywordSetter listener)

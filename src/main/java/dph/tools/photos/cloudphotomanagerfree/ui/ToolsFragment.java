@@ -68,10 +68,10 @@ public class ToolsFragment extends Fragment {
 		
 		if (rowLayout) {
 
-			return (ViewGroup) inflater.inflate(R.layout.fragment_tools_row, null);			
+			return inflater.inflate(R.layout.fragment_tools_row, null);			
 		} 
 
-		return (ViewGroup) inflater.inflate(R.layout.fragment_tools_col, null);			
+		return inflater.inflate(R.layout.fragment_tools_col, null);			
 	}
 	
 	@Override
