@@ -192,7 +192,7 @@ public class DriveHelper {
 
             builder.setApplicationName(this.appName);
             // A root URL in the settings points the client at another Drive server.
-            String rootUrl = context.getSharedPreferences("GENERAL_PREFERENCES", 0).getString("DriveRootUrl", null);
+            String rootUrl = context.getSharedPreferences("GENERAL_PREFERENCES", Context.MODE_PRIVATE).getString("DriveRootUrl", null);
             if (rootUrl != null) builder.setRootUrl(rootUrl);
             this.driveService = builder.build();
 

@@ -33,7 +33,7 @@ public class CloudPhotoManagerActivity extends Activity {
 
     private void startApp() {
         // start app
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.GET_ACCOUNTS) != PackageManager.PERMISSION_GRANTED || checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED) {
                 Intent permissionsIntent = new Intent(this, PermissionsActivity.class);
                 startActivity(permissionsIntent);
@@ -90,13 +90,12 @@ public class CloudPhotoManagerActivity extends Activity {
     }
 
     public static int getSavedVersion(Context context) {
-        // Mode 0 is Context.MODE_PRIVATE.
-        SharedPreferences settings = context.getSharedPreferences("GENERAL_PREFERENCES", 0);
+        SharedPreferences settings = context.getSharedPreferences("GENERAL_PREFERENCES", Context.MODE_PRIVATE);
         return settings.getInt("VersionCurrent", 0);
     }
 
     public static void saveVersion(Context context, int versionNumber) {
-        SharedPreferences settings = context.getSharedPreferences("GENERAL_PREFERENCES", 0);
+        SharedPreferences settings = context.getSharedPreferences("GENERAL_PREFERENCES", Context.MODE_PRIVATE);
         SharedPreferences.Editor editor = settings.edit();
         editor.putInt("VersionCurrent", versionNumber);
         // commit writes synchronously, so the value is stored before the app moves on.

@@ -34,7 +34,7 @@ public class PermissionsActivity extends BaseCompatActivity {
      * both are granted. Below API 23 it does nothing.
      */
     final void checkPermissions() {
-        if (Build.VERSION.SDK_INT >= 23) {
+        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.M) {
             if (checkSelfPermission(Manifest.permission.GET_ACCOUNTS) == PackageManager.PERMISSION_GRANTED) {
                 Log.v("CPM_PERMISSIONS", "AccountsGet permission is granted");
                 if (checkSelfPermission(Manifest.permission.WRITE_EXTERNAL_STORAGE) == PackageManager.PERMISSION_GRANTED) {

@@ -67,8 +67,7 @@ class SearchActionListener extends FileSelection {
 			searchActivity.albumFragment.reload();
 			break;
 		case 2:
-			Runnable r = new SearchEmptyTask(this);
-			searchActivity.getActivityContext().runOnUiThread(r);
+			searchActivity.getActivityContext().runOnUiThread(new SearchEmptyTask(this));
 			break;
 		}
 	}

@@ -20,8 +20,7 @@ class AddFolderCallback implements PositionCallback {
     public void onResult(int i) {
         ServiceLocator.getInstance().getAlbumList().removeItem(new MediaFile().setId(this.operation.fileIds.get(this.operation.index)));
         ServiceLocator.getInstance().getListener().notifyFileChange(new MediaFile().setId(this.operation.fileIds.get(this.operation.index)).setPath(this.operation.parentFolderId), 4);
-        AddFolderOperation operation = this.operation;
-        operation.index++;
+        this.operation.index++;
         if (this.operation.index < this.operation.fileIds.size()) {
             // The file-list update targets the file about to be linked, not the one just done, and
             // its path is set to folderId.

@@ -18,8 +18,7 @@ class CopyCallback implements PositionCallback {
     @Override
     public void onResult(int i) {
         ServiceLocator.getInstance().getAlbumList().removeItem(new MediaFile().setId(this.operation.fileIds.get(this.operation.index)));
-        CopyOperation operation = this.operation;
-        operation.index++;
+        this.operation.index++;
         // Between files the listener gets code 0; after the last file it gets code 2 before
         // finish().
         if (this.operation.index < this.operation.fileIds.size()) {

@@ -19,8 +19,7 @@ class DeleteCallback implements PositionCallback {
         ServiceLocator.getInstance().getAlbumList().removeItem(this.operation.currentFile);
         ServiceLocator.getInstance().getCollectionManager().getDatabase().deleteFileTree(ServiceLocator.getInstance().getAccount(), this.operation.currentFile);
         ServiceLocator.getInstance().getListener().notifyFileChange(this.operation.currentFile, 4);
-        DeleteOperation operation = this.operation;
-        operation.index++;
+        this.operation.index++;
         // No code-0 notify between files; code 2 is sent only after the last one.
         if (this.operation.index < this.operation.fileIds.size()) {
             this.operation.deleteCurrent();

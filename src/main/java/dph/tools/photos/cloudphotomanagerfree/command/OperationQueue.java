@@ -71,8 +71,7 @@ public class OperationQueue {
 	}
 
 	public void startSyncQueue() {
-		Thread runner = new Thread(new QueueStarter(this));
-		runner.start();
+		new Thread(new QueueStarter(this)).start();
 	}
 
 }

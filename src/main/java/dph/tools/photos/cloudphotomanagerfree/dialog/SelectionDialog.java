@@ -58,10 +58,9 @@ public class SelectionDialog extends DialogFragment {
 		// Segments must appear in order but anywhere, with no anchoring: "IMG_*.jpg" splits into
 		// "IMG_" and ".jpg", so "IMG_0042.jpg" and "xIMG_1.jpgz" both match.
 		boolean matches = false;
-		String Splitter = "\\*";
 		// Trailing empty pieces are dropped by split, so "*" gives no segments and matches every
 		// name; "" gives one empty segment and also matches.
-		String[] segments = p.split(Splitter);
+		String[] segments = p.split("\\*");
 		String remainder = string;
 		for (String segment : segments) {
 			int i = remainder.indexOf(segment);

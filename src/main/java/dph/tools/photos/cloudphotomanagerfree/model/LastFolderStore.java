@@ -7,7 +7,7 @@ public class LastFolderStore
 {
 	public static MediaFile loadLastFolder(Context context)
 	{
-		SharedPreferences settings = context.getSharedPreferences("GENERAL_PREFERENCES", 0);
+		SharedPreferences settings = context.getSharedPreferences("GENERAL_PREFERENCES", Context.MODE_PRIVATE);
 		String id = settings.getString("HISTORY_LAST_FOLDER_ID", "");
 		MediaFile ret = null;
 
@@ -34,7 +34,7 @@ public class LastFolderStore
 		if (folder == null)
 			folder = new MediaFile().setId("").setName("");
 
-		SharedPreferences settings = context.getSharedPreferences("GENERAL_PREFERENCES", 0);	
+		SharedPreferences settings = context.getSharedPreferences("GENERAL_PREFERENCES", Context.MODE_PRIVATE);	
 		SharedPreferences.Editor editor = settings.edit();
 		editor.putString("HISTORY_LAST_FOLDER_NAME", folder.getName());
 		editor.putString("HISTORY_LAST_FOLDER_ID", folder.getId());

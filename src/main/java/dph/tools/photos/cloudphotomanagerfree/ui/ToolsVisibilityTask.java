@@ -1,5 +1,7 @@
 package dph.tools.photos.cloudphotomanagerfree.ui;
 
+import android.view.View;
+
 import dph.tools.photos.cloudphotomanagerfree.R;
 import dph.tools.photos.cloudphotomanagerfree.helper.ServiceLocator;
 
@@ -26,28 +28,27 @@ class ToolsVisibilityTask implements Runnable {
             } else {
                 editingAllowed = false;
             }
-            // 8 is View.GONE and 0 is View.VISIBLE.
-            fragment.getView().findViewById(R.id.bToolsSearchDuplicates).setVisibility(8);
-            fragment.getView().findViewById(R.id.bToolsFileNewFolder).setVisibility(8);
-            fragment.getView().findViewById(R.id.bToolsSearch).setVisibility(8);
-            fragment.getView().findViewById(R.id.bToolsSelectionReview).setVisibility(8);
-            fragment.getView().findViewById(R.id.bToolsSelection).setVisibility(8);
-            fragment.getView().findViewById(R.id.bToolsClipboardRemove).setVisibility(8);
-            fragment.getView().findViewById(R.id.bToolsClipboardAdd).setVisibility(0);
+            fragment.getView().findViewById(R.id.bToolsSearchDuplicates).setVisibility(View.GONE);
+            fragment.getView().findViewById(R.id.bToolsFileNewFolder).setVisibility(View.GONE);
+            fragment.getView().findViewById(R.id.bToolsSearch).setVisibility(View.GONE);
+            fragment.getView().findViewById(R.id.bToolsSelectionReview).setVisibility(View.GONE);
+            fragment.getView().findViewById(R.id.bToolsSelection).setVisibility(View.GONE);
+            fragment.getView().findViewById(R.id.bToolsClipboardRemove).setVisibility(View.GONE);
+            fragment.getView().findViewById(R.id.bToolsClipboardAdd).setVisibility(View.VISIBLE);
             // The five file-editing buttons share one switch, so they always appear or vanish
             // together.
             if (editingAllowed) {
-                fragment.getView().findViewById(R.id.bToolsFileCopy).setVisibility(0);
-                fragment.getView().findViewById(R.id.bToolsFileDelete).setVisibility(0);
-                fragment.getView().findViewById(R.id.bToolsFileMove).setVisibility(0);
-                fragment.getView().findViewById(R.id.bToolsSetExtra).setVisibility(0);
-                fragment.getView().findViewById(R.id.bToolsFileRename).setVisibility(0);
+                fragment.getView().findViewById(R.id.bToolsFileCopy).setVisibility(View.VISIBLE);
+                fragment.getView().findViewById(R.id.bToolsFileDelete).setVisibility(View.VISIBLE);
+                fragment.getView().findViewById(R.id.bToolsFileMove).setVisibility(View.VISIBLE);
+                fragment.getView().findViewById(R.id.bToolsSetExtra).setVisibility(View.VISIBLE);
+                fragment.getView().findViewById(R.id.bToolsFileRename).setVisibility(View.VISIBLE);
             } else {
-                fragment.getView().findViewById(R.id.bToolsFileCopy).setVisibility(8);
-                fragment.getView().findViewById(R.id.bToolsFileDelete).setVisibility(8);
-                fragment.getView().findViewById(R.id.bToolsFileMove).setVisibility(8);
-                fragment.getView().findViewById(R.id.bToolsSetExtra).setVisibility(8);
-                fragment.getView().findViewById(R.id.bToolsFileRename).setVisibility(8);
+                fragment.getView().findViewById(R.id.bToolsFileCopy).setVisibility(View.GONE);
+                fragment.getView().findViewById(R.id.bToolsFileDelete).setVisibility(View.GONE);
+                fragment.getView().findViewById(R.id.bToolsFileMove).setVisibility(View.GONE);
+                fragment.getView().findViewById(R.id.bToolsSetExtra).setVisibility(View.GONE);
+                fragment.getView().findViewById(R.id.bToolsFileRename).setVisibility(View.GONE);
                 return;
             }
         }

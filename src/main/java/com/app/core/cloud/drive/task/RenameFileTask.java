@@ -20,7 +20,7 @@ public class RenameFileTask extends DriveTask {
 		try {
 			File f = drive.files().get(fileId).execute();
 			f.setTitle(title);
-			File updated = drive.files().update(fileId, f).execute();
+			drive.files().update(fileId, f).execute();
 			statusCallback.onStatus(0);
 		} catch (UserRecoverableAuthIOException e) {
 			if (activity != null) {
