@@ -11,7 +11,7 @@ class GenericDialogShowListener implements DialogInterface.OnShowListener {
 	}
 
 	@Override
-	public void onShow(DialogInterface arg0) {
+	public void onShow(DialogInterface dialogInterface) {
 		dialog.setMessageText();
 	}
 }

@@ -11,7 +11,7 @@ class PositiveClickListener implements DialogInterface.OnClickListener {
 	}
 
 	@Override
-	public void onClick(DialogInterface arg0, int which) {
+	public void onClick(DialogInterface dialogInterface, int which) {
 		dialog.callback.onConfirm();
 	}
 }

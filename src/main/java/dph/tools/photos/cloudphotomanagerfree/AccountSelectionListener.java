@@ -30,6 +30,6 @@ class AccountSelectionListener implements AccountActionListener {
 	public void onSetRoot(JsonRecord account) {
 		ServiceLocator.getInstance().setAccount(account);
 		activity.authenticator = PhotoSource.create(activity.getActivityContext(), account);
-		activity.showSetupFragment(activity.accountSelectionListener);
+		activity.showSetupFragment(activity.rootConfirmListener);
 	}
 }

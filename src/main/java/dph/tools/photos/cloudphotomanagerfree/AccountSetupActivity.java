@@ -60,7 +60,7 @@ public class AccountSetupActivity extends BaseActivity {
         toolbar.setTitle(getString(R.string.AccountSetup));
         setSupportActionBar(toolbar);
 
-        accountSelectionListener = new AccountConfirmListener(this);
+        rootConfirmListener = new AccountConfirmListener(this);
         accountList = findViewById(R.id.lAccountList);
         accountList.setHasFixedSize(true);
         LinearLayoutManager accountListLayoutManager = new LinearLayoutManager(getActivityContext());
@@ -93,7 +93,7 @@ public class AccountSetupActivity extends BaseActivity {
     RecyclerView accountList;
     AccountAdapter adapter;
     MessageFragment setupMessageFragment;
-    ChooseCallback accountSelectionListener;
+    ChooseCallback rootConfirmListener;
     ArrayList<JsonRecord> accounts;
     PhotoSource authenticator;
 
@@ -125,7 +125,7 @@ public class AccountSetupActivity extends BaseActivity {
 
     void showSetupFragment(ChooseCallback callback) {
         setupFragment = new AlbumFolderFragment();
-        setupFragment.setReadyListener(new AccountSetupDismissListener(this));
+        setupFragment.setReadyListener(new AccountSetupReadyListener(this));
         setupFragment.setCallback(callback);
         replaceFragment(setupFragment, R.id.album_frame, true);
     }

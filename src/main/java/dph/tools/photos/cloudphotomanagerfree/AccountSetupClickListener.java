@@ -11,7 +11,7 @@ class AccountSetupClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		activity.signIn();
 	}
 }

@@ -13,7 +13,7 @@ class AccountSetupStepListener implements DriveStatusCallback {
 	public void onStatus(final int code) {
 		if (code == 0) {
 			activity.loadAccounts();
-			activity.showSetupFragment(activity.accountSelectionListener);
+			activity.showSetupFragment(activity.rootConfirmListener);
 		}
 	}
 

@@ -11,7 +11,7 @@ class ImageToggleClickListener implements View.OnClickListener {
 	}
 
 	@Override
-	public void onClick(View arg0) {
+	public void onClick(View view) {
 		// Toggles by passing the opposite of the current toolsVisible state.
 		activity.setToolsVisible(!activity.toolsVisible);
 	}

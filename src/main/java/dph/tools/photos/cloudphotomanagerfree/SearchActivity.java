@@ -132,11 +132,11 @@ public class SearchActivity extends BaseActivity {
 	 * later on this thread's Handler.
 	 */
 	void scheduleSearch(String query) {
-		boolean shortWord = true;
+		boolean searchable = true;
 		if (query.length() <= 2) {
 			// up to two characters only search when a symbol follows a letter or a space
 			boolean noLetterOrSpace = true;
-			shortWord = false;
+			searchable = false;
 			// For example, "a!" and " #" are scheduled. "", "ab", "a1", "12" and "!a" clear the
 			// results instead.
 			for (int i = 0; i < query.length(); i++) {
@@ -147,17 +147,17 @@ public class SearchActivity extends BaseActivity {
 					if (Character.isSpaceChar(ch)) {
 						noLetterOrSpace = false;
 					} else {
-						shortWord = true;
+						searchable = true;
 					}
 				}
 				if (noLetterOrSpace) {
-					shortWord = false;
+					searchable = false;
 				} else if (query.length() > 2) {
-					shortWord = true;
+					searchable = true;
 				}
 			}
 		}
-		if (shortWord) {
+		if (searchable) {
 			pendingQuery = query;
 			new Handler().postDelayed(new SearchRunnable(this), 300);
 		} else {

@@ -41,7 +41,7 @@ import dph.tools.photos.cloudphotomanagerfree.model.JsonRecord;
 import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 
 /**
- * The rules under the jobs: row labels, the folders the sync rescans, the recent-folder
+ * The rules the screens rest on: row labels, the folders the sync rescans, the recent-folder
  * shortcuts, Drive calls that need consent, list changes queued during an update and the
  * selection patterns.
  */

@@ -8,8 +8,8 @@ import android.content.DialogInterface;
 class  DismissClickListener implements DialogInterface.OnClickListener{
 	final CacheDialog dialog;
 
-	DismissClickListener(CacheDialog selectionDialog) {
-		this.dialog = selectionDialog;
+	DismissClickListener(CacheDialog cacheDialog) {
+		this.dialog = cacheDialog;
 	}
 
 	@Override

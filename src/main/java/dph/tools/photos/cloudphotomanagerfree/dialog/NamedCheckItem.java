@@ -19,9 +19,9 @@ class NamedCheckItem implements Comparable<Object>{
 		count = 1;
 	}
 	@Override
-	public int compareTo(Object arg0) {
+	public int compareTo(Object other) {
 		// Any argument that is not a NamedCheckItem throws ClassCastException.
-		NamedCheckItem n = (NamedCheckItem)arg0;
+		NamedCheckItem n = (NamedCheckItem)other;
 		return this.name.compareTo(n.name);
 	}
 

@@ -104,15 +104,15 @@ public class ImageFragment extends Fragment {
     }
 
     /**
-     * hdr picks the full-resolution file over the thumbnail. A null path calls loadImage instead
-     * of drawing anything.
+     * fullResolution picks the full-resolution file over the thumbnail. A null path calls
+     * loadImage instead of drawing anything.
      */
-    final void showImage(int position, boolean hdr, int priority) {
+    final void showImage(int position, boolean fullResolution, int priority) {
 
         if (getView() != null) {
             MediaFile item = ServiceLocator.getInstance().getViewerList().getItems().get(position);
             String path;
-            if (hdr) {
+            if (fullResolution) {
                 path = pathHelper.getFairFile(item, false, false);
             } else {
                 path = pathHelper.getThumbFile(item, false, false);

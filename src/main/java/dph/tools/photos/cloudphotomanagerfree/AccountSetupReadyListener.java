@@ -3,10 +3,10 @@ package dph.tools.photos.cloudphotomanagerfree;
 import dph.tools.photos.cloudphotomanagerfree.ui.ChooserReadyListener;
 import dph.tools.photos.cloudphotomanagerfree.model.MediaFile;
 
-class AccountSetupDismissListener implements ChooserReadyListener {
+class AccountSetupReadyListener implements ChooserReadyListener {
 	final AccountSetupActivity activity;
 
-	AccountSetupDismissListener(AccountSetupActivity accountSetupActivity) {
+	AccountSetupReadyListener(AccountSetupActivity accountSetupActivity) {
 		this.activity = accountSetupActivity;
 	}
 
