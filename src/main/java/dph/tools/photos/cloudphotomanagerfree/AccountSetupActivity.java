@@ -79,7 +79,7 @@ public class AccountSetupActivity extends BaseActivity {
     }
 
     /**
-     * Reads every stored account and runs initAccount on each before the adapter shows the list.
+     * Reads every stored account and runs updateRootFolder on each before the adapter shows the list.
      * An empty list reaches the adapter as it is.
      */
     final void loadAccounts() {

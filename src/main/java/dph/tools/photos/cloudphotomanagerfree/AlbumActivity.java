@@ -83,8 +83,8 @@ public class AlbumActivity extends BaseActivity {
 
     /**
      * Folder resolution order: the given item, then the last saved folder, then the name of the
-     * first root collection item used as an id, then the provider title as root "/". The photo list is
-     * cleared only when switching between two known folders with different ids.
+     * first root collection item used as an id, then the provider title as root "/". The photo list
+     * is cleared only when switching between two known folders with different ids.
      */
     public void loadFolder(MediaFile item) {
         Log.d("CPM_ALBUMACTIVITY", "Load");
@@ -102,7 +102,7 @@ public class AlbumActivity extends BaseActivity {
                 currentFolder = new MediaFile().setId(ServiceLocator.getInstance().getProvider().getTitle()).setName("/").setStatus(200);
             }
         }
-        // Folders built from an id alone have no name. In that case resolveFolder is called before
+        // Folders built from an id alone have no name. In that case fileExists loads the entry before
         // the title is shown.
         if(currentFolder.getName()==null || currentFolder.getName().equals("")){
             ServiceLocator.getInstance().getCollectionManager().getDatabase().fileExists(ServiceLocator.getInstance().getAccount(), currentFolder);
@@ -266,7 +266,7 @@ public class AlbumActivity extends BaseActivity {
 
     @Override
     public boolean onKeyDown(int keyCode, KeyEvent event) {
-        // Back moves to the folder given by getPath(), used as an id, but only if resolveFolder
+        // Back moves to the folder given by getPath(), used as an id, but only if fileExists
         // succeeds. Otherwise the default back handling applies.
         if (keyCode == KeyEvent.KEYCODE_BACK && currentFolder != null && currentFolder.getPath() != null) {
             // on back

@@ -11,8 +11,8 @@ class DeleteCallback implements PositionCallback {
     }
 
     /**
-     * Each finished delete removes the file from the album list and the collection manager's file list and
-     * reports file change code 4.
+     * Each finished delete removes the file from the album list and the collection manager's file
+     * list and reports file change code 4.
      */
     @Override
     public void onResult(int i) {

@@ -26,8 +26,8 @@ public class DeleteOperation extends CloudOperation {
     }
 
     final void deleteCurrent() {
-        // currentFile is loaded from the collection manager's file list first, so the callback removes and
-        // reports this same object.
+        // currentFile is loaded from the collection manager's file list first, so the callback
+        // removes and reports this same object.
         currentFile = new MediaFile().setId(fileIds.get(index));
         ServiceLocator.getInstance().getCollectionManager().getDatabase().fileExists(getAccount(), currentFile);
         getRunner().deleteFile(new MediaFile().setId(fileIds.get(index)), new DeleteCallback(this));

@@ -83,8 +83,8 @@ public class RenameCommand extends CloudOperation {
             if (date == null) {
                 return null;
             }
-            // EXIF "YYYY:MM:DD HH:MM:SS" gives datePrefix "YYYYMMDD_HHMMSS", compactDate "YYYYMMDDHHMMSS"
-            // and isoDate "YYYYMMDDTHHMMSS".
+            // EXIF "YYYY:MM:DD HH:MM:SS" gives datePrefix "YYYYMMDD_HHMMSS", compactDate
+            // "YYYYMMDDHHMMSS" and isoDate "YYYYMMDDTHHMMSS".
             date = date.replaceAll(":", "");
             String datePrefix = date.replaceAll(" ", "_");
             String compactDate = date.replaceAll(" ", "");

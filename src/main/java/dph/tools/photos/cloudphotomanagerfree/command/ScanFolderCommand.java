@@ -65,9 +65,9 @@ public class ScanFolderCommand extends CloudOperation {
     }
 
     /**
-     * The update timestamp marks the last scan. Known isFolder entries get 0 and are rescanned. Unknown ones
-     * are rescanned unless their timestamp lies within 14 days: 14*24*60*60*1000 = 1,209,600,000 ms.
-     * Other entries are stamped with now and not rescanned.
+     * The update timestamp marks the last scan. Known isFolder entries get 0 and are rescanned.
+     * Unknown ones are rescanned unless their timestamp lies within 14 days: 14*24*60*60*1000 =
+     * 1,209,600,000 ms. Other entries are stamped with now and not rescanned.
      */
     public void syncFile(MediaFile file) {
         int shouldQueue = 1;

@@ -15,8 +15,8 @@ import org.json.JSONException;
 import org.json.JSONObject;
 
 /**
- * Codes: 1 recent, 2 synced, 3 sync settings. The lists are replaced on every reload, so lists taken
- * earlier from the getters go stale.
+ * Codes: 1 recent, 2 synced, 3 sync settings. The lists are replaced on every reload, so lists
+ * taken earlier from the getters go stale.
  */
 public class CollectionManager
 {

@@ -196,8 +196,8 @@ public class ServiceLocator {
     }
 
     /**
-     * The collection manager reloads here only if an account is already set; otherwise setAccount triggers
-     * the reload.
+     * The collection manager reloads here only if an account is already set; otherwise setAccount
+     * triggers the reload.
      */
     private void initCollectionManager() {
         if (collectionManager == null) {

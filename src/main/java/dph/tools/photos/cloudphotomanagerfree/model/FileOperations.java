@@ -4,8 +4,8 @@ import dph.tools.photos.cloudphotomanagerfree.callbacks.ItemActionListener;
 import dph.tools.photos.cloudphotomanagerfree.callbacks.PositionCallback;
 
 /**
- * Actions on files of one source, as returned by PhotoSource.getOperations. Lookups, listings and new
- * folders report through an ItemActionListener, the other actions through a PositionCallback;
+ * Actions on files of one source, as returned by PhotoSource.getOperations. Lookups, listings and
+ * new folders report through an ItemActionListener, the other actions through a PositionCallback;
  * listFolder also returns an int.
  */
 public abstract class FileOperations

@@ -21,8 +21,9 @@ public class MediaFile
 	}
 
 	/**
-	 * The update timestamp and label are not carried over, and extra is the same object, so putExtraField on a
-	 * copy changes the original too. Status is set last so it overrides what setName derives.
+	 * The update timestamp and label are not carried over, and extra is the same object, so
+	 * putExtraField on a copy changes the original too. Status is set last so it overrides what
+	 * setName derives.
 	 */
 	public MediaFile copy()
 	{

@@ -19,8 +19,8 @@ class PageChangeListener implements ViewPager.OnPageChangeListener {
     }
 
     /**
-     * Makes position the current item and stores it as ServiceLocator's current item. It then shows the
-     * neighbours as thumbnails and the item itself at full resolution.
+     * Makes position the current item and stores it as ServiceLocator's current item. It then shows
+     * the neighbours as thumbnails and the item itself at full resolution.
      */
     public void onPageSelected(int position) {
         fragment.currentItem = ServiceLocator.getInstance().getViewerList().getItems().get(position);
