@@ -79,8 +79,8 @@ public class AccountSetupActivity extends BaseActivity {
     }
 
     /**
-     * Reads every stored account and runs updateRootFolder on each before the adapter shows the list.
-     * An empty list reaches the adapter as it is.
+     * Reads every stored account and runs updateRootFolder on each before the adapter shows the
+     * list. An empty list reaches the adapter as it is.
      */
     final void loadAccounts() {
         this.accounts = new AccountDao(getActivityContext()).getAccounts();

@@ -102,8 +102,8 @@ public class AlbumActivity extends BaseActivity {
                 currentFolder = new MediaFile().setId(ServiceLocator.getInstance().getProvider().getTitle()).setName("/").setStatus(200);
             }
         }
-        // Folders built from an id alone have no name. In that case fileExists loads the entry before
-        // the title is shown.
+        // Folders built from an id alone have no name. In that case fileExists loads the entry
+        // before the title is shown.
         if(currentFolder.getName()==null || currentFolder.getName().equals("")){
             ServiceLocator.getInstance().getCollectionManager().getDatabase().fileExists(ServiceLocator.getInstance().getAccount(), currentFolder);
         }
